@@ -1,0 +1,5 @@
+package ch.ricardo.core.thread;
+
+public interface ResultResponse<T> {
+	void onResult(T data);
+}

@@ -1,0 +1,7 @@
+package ch.ricardo.core.thread;
+
+import java.util.List;
+
+public interface ResutListResponse<T> {
+	void onResult(List<T> data, int currentPage);
+}

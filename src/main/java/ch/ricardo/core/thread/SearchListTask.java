@@ -1,0 +1,7 @@
+package ch.ricardo.core.thread;
+
+import java.util.List;
+
+public interface SearchListTask<T> {
+	List<T> doThis(int pageNum);
+}

@@ -1,0 +1,14 @@
+package com.evvator.Client.Sql;
+
+import android.provider.BaseColumns;
+
+/**
+ * Column names for EquipmentSearch. Key maps to column ID and Value to Label.
+ */
+public class EquipmentSearchTable implements BaseColumns{
+
+	public static final String TABLENAME = "EquipmentSearch";
+	public static final String TypeId = "TypeId";
+	public static final String Key = "ID";
+	public static final String Value = "Label";
+}

@@ -1,0 +1,14 @@
+package com.evvator.Client.Sql;
+
+import android.provider.BaseColumns;
+
+/**
+ * Column names for Gears. Key maps to column ID and Value to Label.
+ */
+public class GearsTable implements BaseColumns{
+
+	public static final String TABLENAME = "Gears";
+	public static final String TypeId = "TypeId";
+	public static final String Key = "ID";
+	public static final String Value = "Label";
+}

@@ -1,0 +1,13 @@
+package com.evvator.Client.Sql;
+
+import android.provider.BaseColumns;
+
+/**
+ * Column names of the "VAT" table. Value maps to column Label and Key maps to ID.
+ */
+public class VATTable implements BaseColumns {
+	public static final String TABLENAME = "VAT";
+	public static final String Value = "Label";
+	public static final String Key = "ID";
+	public static final String TypeId = "TypeId";
+}

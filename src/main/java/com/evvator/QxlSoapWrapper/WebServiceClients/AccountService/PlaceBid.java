@@ -1,0 +1,69 @@
+package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
+
+import android.content.Context;
+
+import com.evvator.QxlSoapWrapper.AsyncWsCall;
+import com.evvator.QxlSoapWrapper.Types.UploadResult;
+import com.evvator.QxlSoapWrapper.Types.UploadResultItem;
+import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
+import com.evvator.ksoap2.serialization.PropertyInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Places a bid on one article for the logged-in account and returns the service's result.
+ */
+public class PlaceBid extends AsyncWsCall<PlaceBidParams, Void, UploadResult> {
+    public PlaceBid(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final UploadResult doInBackground(PlaceBidParams... params) {
+        p = params[0];
+
+        UploadResult result = null;
+
+        // When no account is logged in, nothing is sent and null is returned.
+        if (AccountServiceClient.isLogged()) {
+            ArrayList<PropertyInfo> qparams = new ArrayList<PropertyInfo>();
+
+            PropertyInfo articleNumberParam = new PropertyInfo();
+            articleNumberParam.setName("ArticleNr");
+            articleNumberParam.setValue(((PlaceBidParams) p).ArticleNr);
+            qparams.add(articleNumberParam);
+
+            PropertyInfo userNrParam = new PropertyInfo();
+            userNrParam.setName("UserNr");
+            // The bidder is always the logged-in account. No user number is taken from the params.
+            userNrParam.setValue(AccountServiceClient.loggedAccount.iD);
+            qparams.add(userNrParam);
+
+            PropertyInfo qeantityParam = new PropertyInfo();
+            qeantityParam.setName("Bid_Qty");
+            qeantityParam.setValue(((PlaceBidParams) p).Bid_Qty);
+            qparams.add(qeantityParam);
+
+            PropertyInfo priceParam = new PropertyInfo();
+            // The price is passed through as the caller's string, with no parsing or formatting
+            // here.
+            priceParam.setName("Bid_Price");
+            priceParam.setValue(((PlaceBidParams) p).Bid_Price);
+            qparams.add(priceParam);
+
+            LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();
+            Mappings.put("UploadResult", UploadResult.class);
+            Mappings.put("UploadResultItem", UploadResultItem.class);
+
+            try {
+                // A failure, or a response of another type, is dropped and leaves null, so null
+                // means no result was obtained.
+                result = (UploadResult) AccountServiceClient.Call(context, "PlaceBid", qparams, Mappings, false);
+            } catch (Exception e) {
+            }
+        }
+
+        return result;
+    }
+}

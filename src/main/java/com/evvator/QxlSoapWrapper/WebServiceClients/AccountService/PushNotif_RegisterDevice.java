@@ -1,0 +1,57 @@
+package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
+
+import android.content.Context;
+
+import com.evvator.QxlSoapWrapper.AsyncWsCall;
+import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
+import com.evvator.ksoap2.serialization.PropertyInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Registers a device id and token for push notifications for the logged-in account.
+ */
+public final class PushNotif_RegisterDevice extends AsyncWsCall<PushNotif_RegisterDeviceParams, Void, Boolean> {
+
+    public PushNotif_RegisterDevice(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final Boolean doInBackground(PushNotif_RegisterDeviceParams... params) {
+        p = params[0];
+
+        // Three outcomes: false when logged out, null when the call fails, otherwise the Boolean
+        // returned by the service.
+        Boolean registered = false;
+        ArrayList<PropertyInfo> qparams = new ArrayList<PropertyInfo>();
+
+        if (AccountServiceClient.isLogged()) {
+            PropertyInfo userNickPar = new PropertyInfo();
+            userNickPar.setName("CustomerNr");
+            userNickPar.setValue(AccountServiceClient.loggedAccount.iD);
+            qparams.add(userNickPar);
+
+            PropertyInfo userPasswordPar = new PropertyInfo();
+            userPasswordPar.setName("DeviceId");
+            userPasswordPar.setValue(((PushNotif_RegisterDeviceParams) p).DeviceId);
+            qparams.add(userPasswordPar);
+
+            PropertyInfo userIPPar = new PropertyInfo();
+            userIPPar.setName("DeviceToken");
+            userIPPar.setValue(((PushNotif_RegisterDeviceParams) p).DeviceToken);
+            qparams.add(userIPPar);
+
+            try {
+                // A response that is not a Boolean throws on the cast and is handled as a failure,
+                // giving null.
+                registered = (Boolean) AccountServiceClient.Call(context, "PushNotif_RegisterDevice", qparams, null, false);
+            } catch (Exception e) {
+                e.printStackTrace();
+                registered = null;
+            }
+        }
+        return registered;
+    }
+
+}

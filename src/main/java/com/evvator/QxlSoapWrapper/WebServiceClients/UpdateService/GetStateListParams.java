@@ -1,0 +1,19 @@
+package com.evvator.QxlSoapWrapper.WebServiceClients.UpdateService;
+
+import com.evvator.QxlSoapWrapper.AsyncTaskResult;
+import com.evvator.QxlSoapWrapper.AsyncWsCallParam;
+
+/**
+ * Carries the partner number, which is sent as partnerId, and the result callback.
+ */
+public class GetStateListParams extends AsyncWsCallParam {
+	
+	public int partnerNr;
+	
+	public GetStateListParams(int partnerNr, AsyncTaskResult result) {
+		super(result);
+		
+		this.partnerNr = partnerNr;
+	}
+
+}
