@@ -136,10 +136,10 @@ public class RateUser extends MasterActivity {
                     newRating.MemberID = ratingOpen.MemberID;
                     newRating.UserID = AccountServiceClient.loggedAccount.iD;
                     // Any type other than Seller is sent as Buyer.
-                    if (ratingOpen.UserType_2 == UserType.Seller)
-                        newRating.UserType_2 = UserType.Seller;
+                    if (ratingOpen.UserType == UserType.Seller)
+                        newRating.UserType = UserType.Seller;
                     else
-                        newRating.UserType_2 = UserType.Buyer;
+                        newRating.UserType = UserType.Buyer;
                     newRating.LotID = ratingOpen.LotID;
                     newRating.Comment = txt;
                     // Positive, neutral and negative map to 1, 0 and -1.

@@ -22,7 +22,7 @@ import com.evvator.QxlSoapWrapper.WebServiceClients.AccountService.GetOpenRating
 import java.util.ArrayList;
 
 /**
- * Open ratings whose UserType_2 is Seller. It shares its layout and spinner with RatingSeller but
+ * Open ratings whose UserType is Seller. It shares its layout and spinner with RatingSeller but
  * selects position 1.
  */
 public class RatingBuyer extends EndlessListActivity<RatingOpen> {
@@ -115,7 +115,7 @@ public class RatingBuyer extends EndlessListActivity<RatingOpen> {
         
         for (RatingOpen r : arrayRatingResult) {
             
-            if(r.UserType_2.equals(UserType.Seller))
+            if(r.UserType.equals(UserType.Seller))
                 arrayBuyerRated.add(r);
         }
         

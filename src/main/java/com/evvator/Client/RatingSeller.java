@@ -24,7 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Open ratings whose UserType_2 is Buyer, shown at spinner position 0. When
+ * Open ratings whose UserType is Buyer, shown at spinner position 0. When
  * MainStatics.START_RATING_DASHBOARD is set, the preview screen opens once on its own.
  */
 public class RatingSeller extends EndlessListActivity<RatingOpen> {
@@ -138,7 +138,7 @@ public class RatingSeller extends EndlessListActivity<RatingOpen> {
         
         for (RatingOpen r : arrayRatingResult) {
             
-            if(r.UserType_2.equals(UserType.Buyer))
+            if(r.UserType.equals(UserType.Buyer))
                 arraySellerRated.add(r);
         }
         

@@ -1,0 +1,35 @@
+// Test stand-in for the app's servers: the AccountService.asmx operations, one handler method each.
+package stubserver;
+
+/**
+ * A handler is {@code static Xml <Operation>(Request r)}: its Xml is the content of {@code <OperationResult>}, null
+ * leaves the response empty. A call that needs a login starts with {@code r.member()}.
+ */
+final class AccountService {
+	static Xml CheckAccount(Request r) {
+		String nick = r.text("userNick");
+		Seed.Member member = Seed.members.stream().filter(m -> m.nick.equals(nick)).findFirst().orElse(null);
+		if (member == null || !member.password.equals(r.text("userPassword")))
+			throw Request.fault("NotValidNickPwd");
+		if (member.status.startsWith("Active"))
+			r.login(member);
+		return memberInfo(new Xml().el("AccountStatus", member.status).el("FirstName", member.firstName).el("LastName", member.lastName)
+				.el("Phone", member.phone()).el("EMail", member.email()), member);
+	}
+
+	/** MemberInfo's fields, then Member's. */
+	static Xml memberInfo(Xml x, Seed.Member m) {
+		x.el("CountryID", m.countryId).el("PartnerID", m.partnerId).el("County", m.county).el("Country", m.country).el("Zip", m.zip)
+				.el("City", m.city).el("RegisterDate", m.registered);
+		return member(x, m);
+	}
+
+	/** Member's fields; sold and bought count the ended auctions with a winning bid. */
+	static Xml member(Xml x, Seed.Member m) {
+		long sold = Seed.auctions.stream().filter(a -> a.ended() && a.sellerId == m.id && a.highest() != null).count();
+		long bought = Seed.auctions.stream().filter(a -> a.ended() && a.highest() != null && a.highest().bidderId() == m.id).count();
+		return x.el("ID", m.id).el("Alias", m.nick).el("Language", m.language).el("Rate", m.rate).el("PositiveRate", m.positiveRate)
+				.el("Moneybookers", m.status.equals("ActiveWithMoneyBookers")).el("Ambassador", false).el("SoldItemsQuantity", sold)
+				.el("BoughtItemsQuantity", bought);
+	}
+}
