@@ -5,7 +5,14 @@ import all.com.qxl.Client.R;
 import android.os.Bundle;
 import android.view.Window;
 
+import ch.ricardo.core.RicardoAnalytics;
+import ch.ricardo.core.TroubleShooter;
+
 import com.evvator.Client.Activities.MasterActivity;
+import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
+import com.evvator.QxlSoapWrapper.WebServiceClients.UpdateServiceClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +32,23 @@ public class HomeActivity extends MasterActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before any content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Every web service call sends the application's identifier.
+		AccountServiceClient.IDENTIFIER = UpdateServiceClient.IDENTIFIER = getPackageName();
 		super.onCreate(savedInstanceState);
+
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
+		QXLAnalytics.getInstance().setContext(getApplicationContext());
+		QXLAnalytics.getInstance().initAT(getApplicationContext(), getString(R.string.at_site), getString(R.string.at_server));
+		RicardoAnalytics.getInstance().setContext(getApplicationContext());
+		RicardoAnalytics.getInstance().initGoogleAnalytics(getApplicationContext(), getString(R.string.analytics_ua), getString(R.string.analytics_ua));
+		TroubleShooter.getInstance().defineExceptionHandler(this);
 
 		setContentView(R.layout.main);
 
 		Initialize();
+
+		checkUpdate();
 	}
 }
