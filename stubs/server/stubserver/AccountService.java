@@ -1,6 +1,9 @@
 // Test stand-in for the app's servers: the AccountService.asmx operations, one handler method each.
 package stubserver;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * A handler is {@code static Xml <Operation>(Request r)}: its Xml is the content of {@code <OperationResult>}, null
  * leaves the response empty. A call that needs a login starts with {@code r.member()}.
@@ -15,6 +18,27 @@ final class AccountService {
 			r.login(member);
 		return memberInfo(new Xml().el("AccountStatus", member.status).el("FirstName", member.firstName).el("LastName", member.lastName)
 				.el("Phone", member.phone()).el("EMail", member.email()), member);
+	}
+
+	/** The member's auctions per folder: open, sold and unsold as seller, open, won and lost as bidder. */
+	static Xml GetAuctionsCount(Request r) {
+		Seed.Member m = r.member();
+		Map<String, Long> counts = new LinkedHashMap<>();
+		for (Seed.Auction a : Seed.auctions) {
+			if (a.sellerId == m.id)
+				counts.merge(!a.ended() ? "SellingOpen" : a.highest() != null ? "SellingSold" : "SellingUnsold", 1L, Long::sum);
+			else if (a.bids.stream().anyMatch(b -> b.bidderId() == m.id))
+				counts.merge(!a.ended() ? "BuyingOpen" : a.highest().bidderId() == m.id ? "BuyingWon" : "BuyingLost", 1L, Long::sum);
+		}
+		Xml x = new Xml();
+		counts.forEach((type, count) -> x.open("AuctionCount").el("Type", type).el("NbAuctions", count).close("AuctionCount"));
+		return x;
+	}
+
+	/** Registers the device's push token for the member; answers true. */
+	static Xml PushNotif_RegisterDevice(Request r) {
+		Seed.pushDevices.put(r.text("DeviceId"), new Seed.PushDevice(r.member().id, r.text("DeviceToken")));
+		return new Xml().text(true);
 	}
 
 	/** MemberInfo's fields, then Member's. */

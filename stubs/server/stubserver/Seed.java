@@ -61,6 +61,9 @@ final class Seed {
 	record Bid(int bidderId, float price, Date date) {
 	}
 
+	record PushDevice(int memberId, String token) {
+	}
+
 	static final class Auction {
 		final int id, categoryId, sellerId, images;
 		final String title, description;
@@ -105,6 +108,8 @@ final class Seed {
 	static final Map<String, Integer> sessions = new HashMap<>();
 	/** Search word of the one active banner per country tag the app can have (MainStatics.COUNTRY_TAG). */
 	static final Map<String, String> banners = new LinkedHashMap<>();
+	/** Push registrations by device id. */
+	static final Map<String, PushDevice> pushDevices = new HashMap<>();
 
 	static final int DEMO = 1001, SELLER = 1002, CLOSED = 1003;
 
@@ -114,6 +119,7 @@ final class Seed {
 		auctions.clear();
 		sessions.clear();
 		banners.clear();
+		pushDevices.clear();
 
 		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f));
 		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 99.4f));

@@ -1,9 +1,12 @@
 package com.evvator.Client;
 
+import all.com.qxl.Client.R;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +27,9 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Activity activity = Screens.launchHome();
+		// The campaign banner comes from the feed and the image loader in the background.
+		ImageView banner = activity.findViewById(R.id.Banner);
+		Screens.waitFor(() -> banner.getDrawable() != null);
 		System.out.println("Screen " + activity.getClass().getSimpleName() + ":");
 		System.out.print(Screens.texts(activity));
 		View root = activity.getWindow().getDecorView();

@@ -117,13 +117,12 @@ public class DbTerms extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Prefix match through LIKE, so % and _ in the input act as wildcards. Returns null when this
-	 * instance has not opened db yet or another thread holds the lock, so callers must handle
-	 * null.
+	 * Prefix match through LIKE, so % and _ in the input act as wildcards. Returns null when
+	 * another thread holds the lock, so callers must handle null.
 	 */
 	public Cursor getTerms(String startWith) {
 		
-		if(db!=null && !db.isDbLockedByOtherThreads()){
+		if(db==null || !db.isDbLockedByOtherThreads()){
 			db = getReadableDatabase();
 			final Cursor ret = db.query("Search", new String[] {
 					"_id", "Term" }, "Term"+" LIKE ?",
