@@ -106,6 +106,35 @@ final class Seed {
 	/** Search word of the one active banner per country tag the app can have (MainStatics.COUNTRY_TAG). */
 	static final Map<String, String> banners = new LinkedHashMap<>();
 
+	/** A promotion fee: the 12 fees in PromoFee's attribute order (Bold ... Shedule); start, end and category only when scheduled. */
+	record PromoFee(String channel, String categoryType, List<Float> images, String start, String end, int categoryNr, float... fees) {
+	}
+
+	/** The weekly update's key/value lists, Key to Value, by the operation that sends them. */
+	static final Map<String, Map<Integer, String>> lists = Map.of(
+			"GetAvailabilityList", items(1, "Immediately", 2, "Within 3 days", 3, "Within 2 weeks"),
+			"GetDeliveryList", items(1, "Pick-up", 2, "Post", 3, "Courier"),
+			"GetPaymentMethodList", items(1, "Cash", 2, "Bank transfer", 8, "Credit card"),
+			"GetStateList", items(1, "New", 2, "Used", 3, "Defective"),
+			"GetWarrantyList", items(0, "No warranty", 6, "6 months", 12, "12 months"),
+			"GetPaymentList", items(1, "Payment in advance", 2, "Cash on delivery", 3, "Cash on pick-up"));
+	/** Motor lists by vehicle type (10 car, 60 bike), then list name; a list not named is empty. */
+	static final Map<Integer, Map<String, Map<Integer, String>>> motorLists = Map.of(
+			10, Map.of("VehiculeType", items(1, "Saloon", 2, "Estate"), "Brand", items(11, "Autowerk", 12, "Carrozza"), "Fuel", items(1, "Petrol", 2, "Diesel")),
+			60, Map.of("VehiculeType", items(5, "Scooter", 6, "Touring"), "Brand", items(21, "Moto Alpina"), "Fuel", items(1, "Petrol")));
+	/** Bid increment bands: PriceHigh, IncHigh, IncLow, IncPropose. */
+	static final List<float[]> increments = List.of(new float[] { 10, 1, 0.5f, 0.5f }, new float[] { 100, 5, 1, 2 },
+			new float[] { 1000, 20, 5, 10 });
+	/** Listing fees of category type Normal: PriceLow, PriceHigh, NormalFee, ReservePriceFee, FixedPriceFee, LongFixedPriceFee, ClassifiedFee. */
+	static final List<float[]> listingFees = List.of(new float[] { 0, 50, 0.5f, 2, 0.5f, 1, 5 }, new float[] { 50, 10000, 1.5f, 3, 1.5f, 2, 5 });
+	static final List<PromoFee> promoFees = List.of(
+			new PromoFee("Auction", "Normal", List.of(0.5f, 1f), null, null, 0, 1, 2, 1, 10, 20, 5, 2, 3, 8, 4, 0, 1),
+			new PromoFee("Fixed", "Normal", List.of(), null, null, 0, 1, 0, 1, 10, 20, 5, 2, 3, 8, 4, 0, 1),
+			new PromoFee("Auction", "Normal", List.of(0.25f), "2024-12-01", "2024-12-24", 10, 0.5f, 1, 0.5f, 5, 10, 2, 1, 1, 4, 2, 0, 0.5f));
+	/** Search sentences with how often they were searched. */
+	static final Map<String, Integer> searchWords = Map.of("camera", 120, "mountain bike", 95, "guitar", 80, "watch", 64, "lamp", 30,
+			"vinyl", 22, "chaise café", 12);
+
 	static final int DEMO = 1001, SELLER = 1002, CLOSED = 1003;
 
 	static synchronized void load() {
@@ -149,6 +178,14 @@ final class Seed {
 		categories.add(new Category(id, 1, name));
 		for (int i = 0; i < children.length; i += 2)
 			categories.add(new Category((Integer) children[i], id, (String) children[i + 1]));
+	}
+
+	/** Key/value pairs in the order given. */
+	private static Map<Integer, String> items(Object... pairs) {
+		Map<Integer, String> items = new LinkedHashMap<>();
+		for (int i = 0; i < pairs.length; i += 2)
+			items.put((Integer) pairs[i], (String) pairs[i + 1]);
+		return items;
 	}
 
 	private static Date hoursFromNow(int hours) {

@@ -219,9 +219,20 @@ public class UpdaterActivity extends MasterActivity {
 							break;
 						}
 						
-						// Any exception from the partner choice or the category call ends in the
+						// Any exception from the partner choice or the update calls ends in the
 						// catch branch below.
 						updateCategories();
+						updateWords();
+						settings.updateAvailabilities(activity, detectedPartner);
+						settings.updateDeliveries(activity, detectedPartner);
+						settings.updatePayments(activity, detectedPartner);
+						settings.updatePaymentMethods(activity, detectedPartner);
+						settings.updateStates(activity, detectedPartner);
+						settings.updateWarranties(activity, detectedPartner);
+						settings.updateIncrements(activity, detectedPartner);
+						settings.updateListingFees(activity, detectedPartner);
+						settings.updatePromoFees(activity, detectedPartner);
+						settings.updateMotorLists(activity, detectedPartner);
 						
 			            final SharedPreferences.Editor e = sharedPrefs.edit();
 			            e.putLong("LastSettingsUpdate", System.currentTimeMillis());

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils.InsertHelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.evvator.Client.MainStatics;
 import com.evvator.QxlSoapWrapper.AsyncResult;
@@ -987,7 +988,7 @@ public class DbSettings extends SQLiteOpenHelper {
 
 				// split takes a regex, so the pipe is escaped. An unescaped "|" would split
 				// between every character.
-				String[] images = dbCursor.getString(colImages).split("\\|");
+				String[] images = TextUtils.split(dbCursor.getString(colImages), "\\|");
 				item.Images = new Vector<Float>(images.length);
 				int i = 0;
 				for(String image : images) {
@@ -1058,7 +1059,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				item.PromoStartDate = dbCursor.getString(colPromoStartDate);
 				item.CategoryNr = dbCursor.getInt(colCategoryNr);
 
-				String[] images = dbCursor.getString(colImages).split("\\|");
+				String[] images = TextUtils.split(dbCursor.getString(colImages), "\\|");
 				item.Images = new Vector<Float>(images.length);
 				int i = 0;
 				for(String image : images) {
@@ -1192,6 +1193,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("BodyType", null, null);
 				ih = new InsertHelper(db, "BodyType");
 				for(KeyValueItem kv : listingMotor.BodyTypes.List)
 				{
@@ -1211,6 +1213,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("Brand", null, null);
 				ih = new InsertHelper(db, "Brand");
 				for(KeyValueItem kv : listingMotor.Brand.List)
 				{
@@ -1230,6 +1233,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("EngineType", null, null);
 				ih = new InsertHelper(db, "EngineType");
 				for(KeyValueItem kv : listingMotor.EngineType.List)
 				{
@@ -1249,6 +1253,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("DefaultEquipment", null, null);
 				ih = new InsertHelper(db, "DefaultEquipment");
 				for(KeyValueItem kv : listingMotor.DefaultEquipment.List)
 				{
@@ -1268,6 +1273,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("EquipmentSearch", null, null);
 				ih = new InsertHelper(db, "EquipmentSearch");
 				for(KeyValueItem kv : listingMotor.EquipmentSearch.List)
 				{
@@ -1287,6 +1293,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("AddonsSearch", null, null);
 				ih = new InsertHelper(db, "AddonsSearch");
 				for(KeyValueItem kv : listingMotor.AddonsSearch.List)
 				{
@@ -1306,6 +1313,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("Fuel", null, null);
 				ih = new InsertHelper(db, "Fuel");
 				for(KeyValueItem kv : listingMotor.Fuel.List)
 				{
@@ -1325,6 +1333,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("Transmission", null, null);
 				ih = new InsertHelper(db, "Transmission");
 				for(KeyValueItem kv : listingMotor.Transmission.List)
 				{
@@ -1344,6 +1353,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("VAT", null, null);
 				ih = new InsertHelper(db, "VAT");
 				for(KeyValueItem kv : listingMotor.VAT.List)
 				{
@@ -1363,6 +1373,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("Color", null, null);
 				ih = new InsertHelper(db, "Color");
 				for(KeyValueItem kv : listingMotor.Color.List)
 				{
@@ -1382,6 +1393,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("DrivingLicence", null, null);
 				ih = new InsertHelper(db, "DrivingLicence");
 				for(KeyValueItem kv : listingMotor.DrivingLicence.List)
 				{
@@ -1401,6 +1413,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("Starter", null, null);
 				ih = new InsertHelper(db, "Starter");
 				for(KeyValueItem kv : listingMotor.Starter.List)
 				{
@@ -1420,6 +1433,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("DrivingWheels", null, null);
 				ih = new InsertHelper(db, "DrivingWheels");
 				for(KeyValueItem kv : listingMotor.DrivingWheels.List)
 				{
@@ -1439,6 +1453,7 @@ public class DbSettings extends SQLiteOpenHelper {
 				}
 				ih.close();
 
+				db.delete("Gears", null, null);
 				ih = new InsertHelper(db, "Gears");
 				for(KeyValueItem kv : listingMotor.Gears.List)
 				{

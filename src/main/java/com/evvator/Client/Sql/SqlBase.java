@@ -39,7 +39,7 @@ public abstract class SqlBase extends SQLiteOpenHelper {
 				Log.v("QxlRicardo", "DB corrupted(" + dbName + "), recreating...");
 				// This path must match where SQLiteOpenHelper keeps dbName, or the retry opens the
 				// same unreadable file.
-				File dbFile = new File("/data/data/" + context.getPackageName() + "/databases/" + dbName);
+				File dbFile = context.getDatabasePath(dbName);
 				dbFile.delete();
 			}
 
@@ -65,7 +65,7 @@ public abstract class SqlBase extends SQLiteOpenHelper {
 			if (ex.getMessage().equals("file is encrypted or is not a database")) {
 				// delete the corrupted DB file
 				Log.v("QxlRicardo", "DB corrupted(" + dbName + "), recreating...");
-				File dbFile = new File("/data/data/" + context.getPackageName() + "/databases/" + dbName);
+				File dbFile = context.getDatabasePath(dbName);
 				dbFile.delete();				
 			}
 

@@ -27,11 +27,11 @@ public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, Li
 
     @Override
     protected final List<KeyValueItem> doInBackground(GetDeliveryListParams... params) {
-        // A filled cache is returned before params are read, so partnerNr plays no part once it is
-        // set.
+        p = params[0];
+        // A filled cache is returned whatever the params hold, so partnerNr plays no part once it
+        // is set.
         if(cache != null)
             return cache;
-        p = params[0];
         List<PropertyInfo> properties = new ArrayList<>();
 
         PropertyInfo pi = new PropertyInfo();
