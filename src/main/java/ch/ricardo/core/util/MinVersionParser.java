@@ -21,6 +21,8 @@ public class MinVersionParser {
         Map<String, String> result = new HashMap<String, String>();
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // The handler matches local names, which only a namespace-aware parser fills in.
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLReader reader = parser.getXMLReader();
             KeyStringHandler myXMLHandler = new KeyStringHandler(result);
