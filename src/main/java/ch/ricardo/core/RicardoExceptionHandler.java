@@ -28,7 +28,10 @@ public class RicardoExceptionHandler implements Thread.UncaughtExceptionHandler 
 
 	public RicardoExceptionHandler(Context context) {
 		mContext = context.getApplicationContext();
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		// Installed again (the launcher is created more than once), it hands on to the handler that
+		// was there before the first one, so a crash gives one report.
+		mDefaultHandler = current instanceof RicardoExceptionHandler ? ((RicardoExceptionHandler) current).mDefaultHandler : current;
 	}
 
 	@Override
