@@ -7,6 +7,7 @@ import android.view.Window;
 
 import ch.ricardo.core.RicardoAnalytics;
 import ch.ricardo.core.TroubleShooter;
+import ch.ricardo.core.dilog.CheckVersionDilaog;
 
 import com.evvator.Client.Activities.MasterActivity;
 import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
@@ -50,5 +51,7 @@ public class HomeActivity extends MasterActivity {
 		Initialize();
 
 		checkUpdate();
+		Market.popMe(this);
+		CheckVersionDilaog.checkUpateVersionDialog(this, getString(R.string.forse_update_url), MainStatics.appVersionName);
 	}
 }
