@@ -1,6 +1,10 @@
 // Test stand-in for the app's servers: the AccountService.asmx operations, one handler method each.
 package stubserver;
 
+import java.util.Map;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
 /**
  * A handler is {@code static Xml <Operation>(Request r)}: its Xml is the content of {@code <OperationResult>}, null
  * leaves the response empty. A call that needs a login starts with {@code r.member()}.
@@ -15,6 +19,28 @@ final class AccountService {
 			r.login(member);
 		return memberInfo(new Xml().el("AccountStatus", member.status).el("FirstName", member.firstName).el("LastName", member.lastName)
 				.el("Phone", member.phone()).el("EMail", member.email()), member);
+	}
+
+	/** The logged-in member's preferences on the device named in the call. */
+	static Xml GetMemberPreferences(Request r) {
+		Xml x = new Xml();
+		Seed.preferences(r.member(), r.text("DeviceId")).forEach((group, fields) -> {
+			x.open(group);
+			fields.forEach(x::el);
+			x.close(group);
+		});
+		return x;
+	}
+
+	/** Keeps every preference field the call sends, for the logged-in member and the device; answers true. */
+	static Xml SetPreferences(Request r) {
+		Map<String, Map<String, String>> groups = Seed.preferences(r.member(), r.text("DeviceId"));
+		for (Node group = Request.child(r.call, "Preferences").getFirstChild(); group != null; group = group.getNextSibling())
+			if (groups.containsKey(group.getLocalName()))
+				for (Node field = group.getFirstChild(); field != null; field = field.getNextSibling())
+					if (field instanceof Element)
+						groups.get(group.getLocalName()).put(field.getLocalName(), field.getTextContent());
+		return new Xml().text(true);
 	}
 
 	/** MemberInfo's fields, then Member's. */

@@ -103,6 +103,14 @@ final class Seed {
 	static final List<Auction> auctions = new ArrayList<>();
 	/** Session id (cookie) to member id. */
 	static final Map<String, Integer> sessions = new HashMap<>();
+	/** Member preferences per member and device ("id/device"): group, then field, to its text; the defaults until set. */
+	static final Map<String, Map<String, Map<String, String>>> preferences = new HashMap<>();
+	/** The lowest app version that the version file lets run without asking for an update. */
+	static final String MIN_VERSION = "1.0";
+	/** Titles of the help pages that the country statics link to, by file name (/site/<partner>/ and /legal/). */
+	static final Map<String, String> pages = Map.of("fees", "Fees", "privacy", "Privacy policy", "prohibited", "Prohibited items",
+			"terms", "Terms and conditions", "terms_of_use", "Terms of use", "impressum", "Legal notice", "auction_rules", "Auction rules",
+			"terms_conditions", "Terms and conditions");
 	/** Search word of the one active banner per country tag the app can have (MainStatics.COUNTRY_TAG). */
 	static final Map<String, String> banners = new LinkedHashMap<>();
 
@@ -113,6 +121,7 @@ final class Seed {
 		categories.clear();
 		auctions.clear();
 		sessions.clear();
+		preferences.clear();
 		banners.clear();
 
 		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f));
@@ -153,6 +162,29 @@ final class Seed {
 
 	private static Date hoursFromNow(int hours) {
 		return new Date(new Date().getTime() + hours * 3600_000L);
+	}
+
+	/** A member's preferences on a device: every push type on until the member sets them. */
+	static Map<String, Map<String, String>> preferences(Member m, String device) {
+		return preferences.computeIfAbsent(m.id + "/" + device, key -> {
+			Map<String, Map<String, String>> groups = new LinkedHashMap<>();
+			groups.put("GeneralPrefs", fields("DeliverNewsletter", 1, "EmailPrefs1", 0, "EmailPrefs2", 0, "IsregisterQXLInbox", true,
+					"BuyNowAmountrating", 0, "MaxItemPerPage", 15, "BuyingShowPeriod", 30, "SellingShowPeriod", 30, "InboxShowPeriod", 30));
+			groups.put("QuickSellingPrefs", fields("GuaranteeCondition", 0, "Availability", 0, "DeliveryCondition", 0, "DeliveryCost", "0.00",
+					"PaymentCondition", 0, "PaymentMethod", 0, "SellingPromotionsFlags", 0, "SellingPremiumsFlags", 0, "AutomaticReactivation", 0,
+					"ReminderByMail", 0));
+			groups.put("PushNotificationPrefs", fields("KeepLogged", false, "Language", m.countryId, "Overbid", true, "WonArticle", true,
+					"SoldArticle", true, "SearchAgentMatch", true, "ReceiveQuestion", true, "ReceiveReply", true, "Observer", true, "FirstBid", true,
+					"AllBids", true, "Observer_timeBeforeEnd", 15));
+			return groups;
+		});
+	}
+
+	private static Map<String, String> fields(Object... pairs) {
+		Map<String, String> fields = new LinkedHashMap<>();
+		for (int i = 0; i < pairs.length; i += 2)
+			fields.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+		return fields;
 	}
 
 	static Member member(int id) {

@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
@@ -27,6 +29,7 @@ public final class Server {
 	static final String BASE = "http://127.0.0.1:18080";
 	static final String NS = "http://soap.example/QxlRicardoServices/";
 	private static final String XML = "text/xml; charset=utf-8";
+	private static final Pattern PAGE = Pattern.compile("/(site/\\d+|legal)/(\\w+)\\.html");
 	private static final Map<String, Class<?>> SERVICES = Map.of(
 			"/AccountService.asmx", AccountService.class, "/UpdateService.asmx", UpdateService.class);
 	private static boolean started;
@@ -118,6 +121,14 @@ public final class Server {
 			return new Reply(200, "image/png", png(path), null);
 		if (method.equals("GET") && path.equals("/feed/banner.xml"))
 			return new Reply(200, XML, feed().getBytes(StandardCharsets.UTF_8), null);
+		if (method.equals("GET") && path.equals("/app/minversion.xml"))
+			return new Reply(200, XML, versionFile().getBytes(StandardCharsets.UTF_8), null);
+		Matcher page = PAGE.matcher(path);
+		if (method.equals("GET") && page.matches() && Seed.pages.containsKey(page.group(2))) {
+			String title = Xml.format(Seed.pages.get(page.group(2)));
+			return new Reply(200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>" + title
+					+ "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null);
+		}
 		Class<?> service = SERVICES.get(path);
 		if (service == null || !method.equals("POST"))
 			return new Reply(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8), null);
@@ -155,6 +166,13 @@ public final class Server {
 		String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 				+ "<soap:Body>" + content + "</soap:Body></soap:Envelope>";
 		return new Reply(status, XML, envelope.getBytes(StandardCharsets.UTF_8), status == 200 ? request.newSession : null);
+	}
+
+	/** The file the app's version check reads: key/string pairs, the lowest version that may run and the update prompt's text. */
+	private static String versionFile() {
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + new Xml().open("plist").open("dict").el("key", "MinVersion").el("string", Seed.MIN_VERSION)
+				.el("key", "title_en").el("string", "Update available").el("key", "message_en")
+				.el("string", "Version " + Seed.MIN_VERSION + " or later is needed. Please update the app.").close("dict").close("plist");
 	}
 
 	/** A plain one-colour picture, its colour taken from the name; banners are wide. */

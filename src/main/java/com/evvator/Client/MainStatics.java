@@ -4,10 +4,12 @@ import all.com.qxl.Client.R;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
 
 import com.evvator.Client.Utils.CountryStatics;
 import com.evvator.Client.Utils.Format;
@@ -276,6 +278,18 @@ public class MainStatics {
 			String stringValue;
 	
 			Locale osLocale = res.getConfiguration().locale;
+			// A language chosen in the preferences replaces the system's for the whole app. The lists
+			// loaded in the other language are then out of date, so checkUpdate loads them again.
+			String chosenLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString(PREFS_LANGUAGE_CHANGES, "default");
+			if (!chosenLanguage.equals("default") && !chosenLanguage.equals(osLocale.getLanguage())) {
+				osLocale = new Locale(chosenLanguage);
+				Locale.setDefault(osLocale);
+				Resources appRes = context.getApplicationContext().getResources();
+				Configuration conf = new Configuration(appRes.getConfiguration());
+				conf.locale = osLocale;
+				appRes.updateConfiguration(conf, appRes.getDisplayMetrics());
+				CHANGE_LANG = true;
+			}
 			String lang = osLocale.getLanguage();
 	
 			// The five arrays are parallel: index i describes one country. Every array must hold

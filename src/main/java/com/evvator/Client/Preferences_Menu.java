@@ -129,10 +129,9 @@ public class Preferences_Menu extends PreferenceActivity
 			preflist.setEnabled(false);
 		}
 
-		// FLAG_NO_CREATE only looks up a matching existing PendingIntent and yields null if there
-		// is none.
+		// FLAG_CANCEL_CURRENT creates the PendingIntent afresh, replacing any earlier one.
 		intent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(this, HomeActivity.class).addFlags(
-				Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_NO_CREATE);
+				Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT);
 
 		final ListPreference langs = (ListPreference) findPreference("LangChange");
 
