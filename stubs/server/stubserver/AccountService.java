@@ -3,6 +3,8 @@ package stubserver;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * A handler is {@code static Xml <Operation>(Request r)}: its Xml is the content of {@code <OperationResult>}, null
@@ -38,6 +40,28 @@ final class AccountService {
 	/** Registers the device's push token for the member; answers true. */
 	static Xml PushNotif_RegisterDevice(Request r) {
 		Seed.pushDevices.put(r.text("DeviceId"), new Seed.PushDevice(r.member().id, r.text("DeviceToken")));
+		return new Xml().text(true);
+	}
+
+	/** The logged-in member's preferences on the device named in the call. */
+	static Xml GetMemberPreferences(Request r) {
+		Xml x = new Xml();
+		Seed.preferences(r.member(), r.text("DeviceId")).forEach((group, fields) -> {
+			x.open(group);
+			fields.forEach(x::el);
+			x.close(group);
+		});
+		return x;
+	}
+
+	/** Keeps every preference field the call sends, for the logged-in member and the device; answers true. */
+	static Xml SetPreferences(Request r) {
+		Map<String, Map<String, String>> groups = Seed.preferences(r.member(), r.text("DeviceId"));
+		for (Node group = Request.child(r.call, "Preferences").getFirstChild(); group != null; group = group.getNextSibling())
+			if (groups.containsKey(group.getLocalName()))
+				for (Node field = group.getFirstChild(); field != null; field = field.getNextSibling())
+					if (field instanceof Element)
+						groups.get(group.getLocalName()).put(field.getLocalName(), field.getTextContent());
 		return new Xml().text(true);
 	}
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import ch.ricardo.core.RicardoAnalytics;
 import ch.ricardo.core.TroubleShooter;
+import ch.ricardo.core.dilog.CheckVersionDilaog;
 
 import com.evvator.Client.Activities.MasterActivity;
 import com.evvator.Client.Sql.DbTerms;
@@ -201,6 +202,8 @@ public class HomeActivity extends MasterActivity {
 		new BannerTask().execute(getString(R.string.banner_url));
 
 		checkUpdate();
+		Market.popMe(this);
+		CheckVersionDilaog.checkUpateVersionDialog(this, getString(R.string.forse_update_url), MainStatics.appVersionName);
 	}
 
 	@Override
