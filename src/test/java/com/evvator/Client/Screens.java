@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,9 +25,12 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the stand-in server (seed state) and the manifest's launcher. */
+	/** Starts the stand-in server (seed state) and the manifest's launcher, as in a new process. */
 	public static Activity launchHome() {
 		Server.reset();
+		// Robolectric keeps static state between tests: the first exception manager would hold an old test's screen.
+		AccountServiceClient._exceptionManager = null;
+		AccountServiceClient.Reset(RuntimeEnvironment.getApplication());
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return start(launch);
