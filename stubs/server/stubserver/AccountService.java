@@ -1,16 +1,86 @@
 // Test stand-in for the app's servers: the AccountService.asmx operations, one handler method each.
 package stubserver;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.function.Predicate;
+
 /**
  * A handler is {@code static Xml <Operation>(Request r)}: its Xml is the content of {@code <OperationResult>}, null
  * leaves the response empty. A call that needs a login starts with {@code r.member()}.
  */
 final class AccountService {
+	/** A wrong nick or password is a status, not a fault; a member forced to change the password gets the fault. */
 	static Xml CheckAccount(Request r) {
-		String nick = r.text("userNick");
-		Seed.Member member = Seed.members.stream().filter(m -> m.nick.equals(nick)).findFirst().orElse(null);
-		if (member == null || !member.password.equals(r.text("userPassword")))
+		Seed.Member member = member(r.text("userNick"), r.text("userPassword"));
+		if (member == null)
+			return new Xml().el("AccountStatus", "NotValidAliasPwd");
+		if (member.forcedToChangePassword)
+			throw Request.fault("IsForcedToChangePwd");
+		return account(r, member);
+	}
+
+	/** Checks the nick and old password and that both new ones are equal; sets it, then answers as CheckAccount. */
+	static Xml ChangePassword(Request r) {
+		Seed.Member member = member(r.text("CustomerNick"), r.text("OldPassword"));
+		if (member == null)
 			throw Request.fault("NotValidNickPwd");
+		String password = r.text("NewPassword");
+		if (password == null || !password.equals(r.text("NewPasswordConf")))
+			throw Request.fault("PwdNotIdentical");
+		member.password = password;
+		member.forcedToChangePassword = false;
+		return account(r, member);
+	}
+
+	/** Removes this phone's push registration for the logged-in member; true when there was one. */
+	static Xml PushNotif_UnRegisterDevice(Request r) {
+		Seed.Member member = r.member();
+		return new Xml().text(Seed.devices.remove(r.text("DeviceId"), member.id));
+	}
+
+	/** The member's auctions in a buyer folder (watched, or bid on and leading or not) that end from lowerDate on, by end date. */
+	static Xml GetBuyerAuctionListWithSorting(Request r) {
+		Seed.Member member = r.member();
+		String folder = r.text("buyerAuctionType");
+		Predicate<Seed.Auction> inFolder = switch (folder) {
+			case "Observer" -> a -> member.watched.contains(a.id);
+			case "BuyingOpenWinning" -> a -> !a.ended() && leads(a, member);
+			case "BuyingOpenLoosing" -> a -> !a.ended() && bidOn(a, member) && !leads(a, member);
+			case "BuyingWon" -> a -> a.ended() && leads(a, member);
+			case "BuyingLost" -> a -> a.ended() && bidOn(a, member) && !leads(a, member);
+			default -> throw Request.fault("ServiceError");
+		};
+		String lower = r.text("lowerDate");
+		Date from = Date.from(lower.length() > 10 ? LocalDateTime.parse(lower.substring(0, 19)).toInstant(ZoneOffset.UTC)
+				: LocalDate.parse(lower).atStartOfDay().toInstant(ZoneOffset.UTC));
+		Xml x = new Xml();
+		Seed.auctions.stream().filter(a -> inFolder.test(a) && !a.end.before(from)).sorted(Comparator.comparing(a -> a.end))
+				.forEach(a -> x.open("BuyerAuction").el("FolderType", folder).el("AuctionID", a.id).el("Title", a.title).el("SellerID", a.sellerId)
+						.el("SellerAlias", Seed.member(a.sellerId).nick).el("Bids", a.bids.size())
+						.el("HighestBid", a.highest() == null ? null : a.highest().price()).el("BuyNow", a.buyNowPrice)
+						.el("ImagesCount", a.images).el("StartDate", a.start).el("EndDate", a.end).close("BuyerAuction"));
+		return x;
+	}
+
+	private static boolean leads(Seed.Auction a, Seed.Member member) {
+		return a.highest() != null && a.highest().bidderId() == member.id;
+	}
+
+	private static boolean bidOn(Seed.Auction a, Seed.Member member) {
+		return a.bids.stream().anyMatch(b -> b.bidderId() == member.id);
+	}
+
+	/** The member with this nick and password, or null. */
+	private static Seed.Member member(String nick, String password) {
+		return Seed.members.stream().filter(m -> m.nick.equals(nick) && m.password.equals(password)).findFirst().orElse(null);
+	}
+
+	/** The account with its status; an active one gets a session. */
+	private static Xml account(Request r, Seed.Member member) {
 		if (member.status.startsWith("Active"))
 			r.login(member);
 		return memberInfo(new Xml().el("AccountStatus", member.status).el("FirstName", member.firstName).el("LastName", member.lastName)

@@ -7,13 +7,20 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Seed {
 	static final class Member {
 		final int id, rate;
-		final String nick, password, status, firstName, lastName, zip, city;
+		final String nick, status, firstName, lastName, zip, city;
+		String password;
+		/** CheckAccount refuses the login until ChangePassword has set a new password. */
+		boolean forcedToChangePassword;
+		/** Auction numbers on the member's watch list (the Observer folder). */
+		final Set<Integer> watched = new LinkedHashSet<>();
 		final String county = "ZH", country = "CH", language = "de";
 		final int countryId = 2, partnerId = 2;
 		final float positiveRate;
@@ -32,6 +39,16 @@ final class Seed {
 			this.registered = Date.from(LocalDate.parse(registered).atStartOfDay().toInstant(ZoneOffset.UTC));
 			this.rate = rate;
 			this.positiveRate = positiveRate;
+		}
+
+		Member forcePasswordChange() {
+			forcedToChangePassword = true;
+			return this;
+		}
+
+		Member watch(Integer... auctionIds) {
+			watched.addAll(List.of(auctionIds));
+			return this;
 		}
 
 		String email() {
@@ -103,21 +120,28 @@ final class Seed {
 	static final List<Auction> auctions = new ArrayList<>();
 	/** Session id (cookie) to member id. */
 	static final Map<String, Integer> sessions = new HashMap<>();
+	/** Push registrations: device id (the phone's ANDROID_ID) to member id. */
+	static final Map<String, Integer> devices = new HashMap<>();
 	/** Search word of the one active banner per country tag the app can have (MainStatics.COUNTRY_TAG). */
 	static final Map<String, String> banners = new LinkedHashMap<>();
 
-	static final int DEMO = 1001, SELLER = 1002, CLOSED = 1003;
+	static final int DEMO = 1001, SELLER = 1002, CLOSED = 1003, NOSAC = 1004, NOADDRESS = 1005, NEWBIE = 1006;
 
 	static synchronized void load() {
 		members.clear();
 		categories.clear();
 		auctions.clear();
 		sessions.clear();
+		devices.clear();
 		banners.clear();
 
-		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f));
+		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f)
+				.watch(600000103, 600000104));
 		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 99.4f));
 		members.add(new Member(CLOSED, "closed", "closed123", "Closed", "Carl", "Weber", "4051", "Basel", "2011-01-20", 3, 66.7f));
+		members.add(new Member(NOSAC, "nosac", "nosac123", "NotSetSAC", "Nina", "Sutter", "6003", "Luzern", "2012-02-14", 0, 0f));
+		members.add(new Member(NOADDRESS, "noaddress", "noaddress123", "NotSetAddressPhone", "Otto", "Frei", "9000", "St. Gallen", "2012-03-01", 0, 0f));
+		members.add(new Member(NEWBIE, "newbie", "newbie123", "Active", "Nora", "Neu", "1201", "Genève", "2012-05-20", 0, 0f).forcePasswordChange());
 
 		// Root 1 (the app's "all categories") is not a row; top categories have ParentID 1.
 		category(10, "Electronics", 11, "Cameras", 12, "Phones");

@@ -79,12 +79,12 @@ public final class Login extends MasterActivity  implements View.OnClickListener
 		this.analytics.trackPage("/Login", null);
 		
 		// Load current username
-		if (prefLogin != "")
+		if (!prefLogin.equals(""))
 		{
 			this.EditLogin.setText(prefLogin);
 			
 			// Fill password
-			if (prefPassword != "" && ((action.equals("com.evvator.client.AUTOLOGIN") == true)))
+			if (!prefPassword.equals("") && ((action.equals("com.evvator.client.AUTOLOGIN") == true)))
 			{
 				// if user choosed not to save infos, do not auto log in as it may be a shared phone
 				// Try loging

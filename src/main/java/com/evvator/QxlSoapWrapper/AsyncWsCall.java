@@ -23,8 +23,7 @@ public abstract class AsyncWsCall<Param extends AsyncWsCallParam, Progress, Resu
 
 	@Override
 	protected final void onPostExecute(Result result) {
-		// A null result never reaches the callback.
-		if (p != null && p.obj != null && result != null)
+		if (p != null && p.obj != null)
 			p.obj.onWsResult(result);
 	}
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -23,9 +25,12 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the stand-in server (seed state) and the manifest's launcher. */
+	/** Starts the stand-in server (seed state) and the manifest's launcher, as a new app process: nobody logged in. */
 	public static Activity launchHome() {
 		Server.reset();
+		AccountServiceClient.set_initialized(false);
+		AccountServiceClient._exceptionManager = null;
+		HomeActivity.observerAuctions.clear();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return start(launch);
@@ -53,13 +58,21 @@ public final class Screens {
 		}
 	}
 
-	/** Starts the activity that {@code from} asked for last. */
+	/** Starts the activity that {@code from} asked for last; it is not its task's root. */
 	public static <T extends Activity> T next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
 			throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
 		}
-		return start(intent);
+		T activity = start(intent);
+		shadowOf(activity).setIsTaskRoot(false);
+		return activity;
+	}
+
+	/** Hands the result that {@code finished} set back to {@code caller}, which started it for a result. */
+	public static void result(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		settle();
 	}
 
 	/** Runs the main looper until the condition holds (background web calls included), at most 10 s. */

@@ -415,9 +415,8 @@ public abstract class MasterActivity extends Activity implements DialogInterface
 			new PushNotif_UnRegisterDevice(this.getBaseContext())
 				.execute(new PushNotif_UnRegisterDeviceParams(AccountServiceClient.loggedAccount.iD, Settings.Secure.getString(this.getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID), null));
 
-			// A true value under the alias means the push prompt was already shown for it at
-			// login.
-			if (!sharedPrefs.getBoolean(AccountServiceClient.loggedAccount.alias, false)) {
+			// GCMIntentService stores under "<alias>_pushOn" whether the device is registered for push.
+			if (sharedPrefs.getBoolean(AccountServiceClient.loggedAccount.alias + "_pushOn", false)) {
 				GCMRegistrar.unregister(this);
 			}
 			AccountServiceClient.Reset(this.getBaseContext());
