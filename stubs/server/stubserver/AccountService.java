@@ -1,6 +1,16 @@
 // Test stand-in for the app's servers: the AccountService.asmx operations, one handler method each.
 package stubserver;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
 /**
  * A handler is {@code static Xml <Operation>(Request r)}: its Xml is the content of {@code <OperationResult>}, null
  * leaves the response empty. A call that needs a login starts with {@code r.member()}.
@@ -31,5 +41,166 @@ final class AccountService {
 		return x.el("ID", m.id).el("Alias", m.nick).el("Language", m.language).el("Rate", m.rate).el("PositiveRate", m.positiveRate)
 				.el("Moneybookers", m.status.equals("ActiveWithMoneyBookers")).el("Ambassador", false).el("SoldItemsQuantity", sold)
 				.el("BoughtItemsQuantity", bought);
+	}
+
+	/** The names of the member's uploaded pictures, one {@code <string>} each. */
+	static Xml GetUploadedPicturesPath(Request r) {
+		Xml x = new Xml();
+		r.member().pictures.forEach(name -> x.el("string", name));
+		return x;
+	}
+
+	/** How many auctions each buying and selling folder of the member holds, over the three months its lists show. */
+	static Xml GetAuctionsCount(Request r) {
+		Seed.Member m = r.member();
+		Date since = Date.from(ZonedDateTime.now().minusMonths(3).toInstant());
+		Xml x = new Xml();
+		for (String folder : List.of("BuyingOpen", "BuyingWon", "BuyingLost", "SellingOpen", "SellingSold", "SellingUnsold"))
+			x.open("AuctionCount").el("Type", folder)
+					.el("NbAuctions", Seed.auctions.stream().filter(a -> !a.end.before(since) && inFolder(a, m, folder)).count()).close("AuctionCount");
+		return x;
+	}
+
+	/** The member's auctions of a buying folder that end on lowerDate or later, in the order asked. */
+	static Xml GetBuyerAuctionListWithSorting(Request r) {
+		Seed.Member m = r.member();
+		Xml x = new Xml();
+		folder(r, m, r.text("buyerAuctionType")).forEach(a -> {
+			Seed.Bid own = a.bids.stream().filter(b -> b.bidderId() == m.id).max(Comparator.comparing(Seed.Bid::price)).get();
+			x.open("BuyerAuction").el("FolderType", a.buyerFolder(m.id)).el("UserID", m.id).el("SellerID", a.sellerId)
+					.el("SellerAlias", Seed.member(a.sellerId).nick).el("AuctionID", a.id).el("Title", a.title).el("TotalQuantity", 1)
+					.el("BidDate", own.date()).el("Bids", a.bids.size()).el("BuyNow", a.buyNowPrice).el("HighestBid", a.highest().price())
+					.el("YourMaxBid", own.price()).el("Channel", a.channel()).el("CategoryID", a.categoryId).el("ImagesCount", a.images)
+					.el("StartDate", a.start).el("EndDate", a.end).close("BuyerAuction");
+		});
+		return x;
+	}
+
+	/** One page (numberOfLines, PageNumber) of the member's auctions of a selling folder that end on lowerDate or later. */
+	static Xml GetSellerAuctionListWithSorting(Request r) {
+		Seed.Member m = r.member();
+		String folder = r.text("sellerAuctionType");
+		int lines = r.integer("numberOfLines");
+		Xml x = new Xml();
+		folder(r, m, folder).stream().skip((long) (r.integer("PageNumber") - 1) * lines).limit(lines)
+				.forEach(a -> auction(x.open("Auction"), a, folder).close("Auction"));
+		return x;
+	}
+
+	/**
+	 * The member's auctions of a folder that end on lowerDate or later, sorted as MainStatics.Sort* ask: Sort 2 descending,
+	 * SortType 4 by number, 8 by title, 64 by price, else by end date. Folders not worked out here (Observer) are empty.
+	 */
+	private static List<Seed.Auction> folder(Request r, Seed.Member m, String folder) {
+		Date since = Date.from(LocalDate.parse(r.text("lowerDate").substring(0, 10)).atStartOfDay().toInstant(ZoneOffset.UTC));
+		Comparator<Seed.Auction> order = switch (r.integer("SortType")) {
+		case 4 -> Comparator.comparing(a -> a.id);
+		case 8 -> Comparator.comparing(a -> a.title);
+		case 64 -> Comparator.comparing(a -> a.highest() == null ? a.startPrice : a.highest().price());
+		default -> Comparator.comparing(a -> a.end);
+		};
+		return Seed.auctions.stream().filter(a -> !a.end.before(since) && inFolder(a, m, folder))
+				.sorted(r.integer("Sort") == 2 ? order.reversed() : order).toList();
+	}
+
+	/** Whether the auction is in the member's folder (EFolderType name); BuyingOpen holds the winning and the losing ones. */
+	private static boolean inFolder(Seed.Auction a, Seed.Member m, String folder) {
+		String own = folder.startsWith("Buying") ? a.buyerFolder(m.id) : a.sellerFolder(m.id);
+		return own != null && own.startsWith(folder);
+	}
+
+	/** Auction's fields, then BaseArticle's (no pictures list, no motor data); folder may be null. */
+	static Xml auction(Xml x, Seed.Auction a, String folder) {
+		Seed.Bid highest = a.highest();
+		x.el("Quantity", 1).el("StartPrice", a.startPrice).el("BuyNowPrice", a.buyNowPrice).el("Bids", a.bids.size());
+		if (highest != null)
+			x.el("BidPrice", highest.price()).el("BuyerID", highest.bidderId()).el("BuyerAlias", Seed.member(highest.bidderId()).nick);
+		return x.el("FolderType", folder).el("Channel", a.channel()).el("LiveAuctionID", a.id).el("UserID", a.sellerId).open("TextList")
+				.open("Text").el("Lng", "de").el("Title", a.title).el("Subtitle", "").el("Desc", a.description).close("Text").close("TextList")
+				.el("CategoryID", a.categoryId).el("ImagesCount", a.images).el("StartDate", a.start).el("EndDate", a.end)
+				.el("Duration", (a.end.getTime() - a.start.getTime()) / 60_000).el("CurrentImagesVersion", 1);
+	}
+
+	/**
+	 * Checks each auction sent; when all pass, they become the member's pending listings (each with a new number, open
+	 * from now for its Duration in minutes) and Cost is their listing fees. AuctionNrInList of AddPictures is the index here.
+	 */
+	static Xml AddAuctions(Request r) {
+		Seed.Member m = r.member();
+		List<Seed.Auction> batch = new ArrayList<>();
+		Xml x = new Xml().open("ItemsList");
+		boolean error = false;
+		float cost = 0;
+		int number = Seed.auctions.stream().mapToInt(a -> a.id).max().orElse(600000100);
+		for (Element e : children(Request.child(r.call, "AuctionsArray"))) {
+			Element text = Request.child(Request.child(e, "TextList"), "Text");
+			String title = field(text, "Title"), price = field(e, "StartPrice"), buyNow = field(e, "BuyNowPrice");
+			int category = Integer.parseInt(field(e, "CategoryID"));
+			List<String> keys = new ArrayList<>();
+			if (title == null || title.isBlank())
+				keys.add("EmptyTitle");
+			if (Seed.categories.stream().noneMatch(c -> c.id == category))
+				keys.add("CategoryNotFound");
+			float startPrice = price == null ? 0 : Float.parseFloat(price), buyNowPrice = buyNow == null ? 0 : Float.parseFloat(buyNow);
+			if (startPrice <= 0 && buyNowPrice <= 0)
+				keys.add("EnterPrice");
+			error |= !keys.isEmpty();
+			Seed.Auction a = new Seed.Auction(++number, category, m.id, title, field(text, "Desc"), startPrice, buyNowPrice,
+					Integer.parseInt(field(e, "ImagesCount")), 0, Math.max(1, Integer.parseInt(field(e, "Duration")) / 1440));
+			batch.add(a);
+			cost += listingFee(a);
+			x.open("UploadResultItem").el("ItemID", a.id).open("MessageKeys");
+			keys.forEach(key -> x.el("string", key));
+			x.close("MessageKeys").close("UploadResultItem");
+		}
+		if (!error)
+			Seed.pending.put(m.id, batch);
+		return x.close("ItemsList").el("HasError", error).el("Cost", error ? 0 : cost);
+	}
+
+	/** The listing fee of the auction's band: the normal fee by start price, or the fixed-price fee by buy-now price. */
+	static float listingFee(Seed.Auction a) {
+		boolean fixed = a.startPrice == 0;
+		float price = fixed ? a.buyNowPrice : a.startPrice;
+		for (float[] band : Seed.listingFees)
+			if (band[0] <= price && price < band[1])
+				return fixed ? band[4] : band[2];
+		return 0;
+	}
+
+	/** The pictures sent (Img entries with data) become the count of pending listing AuctionNrInList; none keeps its count. */
+	static Xml AddPictures(Request r) {
+		List<Seed.Auction> batch = Seed.pending.getOrDefault(r.member().id, List.of());
+		int index = r.integer("AuctionNrInList");
+		if (index < 0 || index >= batch.size())
+			return new Xml().el("HasError", true).el("MessageKey", "ServiceError");
+		long pictures = children(Request.child(r.call, "imageList")).stream().filter(img -> !img.getAttribute("ImageBuffer").isEmpty()).count();
+		if (pictures > 0)
+			batch.get(index).images = (int) pictures;
+		return new Xml().el("HasError", false);
+	}
+
+	/** The member's pending listings join the auctions, open until their end dates. */
+	static Xml FinalizeAuctionsAdding(Request r) {
+		List<Seed.Auction> batch = Seed.pending.remove(r.member().id);
+		if (batch == null)
+			return new Xml().el("HasError", true).el("MessageKey", "ServiceError");
+		Seed.auctions.addAll(batch);
+		Xml x = new Xml().el("HasError", false).open("ItemsList");
+		batch.forEach(a -> x.open("UploadResultItem").el("ItemID", a.id).close("UploadResultItem"));
+		return x.close("ItemsList");
+	}
+
+	private static List<Element> children(Element parent) {
+		List<Element> children = new ArrayList<>();
+		for (Node node = parent == null ? null : parent.getFirstChild(); node != null; node = node.getNextSibling())
+			if (node instanceof Element element)
+				children.add(element);
+		return children;
+	}
+
+	private static String field(Element parent, String name) {
+		Element field = parent == null ? null : Request.child(parent, name);
+		return field == null ? null : field.getTextContent();
 	}
 }

@@ -18,6 +18,8 @@ final class Seed {
 		final int countryId = 2, partnerId = 2;
 		final float positiveRate;
 		final Date registered;
+		/** Names of the pictures the member uploaded (GetUploadedPicturesPath). */
+		final List<String> pictures = new ArrayList<>();
 
 		Member(int id, String nick, String password, String status, String firstName, String lastName, String zip, String city,
 				String registered, int rate, float positiveRate) {
@@ -62,7 +64,9 @@ final class Seed {
 	}
 
 	static final class Auction {
-		final int id, categoryId, sellerId, images;
+		final int id, categoryId, sellerId;
+		/** Picture count; AddPictures sets it on a listing before it is finalized. */
+		int images;
 		final String title, description;
 		final float startPrice, buyNowPrice;
 		final Date start, end;
@@ -96,6 +100,24 @@ final class Seed {
 		Bid highest() {
 			return bids.stream().max((a, b) -> Float.compare(a.price, b.price)).orElse(null);
 		}
+
+		/** EChannel name: from the prices the auction has. */
+		String channel() {
+			return buyNowPrice == 0 ? "Auction" : startPrice == 0 ? "Fixed" : "AuctionFixed";
+		}
+
+		/** The seller's EFolderType name of this auction, null when {@code memberId} does not sell it. */
+		String sellerFolder(int memberId) {
+			return sellerId != memberId ? null : !ended() ? "SellingOpen" : highest() != null ? "SellingSold" : "SellingUnsold";
+		}
+
+		/** The buyer's EFolderType name of this auction, null when {@code memberId} has no bid on it. */
+		String buyerFolder(int memberId) {
+			if (bids.stream().noneMatch(b -> b.bidderId == memberId))
+				return null;
+			boolean highest = highest().bidderId == memberId;
+			return ended() ? (highest ? "BuyingWon" : "BuyingLost") : highest ? "BuyingOpenWinning" : "BuyingOpenLoosing";
+		}
 	}
 
 	static final List<Member> members = new ArrayList<>();
@@ -103,6 +125,8 @@ final class Seed {
 	static final List<Auction> auctions = new ArrayList<>();
 	/** Session id (cookie) to member id. */
 	static final Map<String, Integer> sessions = new HashMap<>();
+	/** Per member id, the auctions added and not yet finalized (AddAuctions, AddPictures, FinalizeAuctionsAdding). */
+	static final Map<Integer, List<Auction>> pending = new HashMap<>();
 	/** Search word of the one active banner per country tag the app can have (MainStatics.COUNTRY_TAG). */
 	static final Map<String, String> banners = new LinkedHashMap<>();
 
@@ -114,6 +138,7 @@ final class Seed {
 		auctions.clear();
 		sessions.clear();
 		banners.clear();
+		pending.clear();
 
 		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f));
 		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 99.4f));
@@ -136,6 +161,12 @@ final class Seed {
 		auctions.add(new Auction(600000105, 51, SELLER, "Automatic wrist watch", "Steel case, 40 mm, serviced last year.", 150f, 300f, 4, 3, 2));
 		auctions.add(new Auction(600000106, 12, DEMO, "Smartphone 64 GB", "Unlocked, screen without scratches.", 50f, 0f, 2, 2, 4)
 				.bid(SELLER, 55f, 10));
+		auctions.add(new Auction(600000107, 52, SELLER, "Silver ring", "Sterling silver, size 56.", 30f, 0f, 1, 10, -3)
+				.bid(DEMO, 40f, 100).bid(CLOSED, 45f, 90));
+		auctions.add(new Auction(600000108, 42, DEMO, "Oak side table", "Solid oak, 50 x 50 cm.", 40f, 0f, 2, 9, -2)
+				.bid(SELLER, 60f, 60));
+		auctions.add(new Auction(600000109, 22, DEMO, "Leather backpack", "Brown leather, 25 litres.", 35f, 0f, 2, 8, -1));
+		member(DEMO).pictures.addAll(List.of("demo_1", "demo_2"));
 
 		banners.put("DE", "camera");
 		banners.put("FR", "guitar");
@@ -158,4 +189,11 @@ final class Seed {
 	static Member member(int id) {
 		return members.stream().filter(m -> m.id == id).findFirst().orElse(null);
 	}
+
+	// Interim, for relisting (issue 13): the weekly update (issue 7) brings the same tables; drop these when it lands.
+	/** Bid increment bands: PriceHigh, IncHigh, IncLow, IncPropose. */
+	static final List<float[]> increments = List.of(new float[] { 10, 1, 0.5f, 0.5f }, new float[] { 100, 5, 1, 2 },
+			new float[] { 1000, 20, 5, 10 });
+	/** Listing fees of category type Normal: PriceLow, PriceHigh, NormalFee, ReservePriceFee, FixedPriceFee, LongFixedPriceFee, ClassifiedFee. */
+	static final List<float[]> listingFees = List.of(new float[] { 0, 50, 0.5f, 2, 0.5f, 1, 5 }, new float[] { 50, 10000, 1.5f, 3, 1.5f, 2, 5 });
 }

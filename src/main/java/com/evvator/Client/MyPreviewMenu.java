@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.evvator.Client.Activities.MasterActivity;
 import com.evvator.Client.Views.PreviewMenuItem;
+import com.evvator.Client.singletons.CounterSingleton;
 import com.evvator.QxlSoapWrapper.Enums.EFolderType;
 import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
 
@@ -81,12 +82,12 @@ public class MyPreviewMenu extends MasterActivity {
         
 		// Each bubble shows the current count minus the count saved the last time that row was
 		// opened. For example, 7 won with 4 saved shows 3.
-		myBuyingsOpen =  0;
-		myBuyingsLost = 0;
-		myBuyingsWon = 0;
-		mySellingsOpen = 0;
-		mySellingsSold = 0;
-		mySellingsUnsold = 0;		
+		myBuyingsOpen = CounterSingleton.getInstance().myBuyingsOpen;
+		myBuyingsLost = CounterSingleton.getInstance().myBuyingsLost;
+		myBuyingsWon = CounterSingleton.getInstance().myBuyingsWon;
+		mySellingsOpen = CounterSingleton.getInstance().mySellingsOpen;
+		mySellingsSold = CounterSingleton.getInstance().mySellingsSold;
+		mySellingsUnsold = CounterSingleton.getInstance().mySellingsUnsold;
 		
 		
 		list = (ListView) findViewById(R.id.mypreview_list);

@@ -622,6 +622,12 @@ public class MyRicardoActivity extends MasterActivity
 		CounterSingleton.getInstance().setMyMail(myInboxServer);
 		CounterSingleton.getInstance().setMyObservers(myObserverServer);
 		CounterSingleton.getInstance().setMyRatings(myRatingsOutbox + myRatingOpen + myRatingsReceived + myRatingsSended);
+		CounterSingleton.getInstance().myBuyingsOpen = myBuyingsOpen;
+		CounterSingleton.getInstance().myBuyingsWon = myBuyingsWon;
+		CounterSingleton.getInstance().myBuyingsLost = myBuyingsLost;
+		CounterSingleton.getInstance().mySellingsOpen = mySellingsOpen;
+		CounterSingleton.getInstance().mySellingsSold = mySellingsSold;
+		CounterSingleton.getInstance().mySellingsUnsold = mySellingsUnsold;
 
 		runOnUiThread(new Runnable()
 		{

@@ -86,7 +86,7 @@ public class DbCategories extends SQLiteOpenHelper {
 		if (oldVersion != newVersion) {
 			// This path must match where SQLiteOpenHelper keeps DB_NAME. After the delete,
 			// onCreate copies the asset because the file is gone.
-			File DB = new File("/data/data/" + context.getPackageName() + "/databases/" + DB_NAME);
+			File DB = context.getDatabasePath(DB_NAME);
 			DB.delete();
 
 			this.onCreate(db);
@@ -106,7 +106,7 @@ public class DbCategories extends SQLiteOpenHelper {
 	 * @return true if it exists, false if it doesn't
 	 */
 	private boolean isDataBaseExist() {
-		File DB = new File("/data/data/" + context.getPackageName() + "/databases/" + DB_NAME);
+		File DB = context.getDatabasePath(DB_NAME);
 		if (DB.exists()) {
 			return true;
 		} else {
@@ -127,13 +127,13 @@ public class DbCategories extends SQLiteOpenHelper {
 			// Open your local db as the input stream
 			InputStream myInput = context.getAssets().open(DB_NAME);
 
-			File DB = new File("/data/data/" + context.getPackageName() + "/databases/");
+			File DB = context.getDatabasePath(DB_NAME).getParentFile();
 			// mkdir creates only the last directory; the package data directory must already
 			// exist.
 			if (!DB.exists())
 				DB.mkdir();
 
-			String outFileName = "/data/data/" + context.getPackageName() + "/databases/" + DB_NAME;
+			String outFileName = context.getDatabasePath(DB_NAME).getPath();
 
 			// Open the empty db as the output stream
 			OutputStream myOutput = new FileOutputStream(outFileName);

@@ -29,6 +29,10 @@ public class CounterSingleton {
 	public int mySavedSearches;
 	public int myRestartSavedSearches;
 
+	/** Per-folder counts behind myBuying and mySelling, read by the preview menu's bubbles. */
+	public int myBuyingsOpen, myBuyingsWon, myBuyingsLost;
+	public int mySellingsOpen, mySellingsSold, mySellingsUnsold;
+
 	private CounterSingleton() {
 	}
 
