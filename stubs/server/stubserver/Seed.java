@@ -25,6 +25,8 @@ final class Seed {
 		final int countryId = 2, partnerId = 2;
 		final float positiveRate;
 		final Date registered;
+		/** Names of the pictures the member uploaded (GetUploadedPicturesPath). */
+		final List<String> pictures = new ArrayList<>();
 
 		Member(int id, String nick, String password, String status, String firstName, String lastName, String zip, String city,
 				String registered, int rate, float positiveRate) {
@@ -82,7 +84,9 @@ final class Seed {
 	}
 
 	static final class Auction {
-		final int id, categoryId, sellerId, images;
+		final int id, categoryId, sellerId;
+		/** Picture count; AddPictures sets it on a listing before it is finalized. */
+		int images;
 		final String title, description;
 		final float startPrice, buyNowPrice;
 		final Date start, end;
@@ -116,6 +120,24 @@ final class Seed {
 		Bid highest() {
 			return bids.stream().max((a, b) -> Float.compare(a.price, b.price)).orElse(null);
 		}
+
+		/** EChannel name: from the prices the auction has. */
+		String channel() {
+			return buyNowPrice == 0 ? "Auction" : startPrice == 0 ? "Fixed" : "AuctionFixed";
+		}
+
+		/** The seller's EFolderType name of this auction, null when {@code memberId} does not sell it. */
+		String sellerFolder(int memberId) {
+			return sellerId != memberId ? null : !ended() ? "SellingOpen" : highest() != null ? "SellingSold" : "SellingUnsold";
+		}
+
+		/** The buyer's EFolderType name of this auction, null when {@code memberId} has no bid on it. */
+		String buyerFolder(int memberId) {
+			if (bids.stream().noneMatch(b -> b.bidderId == memberId))
+				return null;
+			boolean highest = highest().bidderId == memberId;
+			return ended() ? (highest ? "BuyingWon" : "BuyingLost") : highest ? "BuyingOpenWinning" : "BuyingOpenLoosing";
+		}
 	}
 
 	static final List<Member> members = new ArrayList<>();
@@ -131,6 +153,8 @@ final class Seed {
 	static final Map<String, String> pages = Map.of("fees", "Fees", "privacy", "Privacy policy", "prohibited", "Prohibited items",
 			"terms", "Terms and conditions", "terms_of_use", "Terms of use", "impressum", "Legal notice", "auction_rules", "Auction rules",
 			"terms_conditions", "Terms and conditions");
+	/** Per member id, the auctions added and not yet finalized (AddAuctions, AddPictures, FinalizeAuctionsAdding). */
+	static final Map<Integer, List<Auction>> pending = new HashMap<>();
 	/** Search word of the one active banner per country tag the app can have (MainStatics.COUNTRY_TAG). */
 	static final Map<String, String> banners = new LinkedHashMap<>();
 	/** Push registrations by device id. */
@@ -175,6 +199,7 @@ final class Seed {
 		preferences.clear();
 		banners.clear();
 		pushDevices.clear();
+		pending.clear();
 
 		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f)
 				.watch(600000103, 600000104));
@@ -201,6 +226,12 @@ final class Seed {
 		auctions.add(new Auction(600000105, 51, SELLER, "Automatic wrist watch", "Steel case, 40 mm, serviced last year.", 150f, 300f, 4, 3, 2));
 		auctions.add(new Auction(600000106, 12, DEMO, "Smartphone 64 GB", "Unlocked, screen without scratches.", 50f, 0f, 2, 2, 4)
 				.bid(SELLER, 55f, 10));
+		auctions.add(new Auction(600000107, 52, SELLER, "Silver ring", "Sterling silver, size 56.", 30f, 0f, 1, 10, -3)
+				.bid(DEMO, 40f, 100).bid(CLOSED, 45f, 90));
+		auctions.add(new Auction(600000108, 42, DEMO, "Oak side table", "Solid oak, 50 x 50 cm.", 40f, 0f, 2, 9, -2)
+				.bid(SELLER, 60f, 60));
+		auctions.add(new Auction(600000109, 22, DEMO, "Leather backpack", "Brown leather, 25 litres.", 35f, 0f, 2, 8, -1));
+		member(DEMO).pictures.addAll(List.of("demo_1", "demo_2"));
 
 		banners.put("DE", "camera");
 		banners.put("FR", "guitar");

@@ -57,6 +57,13 @@ final class UpdateService {
 		return keyValueItems(new Xml().open("List"), Seed.lists.get(r.operation)).close("List");
 	}
 
+	/** Minimal, for relisting (issue 13): the auction and whether it ended; the item page (issue 10) owns the full answer. */
+	static Xml GetAuction(Request r) {
+		int number = r.integer("AuctionNr");
+		Seed.Auction a = Seed.auctions.stream().filter(x -> x.id == number).findFirst().orElseThrow(() -> Request.fault("ServiceError"));
+		return AccountService.auction(new Xml().open("auction"), a, null).close("auction").el("Closed", a.ended());
+	}
+
 	/** Result type 2: raw {@code <Increment .../>} tags, attributes in the app's read order. */
 	static Xml GetIncrementList(Request r) {
 		Xml x = new Xml();
