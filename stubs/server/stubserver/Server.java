@@ -1,4 +1,4 @@
-// Test stand-in for the app's servers (SOAP AccountService and UpdateService, images, banner feed) on 127.0.0.1:18080.
+// Test stand-in for the app's servers (SOAP AccountService and UpdateService, JSON v2, payment, images, banner feed) on 127.0.0.1:18080.
 package stubserver;
 
 import java.awt.image.BufferedImage;
@@ -31,7 +31,7 @@ public final class Server {
 			"/AccountService.asmx", AccountService.class, "/UpdateService.asmx", UpdateService.class);
 	private static boolean started;
 
-	private record Reply(int status, String type, byte[] body, String session) {
+	record Reply(int status, String type, byte[] body, String session) {
 	}
 
 	/** Starts listening once per class loader, on daemon threads. */
@@ -86,8 +86,11 @@ public final class Server {
 				int colon = header.indexOf(':');
 				headers.put(header.substring(0, colon).trim().toLowerCase(Locale.ROOT), header.substring(colon + 1).trim());
 			}
+			if ("100-continue".equalsIgnoreCase(headers.get("expect")))
+				socket.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 			byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
-			Reply reply = answer(request[0], request[1].replaceFirst("\\?.*", ""), headers.get("cookie"), body);
+			Reply reply = request[1].startsWith("/apiv2/") || request[1].startsWith("/payment/") ? ApiV2.answer(request[0], request[1], headers, body)
+					: answer(request[0], request[1].replaceFirst("\\?.*", ""), headers.get("cookie"), body);
 			String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : reply.status == 404 ? " Not Found" : " Internal Server Error")
 					+ "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.body.length
 					+ (reply.session == null ? "" : "\r\nset-cookie: ASP.NET_SessionId=" + reply.session + "; path=/")

@@ -7,23 +7,17 @@ import org.json.JSONObject;
  * One postal address of a customer.
  */
 public class Addresses {
-    private String street;
     private String zipCode;
     private String city;
     private int countryId;
 
     /**
-     * All four keys are required, and a missing one throws JSONException.
+     * All three keys are required, and a missing one throws JSONException.
      */
     public Addresses(JSONObject wrapper) throws JSONException {
-        this.street = wrapper.getString("Street");
         this.zipCode = wrapper.getString("ZipCode");
         this.city = wrapper.getString("City");
         this.countryId = wrapper.getInt("CountryId");
-    }
-
-    public String getStreet() {
-        return this.street;
     }
 
     public String getZipCode() {

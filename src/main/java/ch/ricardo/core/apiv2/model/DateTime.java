@@ -14,7 +14,7 @@ public class DateTime {
     }
 
     public static DateTime valueOf(String date) {
-        return new DateTime(0L);
+        return new DateTime(Long.parseLong(date.replaceAll("^/Date\\((-?\\d+).*$", "$1")));
     }
     /**
      * Calendar.getInstance uses the default time zone. add clamps the day of month when the target

@@ -49,16 +49,17 @@ public class RequestArticlesParameter implements V2Request {
 		// JSON rather than sent as null.
 		o.put("ArticleIdFilter", articleIdFilter);
 		o.put("ArticleTitleFilter", articleTitleFilter);
-		// Unlike SimpleSearchParameters, the enums and minimumEndDate are put as objects, not
-		// through getValue().
-		o.put("ArticleTypeFilter", articleTypeFilter);
+		// The enums go out as their int codes; minimumEndDate is put as an object, so its
+		// toString gives the "/Date(...)/" form.
+		o.put("ArticleTypeFilter", articleTypeFilter == null ? null : articleTypeFilter.getIntValue());
 		o.put("InternalReferenceFilter", internalReferenceFilter);
 		o.put("LastnameFilter", lastnameFilter);
 		o.put("MinimumEndDate", minimumEndDate);
 		o.put("NicknameFilter", nicknameFilter);
 		o.put("PageNumber", pageNumber);
 		o.put("PageSize", pageSize);
-		o.put("SortBy", sortBy);
+		o.put("SortBy", sortBy == null ? null : sortBy.getIntValue());
+		o.put("AscendingSort", ascendingSort);
 		return o;
 	}
 

@@ -25,7 +25,9 @@ public class CustomerService extends HttpService {
 
 			@Override
 			public void result(IsAllowedToSell result, JSONObject jsonObject) throws JSONException {
-				new IsAllowedToSell(jsonObject.getJSONObject("IsAllowedToSellResult"));
+				IsAllowedToSell parsed = new IsAllowedToSell(jsonObject.getJSONObject("IsAllowedToSellResult"));
+				result.setAllowedToSell(parsed.isAllowedToSell());
+				result.setSellerAccountStatus(parsed.getSellerAccountStatus());
 			}
 		});
 	}
@@ -44,7 +46,7 @@ public class CustomerService extends HttpService {
 
 			@Override
 			public void result(CustomerResult result, JSONObject jsonObject) throws JSONException {
-				new CustomerResult(jsonObject.getJSONObject("GetCustomerResult"));
+				result.setCustomer(new CustomerResult(jsonObject.getJSONObject("GetCustomerResult")).getCustomer());
 
 			}
 		});

@@ -6,6 +6,7 @@ import ch.ricardo.core.apiv2.model.CategoryBestMatch;
 import ch.ricardo.core.apiv2.model.CategoryBestMatchResult;
 import ch.ricardo.core.apiv2.model.SimpleSearchParameters;
 import ch.ricardo.core.apiv2.model.SimpleSearchResult;
+import ch.ricardo.core.apiv2.model.SmallArticle;
 import ch.ricardo.core.apiv2.model.enums.LanguageCode;
 
 import org.json.JSONArray;
@@ -31,6 +32,7 @@ public class SearchService extends HttpService {
 
 			@Override
 			public void result(SimpleSearchResult clean, JSONObject jsonObject) throws JSONException {
+				clean.setList(JsonUtils.asList(jsonObject.getJSONObject("SimpleSearchResult").getJSONArray("Articles"), SmallArticle.class));
 			}
 		});
 	}

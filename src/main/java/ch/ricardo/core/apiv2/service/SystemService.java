@@ -10,6 +10,7 @@ import ch.ricardo.core.apiv2.model.Categories;
 import ch.ricardo.core.apiv2.model.Category;
 import ch.ricardo.core.apiv2.model.Countries;
 import ch.ricardo.core.apiv2.model.Country;
+import ch.ricardo.core.apiv2.model.DateTime;
 import ch.ricardo.core.apiv2.model.DeliveryCondition;
 import ch.ricardo.core.apiv2.model.DeliveryConditions;
 import ch.ricardo.core.apiv2.model.Increment;
@@ -33,6 +34,7 @@ import ch.ricardo.core.apiv2.model.enums.CategoryBrandingFilter;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -197,7 +199,9 @@ public class SystemService extends HttpService
                         pac.add(new PackageSize());
                     p.setList(pac);
                     // The condition is constructed from the whole JSON object of the entry.
-                    result.add(new DeliveryCondition(jsonArray.getJSONObject(i)));
+                    DeliveryCondition condition = new DeliveryCondition(jsonArray.getJSONObject(i));
+                    condition.setPackageSizes(p);
+                    result.add(condition);
                 }
                 delConditions.setList(result);
             }
@@ -245,8 +249,8 @@ public class SystemService extends HttpService
     }
 
     /**
-     * articleStartDate and articleType go through the Object overload of put, so a null value
-     * leaves the key out. CategoryId and DisplayMandatory are primitives and are always sent.
+     * articleStartDate goes out in the "/Date(...)/" form and articleType as its int code; a null
+     * value leaves the key out. CategoryId and DisplayMandatory are primitives and are always sent.
      */
     public Promotions getPromotions(final Date articleStartDate, final CategoryArticleType articleType, final int categoryId, final boolean displayMandatory)
     {
@@ -258,9 +262,9 @@ public class SystemService extends HttpService
             {
                 final JSONObject param1 = new JSONObject();
                 // set date of article start 
-                param1.put("ArticleStartDate", articleStartDate);
+                param1.put("ArticleStartDate", articleStartDate == null ? null : new DateTime(articleStartDate.getTime()));
                 // set article type
-                param1.put("ArticleType", articleType);
+                param1.put("ArticleType", articleType == null ? null : articleType.getIntValue());
                 // set category id
                 param1.put("CategoryId", categoryId);
                 // set if it is mandatory
@@ -388,7 +392,9 @@ public class SystemService extends HttpService
                         paymentMethod.add(new PaymentMethod());
                     paymentMethods.setList(paymentMethod);
                     // The condition is built from the full JSON object of the entry.
-                    result.add(new PaymentCondition(jsonArray.getJSONObject(i)));
+                    PaymentCondition condition = new PaymentCondition(jsonArray.getJSONObject(i));
+                    condition.setPaymentMethods(Collections.singletonList(paymentMethods));
+                    result.add(condition);
                 }
                 payConditions.setList(result);
             }
