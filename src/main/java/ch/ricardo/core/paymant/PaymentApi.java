@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import ch.ricardo.core.thread.ResultResponse;
 import ch.ricardo.core.thread.ThreadManager;
-import ch.ricardo.core.thread.ThreadTask;
+import ch.ricardo.core.thread.ThreadUITask;
 import ch.ricardo.core.util.LOG;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class PaymentApi {
 
 	private String token;
 
-	private static final String API_URL = "https://payments.example:4443";
+	public static String API_URL = "http://127.0.0.1:18080/payment";
 	private static final String USER_TOKEN = UUID.randomUUID().toString();
 	private static final String USER_SESSION = UUID.randomUUID().toString();
 	private static final String SERCURE_KEY = "SECURE_KEY_PLACEHOLDER";
@@ -65,7 +65,7 @@ public class PaymentApi {
 
 	private void requestServerToken() {
 
-		ThreadManager.getInstance().runTask(new ThreadTask<String>() {
+		ThreadManager.getInstance().runTask(new ThreadUITask<String>() {
 
 			@Override
 			public String doInBackground() {
