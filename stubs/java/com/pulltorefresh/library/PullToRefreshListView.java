@@ -34,7 +34,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected boolean isReadyForPull() {
         ListView list = getRefreshableView();
-        return list.getFirstVisiblePosition() == 0
+        // the header row has no height while hidden, so the first content row at the top is enough
+        return list.getFirstVisiblePosition() <= list.getHeaderViewsCount()
                 && (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= list.getPaddingTop());
     }
 
