@@ -2,6 +2,8 @@
 package stubserver;
 
 import java.io.ByteArrayInputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -78,6 +80,15 @@ final class Request {
 			if (node instanceof Element && localName.equals(node.getLocalName()))
 				return (Element) node;
 		return null;
+	}
+
+	/** The child elements of {@code parent} as local name to text, in document order. */
+	static Map<String, String> fields(Element parent) {
+		Map<String, String> fields = new LinkedHashMap<>();
+		for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling())
+			if (node instanceof Element)
+				fields.put(node.getLocalName(), node.getTextContent());
+		return fields;
 	}
 
 	private static Element first(Element parent) {

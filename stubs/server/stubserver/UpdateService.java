@@ -3,7 +3,14 @@ package stubserver;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Predicate;
+import org.w3c.dom.Element;
 
 final class UpdateService {
 	/** Now, as text (no xsi:type: the app reads a String and parses it itself). */
@@ -17,6 +24,159 @@ final class UpdateService {
 		for (Seed.Category c : Seed.categories)
 			x.tag("Category", "ID", c.id, "ParentID", c.parentId, "Name", URLEncoder.encode(c.name, StandardCharsets.UTF_8), "Type", c.type,
 					"Channels", c.channels, "HasChildren", c.hasChildren());
+		return x;
+	}
+
+	/**
+	 * Running auctions with all the words in title or description, in the category or below it, of the article type, in the
+	 * price range (current price), within the range of the postcode, of the condition and seller (-1: any); 20 a page.
+	 */
+	static Xml AdvSearch(Request r) {
+		int category = r.integer("CategoryNr"), type = r.integer("ArticleType"), state = r.integer("StateID"),
+				seller = r.integer("SellerCustomerNr"), language = r.integer("LanguageNr");
+		float min = Float.parseFloat(r.text("MinPrice")), max = Float.parseFloat(r.text("MaxPrice"));
+		String zip = r.text("ZipCode");
+		int range = r.integer("ZipCodeRange");
+		return searchResult(a -> words(a, r.text("Text")) && within(a.categoryId, category) && ofType(a, type)
+				&& (min < 0 || price(a) >= min) && (max < 0 || price(a) <= max) && near(a, zip, range)
+				&& (state == -1 || a.stateId == state) && (seller == -1 || a.sellerId == seller)
+				&& (language != 1 && language != 2 || Seed.member(a.sellerId).language.equals(language == 1 ? "de" : "fr")),
+				r.integer("SortType"), r.integer("PageNr"), 20, category);
+	}
+
+	/** The car (TypeNr 10) and motorbike (60) search: make, model (key, or words of the bike model), mileage, registration years, body, colour. */
+	static Xml AdvancedSearch(Request r) {
+		Element search = Request.child(r.call, "searchParams");
+		Map<String, String> p = Request.fields(search), v = Request.fields(Request.child(search, "CBSearchParameters"));
+		int type = Integer.parseInt(v.get("TypeNr")), kmMin = number(v, "KilometrageMin", 0), kmMax = number(v, "KilometrageMax", Integer.MAX_VALUE);
+		int[] years = { year(v.get("RegistrationDateMin")), year(v.get("RegistrationDateMax")) };
+		Arrays.sort(years);
+		float min = Float.parseFloat(p.get("MinPrice")), max = Float.parseFloat(p.get("MaxPrice"));
+		return searchResult(a -> a.motor != null && a.motor.typeNr() == type && words(a, p.get("Text")) && price(a) >= min && price(a) <= max
+				&& number(v, "MakeId", a.motor.makeId()) == a.motor.makeId() && number(v, "ModelId", a.motor.modelId()) == a.motor.modelId()
+				&& (v.get("Model") == null || a.motor.model().toLowerCase(Locale.ROOT).contains(v.get("Model").trim().toLowerCase(Locale.ROOT)))
+				&& a.motor.km() >= kmMin && a.motor.km() <= kmMax && a.motor.year() >= years[0] && a.motor.year() <= years[1]
+				&& number(v, "BodyType", a.motor.bodyTypeId()) == a.motor.bodyTypeId() && number(v, "ExteriorColor", a.motor.colorId()) == a.motor.colorId(),
+				Integer.parseInt(p.get("SortType")), Integer.parseInt(p.get("PageNum")), Integer.parseInt(p.get("PageSize")),
+				Integer.parseInt(p.get("CategoryNr")));
+	}
+
+	/** Result type 2: the models of a make. */
+	static Xml GetModelList(Request r) {
+		int make = r.integer("makeId");
+		Xml x = new Xml();
+		Seed.vehicleLists.stream().filter(c -> c.list().equals("Model") && c.makeId() == make)
+				.forEach(c -> x.tag("KeyValueItem", "Key", c.key(), "Value", c.value()));
+		return x;
+	}
+
+	/** The hits of one page, sorted by sortType (257 ending first, 258 newest first, 65/66 price up/down, else as listed), and per child of category the hits below it. */
+	private static Xml searchResult(Predicate<Seed.Auction> filter, int sortType, int page, int pageSize, int category) {
+		Comparator<Seed.Auction> order = sortType == 257 ? Comparator.comparing((Seed.Auction a) -> a.end)
+				: sortType == 258 ? Comparator.comparing((Seed.Auction a) -> a.start).reversed()
+				: sortType == 65 ? Comparator.comparingDouble(UpdateService::price)
+				: sortType == 66 ? Comparator.comparingDouble(UpdateService::price).reversed() : (a, b) -> 0;
+		List<Seed.Auction> hits = Seed.auctions.stream().filter(a -> !a.ended()).filter(filter).sorted(order).toList();
+		Xml x = new Xml().open("Auctions");
+		hits.stream().skip((long) (page - 1) * pageSize).limit(pageSize).forEach(a -> auctionFound(x, a));
+		x.close("Auctions").open("Categories");
+		for (Seed.Category c : Seed.categories) {
+			long count = hits.stream().filter(a -> within(a.categoryId, c.id)).count();
+			if (c.parentId == category && count > 0)
+				x.open("SearchCategory").el("idc", c.id).el("nomCatg", c.name).el("ItemsCount", count).el("Level", level(c.id))
+						.close("SearchCategory");
+		}
+		return x.close("Categories").el("ItemsCount", hits.size());
+	}
+
+	/** An Auction of a search result: what the result row shows, without the nested types the search does not map (Motor, images). */
+	private static void auctionFound(Xml x, Seed.Auction a) {
+		Seed.Bid top = a.highest();
+		x.open("Auction").el("Quantity", 1).el("StartPrice", a.startPrice).el("BuyNowPrice", a.buyNowPrice).el("Bids", a.bids.size())
+				.el("BidPrice", top == null ? 0f : top.price()).el("Channel", a.buyNowPrice == 0 ? "Auction" : "AuctionFixed")
+				.el("LiveAuctionID", a.id).el("StateID", a.stateId).el("UserID", a.sellerId).el("ItemID", a.id).el("CategoryID", a.categoryId)
+				.el("ImagesCount", a.images).el("CurrentImagesVersion", 1).el("StartDate", a.start).el("EndDate", a.end).open("TextList")
+				.open("Text").el("Lng", "de").el("Title", a.title).el("Subtitle", "").el("Desc", a.description).close("Text").close("TextList")
+				.close("Auction");
+	}
+
+	/** Every word of the text (case ignored) is in the title or the description. */
+	private static boolean words(Seed.Auction a, String text) {
+		String found = (a.title + " " + a.description).toLowerCase(Locale.ROOT);
+		return text == null || Arrays.stream(text.toLowerCase(Locale.ROOT).split("\\s+")).allMatch(found::contains);
+	}
+
+	/** The category is {@code top} or below it; 1 is the root. */
+	private static boolean within(int categoryId, int top) {
+		for (int id = categoryId; id != 1; id = parent(id))
+			if (id == top)
+				return true;
+		return top == 1;
+	}
+
+	private static int parent(int id) {
+		return Seed.categories.stream().filter(c -> c.id == id).findFirst().map(c -> c.parentId).orElse(1);
+	}
+
+	/** Levels below the root: a top category is 1. */
+	private static int level(int id) {
+		int level = 0;
+		for (; id != 1; id = parent(id))
+			level++;
+		return level;
+	}
+
+	/** ArticleType 1: auctions (a start price), 2: fixed price (buy now), 4: classifieds (none here), else all. */
+	private static boolean ofType(Seed.Auction a, int type) {
+		return type == 1 ? a.startPrice > 0 : type == 2 ? a.buyNowPrice > 0 : type != 4;
+	}
+
+	/** The highest bid, else the start price. */
+	private static double price(Seed.Auction a) {
+		return a.highest() == null ? a.startPrice : a.highest().price();
+	}
+
+	/** No postcode given, or the seller's postcode lies within range km of it. */
+	private static boolean near(Seed.Auction a, String zip, int range) {
+		if (zip == null || zip.isEmpty())
+			return true;
+		double[] from = Seed.places.get(zip.trim()), to = Seed.places.get(Seed.member(a.sellerId).zip);
+		if (from == null || to == null)
+			return false;
+		double dLat = Math.toRadians(to[0] - from[0]), dLon = Math.toRadians(to[1] - from[1]);
+		double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(from[0])) * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLon / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(h)) <= range;
+	}
+
+	private static int number(Map<String, String> fields, String name, int absent) {
+		return fields.get(name) == null ? absent : Integer.parseInt(fields.get(name).trim());
+	}
+
+	/** The year of a {@code yyyy-01-01} date. */
+	private static int year(String date) {
+		return Integer.parseInt(date.substring(0, 4));
+	}
+
+	// The search form's lists, until the weekly update's list operations (issue 7) bring their own: GetStateList, GetMotorLists.
+
+	/** Result type 2: the item conditions. */
+	static Xml GetStateList(Request r) {
+		Xml x = new Xml();
+		Seed.states.forEach((key, value) -> x.tag("KeyValueItem", "Key", key, "Value", value));
+		return x;
+	}
+
+	/** The vehicle lists of one typeNr, each a KeyValueList (no Version); lists without entries go out empty. */
+	static Xml GetMotorLists(Request r) {
+		int type = r.integer("typeNr");
+		Xml x = new Xml();
+		for (String list : new String[] { "BodyTypes", "Brand", "EngineType", "EquipmentSearch", "AddonsSearch", "DefaultEquipment", "Fuel",
+				"Transmission", "VAT", "Color", "VehiculeType", "DrivingLicence", "Starter", "DrivingWheels", "Gears" }) {
+			x.open(list).open("List");
+			Seed.vehicleLists.stream().filter(c -> c.list().equals(list) && (c.typeNr() == type || c.typeNr() == 0))
+					.forEach(c -> x.tag("KeyValueItem", "Key", c.key(), "Value", c.value()));
+			x.close("List").close(list);
+		}
 		return x;
 	}
 }

@@ -62,6 +62,12 @@ public final class Screens {
 		return start(intent);
 	}
 
+	/** Hands the result that {@code child} finished with to {@code parent}, which started it for a result. */
+	public static void back(Activity child, Activity parent) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
 	/** Runs the main looper until the condition holds (background web calls included), at most 10 s. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
