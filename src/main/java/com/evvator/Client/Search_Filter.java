@@ -396,6 +396,19 @@ public class Search_Filter extends MasterActivity {
 				{
 					stopSpinnersLoading();
 				} else {				
+					// The edited criteria replace the saved ones before the order is added again.
+					searchOrder.AllOfWords = keywords.getText().toString();
+					searchOrder.CategoryID = ((Category) Category.getTag()).ID;
+					searchOrder.MinPrice = searchOrder.MaxPrice = -1;
+					try {
+						searchOrder.MinPrice = Float.parseFloat(priceMin.getText().toString());
+					} catch (Exception e) {}
+					try {
+						searchOrder.MaxPrice = Float.parseFloat(priceMax.getText().toString());
+					} catch (Exception e) {}
+					if (SpinnerLangs != null) {
+						searchOrder.LngID = ((Language) SpinnerLangs.getSelectedItem()).languageNr;
+					}
 					UpdateSearchOrders question = new UpdateSearchOrders(Search_Filter.this);
 					// Re-adds searchOrder as New after the old entry with its name was deleted;
 					// the search starts only from this call's result.

@@ -1,0 +1,124 @@
+package com.evvator.Client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import all.com.qxl.Client.R;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedSearchesTest {
+	private Activity home;
+
+	/** The demo member, logged in the way the app logs in again from its saved credentials. */
+	@Before
+	public void login() {
+		home = Screens.launchHome();
+		PreferenceManager.getDefaultSharedPreferences(home).edit().putString("Login", "demo").putString("Password", "demo123").commit();
+		assertTrue(Login.LogUserFromPrefs(home, null));
+	}
+
+	@After
+	public void logout() {
+		AccountServiceClient.Reset(home);
+	}
+
+	@Test
+	public void theStarSavesTheSearchUnderAName() {
+		Activity results = results("camera");
+		results.findViewById(R.id.SearchBtnFav).performClick();
+		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(name).getView()).setText("Cameras");
+		name.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Screens.settle();
+
+		Activity saved = savedSearches();
+		assertTrue(Screens.texts(saved).contains("Cameras\nDelete\nGuitars"));
+	}
+
+	@Test
+	public void aSavedSearchRunsIsEditedAndDeleted() {
+		Activity saved = savedSearches();
+		Activity filter = open(saved, "Guitars");
+		assertEquals("guitar", ((EditText) filter.findViewById(R.id.txtKeyWords)).getText().toString());
+		((EditText) filter.findViewById(R.id.priceMax)).setText("50");
+		filter.findViewById(R.id.AdvSearchBtn).performClick();
+		Screens.settle();
+		Activity results = Screens.next(filter);
+		Screens.waitFor(() -> Screens.texts(results).contains("No items found."));
+
+		Activity edited = open(savedSearches(), "Guitars");
+		assertEquals("50", ((EditText) edited.findViewById(R.id.priceMax)).getText().toString());
+
+		Activity list = savedSearches();
+		ListView rows = (ListView) list.findViewById(R.id.list_saved_searches);
+		rows.getChildAt(0).findViewById(R.id.observer_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Screens.waitFor(() -> rows.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void savingUnderANameThatExistsReplacesThatSearch() {
+		Activity results = results("camera");
+		results.findViewById(R.id.SearchBtnFav).performClick();
+		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(name).getView()).setText("Guitars");
+		name.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Screens.settle();
+		AlertDialog replace = ShadowAlertDialog.getLatestAlertDialog();
+		replace.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Screens.settle();
+
+		Activity saved = savedSearches();
+		assertEquals(1, ((ListView) saved.findViewById(R.id.list_saved_searches)).getAdapter().getCount());
+		Activity filter = open(saved, "Guitars");
+		assertEquals("camera", ((EditText) filter.findViewById(R.id.txtKeyWords)).getText().toString());
+	}
+
+	private static Activity results(String words) {
+		Activity results = Screens.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, words));
+		Screens.waitFor(() -> ((ListView) results.findViewById(R.id.search_list)).getAdapter() != null);
+		return results;
+	}
+
+	/** My account's saved searches, once loaded. */
+	private Activity savedSearches() {
+		Activity saved = Screens.start(new Intent(home, SavedSearchesActivity.class));
+		Screens.waitFor(() -> ((ListView) saved.findViewById(R.id.list_saved_searches)).getAdapter() != null);
+		Screens.settle();
+		return saved;
+	}
+
+	/** Taps the saved search of that name: its form opens. */
+	private static Activity open(Activity saved, String name) {
+		ListView rows = (ListView) saved.findViewById(R.id.list_saved_searches);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (((TextView) rows.getChildAt(i).findViewById(R.id.observer_title)).getText().toString().equals(name)) {
+				rows.performItemClick(rows.getChildAt(i), i, i);
+				Activity filter = Screens.next(saved);
+				Screens.settle();
+				return filter;
+			}
+		throw new AssertionError(name + " not listed");
+	}
+}
