@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -265,5 +266,44 @@ final class AccountService {
 	private static String field(Element parent, String name) {
 		Element field = parent == null ? null : Request.child(parent, name);
 		return field == null ? null : field.getTextContent();
+	}
+
+	/** The member's saved searches, with the fields the app saved them with. */
+	static Xml GetSearchOrders(Request r) {
+		Seed.Member member = r.member();
+		Xml x = new Xml();
+		for (Seed.SavedSearch saved : Seed.searchOrders)
+			if (saved.memberId() == member.id) {
+				x.open("SearchOrder");
+				saved.fields().forEach(x::el);
+				x.close("SearchOrder");
+			}
+		return x;
+	}
+
+	/** Status New saves the order under a new OrderID (a name the member already uses is refused); Delete removes the member's order. */
+	static Xml UpdateSearchOrders(Request r) {
+		Seed.Member member = r.member();
+		Map<String, String> order = Request.fields(Request.child(Request.child(r.call, "listSearchOrder"), "SearchOrder"));
+		List<Seed.SavedSearch> own = Seed.searchOrders.stream().filter(s -> s.memberId() == member.id).toList();
+		if ("Delete".equals(order.get("Status"))) {
+			Seed.SavedSearch found = own.stream().filter(s -> s.fields().get("OrderID").equals(order.get("OrderID"))).findFirst().orElse(null);
+			return uploadResult(Seed.searchOrders.remove(found) ? null : "SearchOrderNotFound");
+		}
+		if (!"New".equals(order.get("Status")))
+			throw Request.fault("ServiceError");
+		if (own.stream().anyMatch(s -> Objects.equals(s.fields().get("Name"), order.get("Name"))))
+			return uploadResult("SearchOrderNameExists");
+		order.put("Status", "Live");
+		order.put("OrderID", String.valueOf(Seed.nextOrderId++));
+		order.put("UserID", String.valueOf(member.id));
+		order.put("ModifiedDate", Xml.format(new Date()));
+		Seed.searchOrders.add(new Seed.SavedSearch(member.id, order));
+		return uploadResult(null);
+	}
+
+	/** An UploadResult: HasError when there is a message key. */
+	private static Xml uploadResult(String messageKey) {
+		return new Xml().el("HasError", messageKey != null).el("MessageKey", messageKey);
 	}
 }

@@ -91,6 +91,9 @@ final class Seed {
 		final float startPrice, buyNowPrice;
 		final Date start, end;
 		final List<Bid> bids = new ArrayList<>();
+		/** Condition (a key of GetStateList's list); vehicle data for the car and bike search, null for other items. */
+		int stateId = 2;
+		Motor motor;
 
 		/** Starts {@code startDays} days ago and ends in {@code endDays} days (negative: ended); buyNowPrice 0 = none. */
 		Auction(int id, int categoryId, int sellerId, String title, String description, float startPrice, float buyNowPrice, int images,
@@ -110,6 +113,16 @@ final class Seed {
 		/** A bid placed {@code hoursAgo} hours ago. */
 		Auction bid(int bidderId, float price, int hoursAgo) {
 			bids.add(new Bid(bidderId, price, hoursFromNow(-hoursAgo)));
+			return this;
+		}
+
+		Auction state(int stateId) {
+			this.stateId = stateId;
+			return this;
+		}
+
+		Auction motor(Motor motor) {
+			this.motor = motor;
 			return this;
 		}
 
@@ -138,6 +151,18 @@ final class Seed {
 			boolean highest = highest().bidderId == memberId;
 			return ended() ? (highest ? "BuyingWon" : "BuyingLost") : highest ? "BuyingOpenWinning" : "BuyingOpenLoosing";
 		}
+	}
+
+	/** A car (typeNr 10) or motorbike (60): make and model keys of {@link Seed#vehicleLists}, first registration year. */
+	record Motor(int typeNr, int makeId, int modelId, String model, int km, int year, int bodyTypeId, int colorId) {
+	}
+
+	/** One entry of a vehicle list: list name (MotorList's field, or "Model" for GetModelList), typeNr (0: all), key, parent make. */
+	record Choice(String list, int typeNr, int key, String value, int makeId) {
+	}
+
+	/** A saved search: its member and the SearchOrder fields as the app sent them (plus OrderID, UserID, Status). */
+	record SavedSearch(int memberId, Map<String, String> fields) {
 	}
 
 	static final List<Member> members = new ArrayList<>();
@@ -172,10 +197,6 @@ final class Seed {
 			"GetStateList", items(1, "New", 2, "Used", 3, "Defective"),
 			"GetWarrantyList", items(0, "No warranty", 6, "6 months", 12, "12 months"),
 			"GetPaymentList", items(1, "Payment in advance", 2, "Cash on delivery", 3, "Cash on pick-up"));
-	/** Motor lists by vehicle type (10 car, 60 bike), then list name; a list not named is empty. */
-	static final Map<Integer, Map<String, Map<Integer, String>>> motorLists = Map.of(
-			10, Map.of("VehiculeType", items(1, "Saloon", 2, "Estate"), "Brand", items(11, "Autowerk", 12, "Carrozza"), "Fuel", items(1, "Petrol", 2, "Diesel")),
-			60, Map.of("VehiculeType", items(5, "Scooter", 6, "Touring"), "Brand", items(21, "Moto Alpina"), "Fuel", items(1, "Petrol")));
 	/** Bid increment bands: PriceHigh, IncHigh, IncLow, IncPropose. */
 	static final List<float[]> increments = List.of(new float[] { 10, 1, 0.5f, 0.5f }, new float[] { 100, 5, 1, 2 },
 			new float[] { 1000, 20, 5, 10 });
@@ -189,7 +210,13 @@ final class Seed {
 	static final Map<String, Integer> searchWords = Map.of("camera", 120, "mountain bike", 95, "guitar", 80, "watch", 64, "lamp", 30,
 			"vinyl", 22, "chaise café", 12);
 
-	static final int DEMO = 1001, SELLER = 1002, CLOSED = 1003, NOSAC = 1004, NOADDRESS = 1005, NEWBIE = 1006;
+	static final int DEMO = 1001, SELLER = 1002, CLOSED = 1003, NOSAC = 1004, NOADDRESS = 1005, NEWBIE = 1006, DEALER = 1007;
+	static final List<SavedSearch> searchOrders = new ArrayList<>();
+	/** Vehicle lists (GetMotorLists, GetModelList), places of postcodes (latitude, longitude). */
+	static final List<Choice> vehicleLists = new ArrayList<>();
+	static final Map<String, double[]> places = new HashMap<>();
+	static int nextOrderId;
+
 
 	static synchronized void load() {
 		members.clear();
@@ -200,6 +227,9 @@ final class Seed {
 		banners.clear();
 		pushDevices.clear();
 		pending.clear();
+		searchOrders.clear();
+		vehicleLists.clear();
+		places.clear();
 
 		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f)
 				.watch(600000103, 600000104));
@@ -208,6 +238,7 @@ final class Seed {
 		members.add(new Member(NOSAC, "nosac", "nosac123", "NotSetSAC", "Nina", "Sutter", "6003", "Luzern", "2012-02-14", 0, 0f));
 		members.add(new Member(NOADDRESS, "noaddress", "noaddress123", "NotSetAddressPhone", "Otto", "Frei", "9000", "St. Gallen", "2012-03-01", 0, 0f));
 		members.add(new Member(NEWBIE, "newbie", "newbie123", "Active", "Nora", "Neu", "1201", "Genève", "2012-05-20", 0, 0f).forcePasswordChange());
+		members.add(new Member(DEALER, "dealer", "dealer123", "Active", "Gina", "Meier", "8400", "Winterthur", "2010-03-01", 40, 100f));
 
 		// Root 1 (the app's "all categories") is not a row; top categories have ParentID 1.
 		category(10, "Electronics", 11, "Cameras", 12, "Phones");
@@ -215,12 +246,13 @@ final class Seed {
 		category(30, "Music", 31, "Guitars", 32, "Records");
 		category(40, "Home & Garden", 41, "Lamps", 42, "Furniture");
 		category(50, "Watches & Jewellery", 51, "Watches", 52, "Rings");
+		category(69956, "Vehicles", 69957, "Cars", 69962, "Motorbikes");
 
 		auctions.add(new Auction(600000101, 11, SELLER, "Vintage camera 35mm", "Film camera in working order, with leather case.", 20f, 0f, 3, 4, 3)
 				.bid(DEMO, 25f, 30).bid(CLOSED, 30f, 5));
 		auctions.add(new Auction(600000102, 21, SELLER, "Mountain bike 26 inch", "Aluminium frame, 21 gears, new tyres.", 200f, 450f, 2, 2, 5)
 				.bid(DEMO, 210f, 20));
-		auctions.add(new Auction(600000103, 31, SELLER, "Acoustic guitar", "Spruce top, with soft case.", 80f, 0f, 1, 1, 6));
+		auctions.add(new Auction(600000103, 31, SELLER, "Acoustic guitar", "Spruce top, with soft case.", 80f, 0f, 1, 1, 6).state(1));
 		auctions.add(new Auction(600000104, 41, SELLER, "Brass desk lamp", "Adjustable arm, E27 socket.", 10f, 0f, 2, 8, -1)
 				.bid(DEMO, 15f, 40));
 		auctions.add(new Auction(600000105, 51, SELLER, "Automatic wrist watch", "Steel case, 40 mm, serviced last year.", 150f, 300f, 4, 3, 2));
@@ -232,6 +264,41 @@ final class Seed {
 				.bid(SELLER, 60f, 60));
 		auctions.add(new Auction(600000109, 22, DEMO, "Leather backpack", "Brown leather, 25 litres.", 35f, 0f, 2, 8, -1));
 		member(DEMO).pictures.addAll(List.of("demo_1", "demo_2"));
+
+		// The dealer's vehicles and a record collection (more than one page of search results).
+		auctions.add(new Auction(600000201, 69957, DEALER, "Volvo V70 2.4 estate", "Service book, winter tyres.", 8500f, 0f, 2, 3, 7)
+				.motor(new Motor(10, 11, 101, "V70", 120000, 2015, 1, 2)));
+		auctions.add(new Auction(600000202, 69957, DEALER, "Fiat Panda 1.2", "First owner, low mileage.", 6900f, 0f, 1, 2, 8)
+				.motor(new Motor(10, 12, 111, "Panda", 40000, 2019, 3, 3)));
+		auctions.add(new Auction(600000203, 69962, DEALER, "Honda CB500F", "Naked roadster with ABS.", 4500f, 0f, 1, 1, 9)
+				.motor(new Motor(60, 21, 0, "CB500F", 15000, 2020, 4, 1)));
+		for (int n = 1; n <= 25; n++)
+			auctions.add(new Auction(600000300 + n, 32, DEALER, "Vinyl record no. " + n, "LP in good condition.", 5f + n, 0f, 1, 1, 1 + n % 5));
+
+		choices("Brand", 10, 11, "Volvo", 12, "Fiat");
+		choices("BodyTypes", 10, 1, "Estate", 2, "SUV", 3, "Small car");
+		choices("Brand", 60, 21, "Honda", 22, "Ducati");
+		choices("BodyTypes", 60, 4, "Naked", 5, "Touring");
+		choices("Color", 0, 1, "Black", 2, "Silver", 3, "Red");
+		choices("VehiculeType", 10, 1, "Saloon", 2, "Estate");
+		choices("VehiculeType", 60, 5, "Scooter", 6, "Touring");
+		choices("Fuel", 10, 1, "Petrol", 2, "Diesel");
+		choices("Fuel", 60, 1, "Petrol");
+		vehicleLists.add(new Choice("Model", 10, 101, "V70", 11));
+		vehicleLists.add(new Choice("Model", 10, 102, "XC60", 11));
+		vehicleLists.add(new Choice("Model", 10, 111, "Panda", 12));
+		places.put("8001", new double[] { 47.377, 8.540 });
+		places.put("8400", new double[] { 47.500, 8.724 });
+		places.put("3011", new double[] { 46.948, 7.447 });
+		places.put("4051", new double[] { 47.555, 7.589 });
+
+		nextOrderId = 502;
+		Map<String, String> guitars = new LinkedHashMap<>();
+		for (String[] field : new String[][] { { "Status", "Live" }, { "OrderID", "501" }, { "UserID", "" + DEMO }, { "Type", "Auction" },
+				{ "ProductType", "Normal" }, { "Name", "Guitars" }, { "Channel", "All" }, { "AllOfWords", "guitar" }, { "CategoryID", "1" },
+				{ "LngID", "3" }, { "CountryID", "2" }, { "StateID", "-1" }, { "MinPrice", "-1.0" }, { "MaxPrice", "-1.0" } })
+			guitars.put(field[0], field[1]);
+		searchOrders.add(new SavedSearch(DEMO, guitars));
 
 		banners.put("DE", "camera");
 		banners.put("FR", "guitar");
@@ -253,6 +320,12 @@ final class Seed {
 		for (int i = 0; i < pairs.length; i += 2)
 			items.put((Integer) pairs[i], (String) pairs[i + 1]);
 		return items;
+	}
+
+	/** Entries of one vehicle list for a typeNr, given as key/value pairs. */
+	private static void choices(String list, int typeNr, Object... pairs) {
+		for (int i = 0; i < pairs.length; i += 2)
+			vehicleLists.add(new Choice(list, typeNr, (Integer) pairs[i], (String) pairs[i + 1], 0));
 	}
 
 	private static Date hoursFromNow(int hours) {

@@ -65,7 +65,7 @@ public class UpdaterActivityTest {
 		update(Screens.next(home)).getWritableDatabase().delete("PromoFees", null, null);
 		// The "Updater" preference starts it again; it ends when the promotion fees are back.
 		DbSettings settings = update(Screens.start(new Intent(home, UpdaterActivity.class)));
-		assertEquals("[Autowerk, Carrozza]", settings.getMotorFeature("Brand", 10).toString());
+		assertEquals("[Volvo, Fiat]", settings.getMotorFeature("Brand", 10).toString());
 		assertEquals("[Petrol]", settings.getMotorFeature("Fuel", 60).toString());
 		assertEquals("[Saloon, Estate]", settings.getMotorFeature("VehiculeType", 10).toString());
 	}
