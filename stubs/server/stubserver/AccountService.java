@@ -5,6 +5,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -185,11 +186,21 @@ final class AccountService {
 				.el("Duration", (a.end.getTime() - a.start.getTime()) / 60_000).el("CurrentImagesVersion", 1);
 	}
 
+	/** Checks the auctions sent as AddAuctions does and answers their fees; keeps nothing. */
+	static Xml TestAddAuctions(Request r) {
+		return addAuctions(r, false);
+	}
+
 	/**
 	 * Checks each auction sent; when all pass, they become the member's pending listings (each with a new number, open
-	 * from now for its Duration in minutes) and Cost is their listing fees. AuctionNrInList of AddPictures is the index here.
+	 * from now for its Duration in minutes) and Cost is their listing and promotion fees. AuctionNrInList of AddPictures is
+	 * the index here.
 	 */
 	static Xml AddAuctions(Request r) {
+		return addAuctions(r, true);
+	}
+
+	private static Xml addAuctions(Request r, boolean keep) {
 		Seed.Member m = r.member();
 		List<Seed.Auction> batch = new ArrayList<>();
 		Xml x = new Xml().open("ItemsList");
@@ -205,21 +216,40 @@ final class AccountService {
 				keys.add("EmptyTitle");
 			if (Seed.categories.stream().noneMatch(c -> c.id == category))
 				keys.add("CategoryNotFound");
-			float startPrice = price == null ? 0 : Float.parseFloat(price), buyNowPrice = buyNow == null ? 0 : Float.parseFloat(buyNow);
+			// A fixed-price listing has no start price, whatever the form still holds.
+			float startPrice = price == null || "Fixed".equals(field(e, "Channel")) ? 0 : Float.parseFloat(price),
+					buyNowPrice = buyNow == null ? 0 : Float.parseFloat(buyNow);
 			if (startPrice <= 0 && buyNowPrice <= 0)
 				keys.add("EnterPrice");
 			error |= !keys.isEmpty();
 			Seed.Auction a = new Seed.Auction(++number, category, m.id, title, field(text, "Desc"), startPrice, buyNowPrice,
-					Integer.parseInt(field(e, "ImagesCount")), 0, Math.max(1, Integer.parseInt(field(e, "Duration")) / 1440));
+					Integer.parseInt(field(e, "ImagesCount")), 0, Math.max(1, Math.round(Integer.parseInt(field(e, "Duration")) / 1440f)));
+			if (field(e, "StateID") != null)
+				a.state(Integer.parseInt(field(e, "StateID")));
 			batch.add(a);
-			cost += listingFee(a);
+			cost += listingFee(a) + promotionFee(a, field(e, "PromotionFlags"));
 			x.open("UploadResultItem").el("ItemID", a.id).open("MessageKeys");
 			keys.forEach(key -> x.el("string", key));
 			x.close("MessageKeys").close("UploadResultItem");
 		}
-		if (!error)
+		if (!error && keep)
 			Seed.pending.put(m.id, batch);
 		return x.close("ItemsList").el("HasError", error).el("Cost", error ? 0 : cost);
+	}
+
+	/** The promotion flags that cost, at their index in a PromoFee's fees; every listing has the showcase ("-"). */
+	private static final List<String> PROMOTIONS = List.of("Bold", "BuyNow", "SubTitle", "-", "HomePage", "TopCat", "Gallery", "Highlight",
+			"FeatListing", "PersonalHomePage");
+
+	/** The standing promotion fees of the auction's channel (a buy-now auction is an auction) for the flags sent. */
+	static float promotionFee(Seed.Auction a, String flags) {
+		String channel = a.startPrice == 0 ? "Fixed" : "Auction";
+		Seed.PromoFee fee = Seed.promoFees.stream().filter(f -> f.start() == null && f.channel().equals(channel)).findFirst().orElseThrow();
+		float sum = 0;
+		for (String flag : flags == null ? new String[0] : flags.split(" "))
+			if (PROMOTIONS.contains(flag))
+				sum += fee.fees()[PROMOTIONS.indexOf(flag)];
+		return sum;
 	}
 
 	/** The listing fee of the auction's band: the normal fee by start price, or the fixed-price fee by buy-now price. */
@@ -232,15 +262,17 @@ final class AccountService {
 		return 0;
 	}
 
-	/** The pictures sent (Img entries with data) become the count of pending listing AuctionNrInList; none keeps its count. */
+	/** The pictures sent (Img entries with data) become the pictures of pending listing AuctionNrInList, by Number; none keeps its count. */
 	static Xml AddPictures(Request r) {
 		List<Seed.Auction> batch = Seed.pending.getOrDefault(r.member().id, List.of());
 		int index = r.integer("AuctionNrInList");
 		if (index < 0 || index >= batch.size())
 			return new Xml().el("HasError", true).el("MessageKey", "ServiceError");
-		long pictures = children(Request.child(r.call, "imageList")).stream().filter(img -> !img.getAttribute("ImageBuffer").isEmpty()).count();
-		if (pictures > 0)
-			batch.get(index).images = (int) pictures;
+		for (Element img : children(Request.child(r.call, "imageList")))
+			if (!img.getAttribute("ImageBuffer").isEmpty())
+				batch.get(index).pictures.put(Integer.parseInt(img.getAttribute("Number")), Base64.getMimeDecoder().decode(img.getAttribute("ImageBuffer")));
+		if (!batch.get(index).pictures.isEmpty())
+			batch.get(index).images = batch.get(index).pictures.size();
 		return new Xml().el("HasError", false);
 	}
 

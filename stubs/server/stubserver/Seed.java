@@ -87,6 +87,8 @@ final class Seed {
 		final int id, categoryId, sellerId;
 		/** Picture count; AddPictures sets it on a listing before it is finalized. */
 		int images;
+		/** The pictures AddPictures stored, by number from 1; served as the item's pictures. */
+		final Map<Integer, byte[]> pictures = new HashMap<>();
 		final String title, description;
 		final float startPrice, buyNowPrice;
 		final Date start, end;

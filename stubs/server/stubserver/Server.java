@@ -29,6 +29,7 @@ public final class Server {
 	static final String BASE = "http://127.0.0.1:18080";
 	static final String NS = "http://soap.example/QxlRicardoServices/";
 	private static final String XML = "text/xml; charset=utf-8";
+	private static final Pattern PICTURE = Pattern.compile("/(\\d+)(?:_v\\d+)?(?:_(\\d+))?(?:_Big|_prem)?\\.jpg$");
 	private static final Pattern PAGE = Pattern.compile("/(site/\\d+|legal)/(\\w+)\\.html");
 	private static final Map<String, Class<?>> SERVICES = Map.of(
 			"/AccountService.asmx", AccountService.class, "/UpdateService.asmx", UpdateService.class);
@@ -120,8 +121,10 @@ public final class Server {
 			Seed.load();
 			return new Reply(200, "text/plain", new byte[0], null);
 		}
-		if (method.equals("GET") && path.startsWith("/images/") && path.length() > "/images/".length())
-			return new Reply(200, "image/png", png(path), null);
+		if (method.equals("GET") && path.startsWith("/images/") && path.length() > "/images/".length()) {
+			byte[] uploaded = uploaded(path);
+			return uploaded != null ? new Reply(200, "image/jpeg", uploaded, null) : new Reply(200, "image/png", png(path), null);
+		}
 		if (method.equals("GET") && path.equals("/feed/banner.xml"))
 			return new Reply(200, XML, feed().getBytes(StandardCharsets.UTF_8), null);
 		if (method.equals("GET") && path.equals("/app/minversion.xml"))
@@ -176,6 +179,18 @@ public final class Server {
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + new Xml().open("plist").open("dict").el("key", "MinVersion").el("string", Seed.MIN_VERSION)
 				.el("key", "title_en").el("string", "Update available").el("key", "message_en")
 				.el("string", "Version " + Seed.MIN_VERSION + " or later is needed. Please update the app.").close("dict").close("plist");
+	}
+
+	/** The picture stored for an item's picture path (number, version, index from 1, size), or null. */
+	private static byte[] uploaded(String path) {
+		Matcher name = PICTURE.matcher(path);
+		if (!name.find())
+			return null;
+		int number = name.group(2) == null ? 1 : Integer.parseInt(name.group(2));
+		synchronized (Seed.class) {
+			return Seed.auctions.stream().filter(a -> String.valueOf(a.id).equals(name.group(1))).findFirst()
+					.map(a -> a.pictures.get(number)).orElse(null);
+		}
 	}
 
 	/** A plain one-colour picture, its colour taken from the name; banners are wide. */

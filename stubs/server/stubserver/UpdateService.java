@@ -77,12 +77,13 @@ final class UpdateService {
 		return x;
 	}
 
+	/** The standing fees under List; no scheduled ones. */
 	static Xml GetListingFeeList(Request r) {
 		Xml x = new Xml().open("List");
 		for (float[] f : Seed.listingFees)
 			x.tag("ListingFee", "CategoryType", "Normal", "PriceLow", f[0], "PriceHigh", f[1], "NormalFee", f[2], "ReservePriceFee", f[3],
 					"FixedPriceFee", f[4], "LongFixedPriceFee", f[5], "ClassifiedFee", f[6]);
-		return x.close("List");
+		return x.close("List").open("ScheduledFeeList").close("ScheduledFeeList");
 	}
 
 	/** The plain fees under List, the scheduled ones under ScheduledPromoFeeList; each with its Img prices. */

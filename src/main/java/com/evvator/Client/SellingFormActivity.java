@@ -653,6 +653,17 @@ public class SellingFormActivity extends MasterActivity {
 
         paymentMethodText.setOnClickListener(this);
 
+        // The conditions also have their own screen, and each promotion option's fee opens its
+        // explanation.
+        findViewById(R.id.LayoutAdvanced).setOnClickListener(this);
+        mThumbnailCost.setOnClickListener(this);
+        mSubtitleCost.setOnClickListener(this);
+        mBoldCost.setOnClickListener(this);
+        mHighlightsCost.setOnClickListener(this);
+        mPremiumCategoryCost.setOnClickListener(this);
+        mPremiumHomepageCost.setOnClickListener(this);
+        mHeadlisting.setOnClickListener(this);
+
         // An AuctionNr extra opens an existing auction for reactivation, loaded synchronously.
         // Otherwise the form comes from the saved instance state, then from the draft on disk, and
         // falls back to an empty auction.
@@ -2322,6 +2333,14 @@ public class SellingFormActivity extends MasterActivity {
             setSelectedCategory(data.getIntExtra("selectedCategory", 0));
         } else if (resultCode == 7) {
             auction = (Auction) data.getSerializableExtra("auction");
+            // The form shows the returned conditions: onResume fills it again, and the spinners
+            // select them as in clearAuction.
+            formSetted = false;
+            setSpinnerSelection(paymentconditionSpinner, auction.PaymentID);
+            setSpinnerSelection(warrantyconditionSpinner, auction.WarrantyID);
+            setSpinnerSelection(articleconditionSpinner, auction.StateID);
+            setSpinnerSelection(deliveryconditionSpinner, auction.DeliveryID);
+            setSpinnerSelection(availabilitySpinner, auction.AvailabilityID);
         } else if (resultCode == 8) {
             auction = (Auction) data.getSerializableExtra("auction");
         } else if (resultCode == 9) {
@@ -2874,7 +2893,45 @@ public class SellingFormActivity extends MasterActivity {
             intentCategory.putExtra("channelFilter", channelFilter);
 
             startActivityForResult(intentCategory, 8);
+        } else if (id1 == R.id.LayoutAdvanced) {// save the auction then edit its conditions
+            if (!saveAuction(true))
+                return;
+
+            // The edited auction returns with result code 7.
+            Intent intentAdvanced = new Intent(this, SellingFormAdvanced.class);
+            intentAdvanced.putExtra("auction", auction);
+
+            startActivityForResult(intentAdvanced, 9);
+        } else if (id1 == R.id.ThumbnailCost) {
+            showPromoOption(thumbnail, R.string.thumbnail, mThumbnailCost, MainStatics.PROMO_OPTION_THUMBNAIL);
+        } else if (id1 == R.id.SubtitleCost) {
+            showPromoOption(subtitle, R.string.subtitle, mSubtitleCost, MainStatics.PROMO_OPTION_SUBTITLE);
+        } else if (id1 == R.id.BoldTitleCost) {
+            showPromoOption(boldTitle, R.string.boldtitles, mBoldCost, MainStatics.PROMO_OPTION_BOLDTITLE);
+        } else if (id1 == R.id.HighlightsCost) {
+            showPromoOption(highlights, R.string.highlights, mHighlightsCost, MainStatics.PROMO_OPTION_HIGHLIGHTS);
+        } else if (id1 == R.id.PremiumCategoryCost) {
+            showPromoOption(premiumCategory, R.string.premiumoncategorypage, mPremiumCategoryCost,
+                    MainStatics.PROMO_OPTION_PREMIUM_CATEGORY);
+        } else if (id1 == R.id.PremiumHomepageCost) {
+            showPromoOption(premiumHomepage, R.string.premiumonhomepage, mPremiumHomepageCost,
+                    MainStatics.PROMO_OPTION_PREMIUM_HOMEPAGE);
+        } else if (id1 == R.id.HeadlistingCost) {
+            showPromoOption(headlisting, R.string.headlisting, mHeadlisting, MainStatics.PROMO_OPTION_FEATURED_LISTING);
         }
+    }
+
+    /**
+     * Explains a promotion option: its name, what it does, its fee in bold and its picture.
+     */
+    private void showPromoOption(CheckBox option, int description, TextView fee, String image) {
+        Intent intentDescription = new Intent(this, SellingCategoryDescription.class);
+        intentDescription.putExtra("title", option.getText().toString());
+        intentDescription.putExtra("description", getString(description));
+        intentDescription.putExtra("description2", fee.getText().toString());
+        intentDescription.putExtra("image", image);
+
+        startActivity(intentDescription);
     }
 
     /**
