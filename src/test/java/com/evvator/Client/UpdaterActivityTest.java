@@ -37,7 +37,7 @@ public class UpdaterActivityTest {
 
 		home.findViewById(R.id.item_browse).performClick();
 		String browse = Screens.texts(Screens.next(home));
-		for (String category : new String[] { "Electronics", "Sports", "Music", "Home & Garden", "Watches & Jewellery" })
+		for (String category : new String[] { "Electronics", "Sports", "Music", "Home & Garden", "Vehicles" })
 			assertTrue(browse, browse.contains(category));
 
 		assertEquals("[Immediately, Within 3 days, Within 2 weeks]", settings.getAvailabilities().toString());

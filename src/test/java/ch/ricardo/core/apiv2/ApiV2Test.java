@@ -48,7 +48,7 @@ public class ApiV2Test {
 	public void logsInThenGetsTheCategoriesAndASearchsHits() throws Exception {
 		assertTrue(api.login("demo", "demo123"));
 		List<Category> categories = api.getSystemService().getCategories(CategoryBrandingFilter.AllCategories, false).getList();
-		assertEquals(15, categories.size());
+		assertEquals(18, categories.size());
 		assertEquals("Electronics", categories.get(0).getCategoryName());
 		List<SmallArticle> hits = api.getSearchService().simpleSearch(SimpleSearchParameters.TEST("camera")).getList();
 		assertEquals(1, hits.size());

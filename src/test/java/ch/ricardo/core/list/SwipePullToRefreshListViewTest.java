@@ -20,6 +20,9 @@ import ch.ricardo.core.apiv2.model.SmallArticle;
 
 import com.evvator.Client.Screens;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,15 +97,22 @@ public class SwipePullToRefreshListViewTest {
 
 	@Test
 	public void scrollingToTheEndLoadsPagesUntilAnEmptyOne() {
+		searchText = "record no. 2"; // seven records: 2 and 20 to 25
+		drag(10, 10, 10, 300);
+		Screens.waitFor(() -> adapter.getCount() == 3);
 		scrollToEnd();
-		Screens.waitFor(() -> adapter.getCount() == 5);
+		Screens.waitFor(() -> adapter.getCount() == 6);
 		scrollToEnd();
-		Screens.waitFor(() -> list.getCurrentPage() == 3 && rows.getFooterViewsCount() == 0);
+		Screens.waitFor(() -> adapter.getCount() == 7);
+		scrollToEnd();
+		Screens.waitFor(() -> rows.getFooterViewsCount() == 0);
 		scrollToEnd();
 		Screens.settle();
-		assertEquals(3, list.getCurrentPage());
-		assertEquals(5, adapter.getCount());
-		assertEquals("Acoustic guitar", adapter.getItem(4).getArticleTitle());
+		assertEquals(7, adapter.getCount());
+		Set<String> titles = new HashSet<>();
+		for (int i = 0; i < adapter.getCount(); i++)
+			titles.add(adapter.getItem(i).getArticleTitle());
+		assertEquals(7, titles.size());
 	}
 
 	@Test
