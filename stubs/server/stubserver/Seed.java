@@ -64,6 +64,32 @@ final class Seed {
 	record PushDevice(int memberId, String token) {
 	}
 
+	/** An inbox message to {@code memberId}; auctionNr 0 = about no auction. */
+	static final class Message {
+		final int nr, memberId, auctionNr;
+		final String fromName, subject, text;
+		final Date date;
+		boolean read;
+
+		Message(int nr, int memberId, int auctionNr, String fromName, String subject, String text, int hoursAgo) {
+			this.nr = nr;
+			this.memberId = memberId;
+			this.auctionNr = auctionNr;
+			this.fromName = fromName;
+			this.subject = subject;
+			this.text = text;
+			this.date = hoursFromNow(-hoursAgo);
+		}
+	}
+
+	/** A question on an auction, or with questionId set the seller's answer to that question. */
+	record Post(int id, int questionId, int auctionId, int customerId, String text, boolean isPrivate, Date date) {
+	}
+
+	/** A picture a member uploaded, served under its name. */
+	record Picture(int memberId, String name, byte[] data) {
+	}
+
 	static final class Auction {
 		final int id, categoryId, sellerId, images;
 		final String title, description;
@@ -110,6 +136,9 @@ final class Seed {
 	static final Map<String, String> banners = new LinkedHashMap<>();
 	/** Push registrations by device id. */
 	static final Map<String, PushDevice> pushDevices = new HashMap<>();
+	static final List<Message> messages = new ArrayList<>();
+	static final List<Post> posts = new ArrayList<>();
+	static final List<Picture> pictures = new ArrayList<>();
 
 	static final int DEMO = 1001, SELLER = 1002, CLOSED = 1003;
 
@@ -120,6 +149,9 @@ final class Seed {
 		sessions.clear();
 		banners.clear();
 		pushDevices.clear();
+		messages.clear();
+		posts.clear();
+		pictures.clear();
 
 		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f));
 		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 99.4f));
@@ -143,6 +175,17 @@ final class Seed {
 		auctions.add(new Auction(600000106, 12, DEMO, "Smartphone 64 GB", "Unlocked, screen without scratches.", 50f, 0f, 2, 2, 4)
 				.bid(SELLER, 55f, 10));
 
+		messages.add(new Message(7001, DEMO, 600000101, "Service", "You have been outbid", "<p>Another member bid 30.00 on the vintage camera.</p>", 5));
+		messages.add(new Message(7002, DEMO, 600000104, "seller", "Your purchase: Brass desk lamp", "<p>Thank you for buying the lamp. Please pay within 7 days.</p>", 20));
+		messages.add(new Message(7003, DEMO, 0, "Service", "Welcome", "<p>Welcome! Your account is ready.</p>", 24 * 30));
+		messages.add(new Message(7004, SELLER, 600000102, "Service", "New bid", "<p>demo bid 210.00 on your mountain bike.</p>", 20));
+
+		posts.add(new Post(8001, 0, 600000101, DEMO, "Does the camera come with a film?", false, hoursFromNow(-48)));
+		posts.add(new Post(8002, 8001, 600000101, SELLER, "No, but the battery is new.", false, hoursFromNow(-40)));
+		posts.add(new Post(8003, 0, 600000106, CLOSED, "Is the phone unlocked?", false, hoursFromNow(-30)));
+		posts.add(new Post(8004, 8003, 600000106, DEMO, "Yes, for every network.", false, hoursFromNow(-28)));
+		posts.add(new Post(8005, 0, 600000106, SELLER, "Is the charger included?", false, hoursFromNow(-3)));
+
 		banners.put("DE", "camera");
 		banners.put("FR", "guitar");
 		banners.put("DA", "lamp");
@@ -159,6 +202,10 @@ final class Seed {
 
 	private static Date hoursFromNow(int hours) {
 		return new Date(new Date().getTime() + hours * 3600_000L);
+	}
+
+	static Auction auction(int id) {
+		return auctions.stream().filter(a -> a.id == id).findFirst().orElse(null);
 	}
 
 	static Member member(int id) {

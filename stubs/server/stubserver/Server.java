@@ -114,6 +114,15 @@ public final class Server {
 			Seed.load();
 			return new Reply(200, "text/plain", new byte[0], null);
 		}
+		if (method.equals("GET") && path.matches("/images/mobile/.+_(p|Big)\\.jpg")) {
+			String name = path.substring("/images/mobile/".length()).replaceFirst("_(p|Big)\\.jpg$", "");
+			synchronized (Seed.class) {
+				for (Seed.Picture picture : Seed.pictures)
+					if (picture.name().equals(name))
+						return new Reply(200, "image/jpeg", picture.data(), null);
+			}
+			return new Reply(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8), null);
+		}
 		if (method.equals("GET") && path.startsWith("/images/") && path.length() > "/images/".length())
 			return new Reply(200, "image/png", png(path), null);
 		if (method.equals("GET") && path.equals("/feed/banner.xml"))

@@ -283,9 +283,9 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 	public final void onClick(View v) {
 
 		if (v.getId() == R.id.seller_get_picture_BtnChoose) {
-			startTakePicture();
-		} else if (v.getId() == R.id.seller_get_picture_BtnTake) {
 			startChoosePicture();
+		} else if (v.getId() == R.id.seller_get_picture_BtnTake) {
+			startTakePicture();
 		} else if (v.getId() == R.id.seller_get_picture_BtnUpload) {
 
 			uploadPicture();

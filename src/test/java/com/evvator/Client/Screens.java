@@ -2,18 +2,25 @@ package com.evvator.Client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import all.com.qxl.Client.R;
+
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Server;
 
@@ -29,6 +36,17 @@ public final class Screens {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return start(launch);
+	}
+
+	/** Logs the member in on the login screen that requireLogin opens (AUTOLOGIN), and accepts the disclaimer. */
+	public static void login(String nick, String password) {
+		Activity login = start(new Intent("com.evvator.client.AUTOLOGIN"));
+		((EditText) login.findViewById(R.id.login_EditLogin)).setText(nick);
+		((EditText) login.findViewById(R.id.login_EditPassword)).setText(password);
+		login.findViewById(R.id.login_ButtonLogin).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> login.isFinishing() && AccountServiceClient.isLogged() && AccountServiceClient.loggedAccount.alias.equals(nick));
 	}
 
 	/** Starts the activity that the manifest resolves for this intent (explicit or by action). */
