@@ -25,8 +25,6 @@ final class Seed {
 		final int countryId = 2, partnerId = 2;
 		final float positiveRate;
 		final Date registered;
-		/** Names of the pictures the member uploaded (GetUploadedPicturesPath). */
-		final List<String> pictures = new ArrayList<>();
 
 		Member(int id, String nick, String password, String status, String firstName, String lastName, String zip, String city,
 				String registered, int rate, float positiveRate) {
@@ -81,6 +79,32 @@ final class Seed {
 	}
 
 	record PushDevice(int memberId, String token) {
+	}
+
+	/** An inbox message to {@code memberId}; auctionNr 0 = about no auction. */
+	static final class Message {
+		final int nr, memberId, auctionNr;
+		final String fromName, subject, text;
+		final Date date;
+		boolean read;
+
+		Message(int nr, int memberId, int auctionNr, String fromName, String subject, String text, int hoursAgo) {
+			this.nr = nr;
+			this.memberId = memberId;
+			this.auctionNr = auctionNr;
+			this.fromName = fromName;
+			this.subject = subject;
+			this.text = text;
+			this.date = hoursFromNow(-hoursAgo);
+		}
+	}
+
+	/** A question on an auction, or with questionId set the seller's answer to that question. */
+	record Post(int id, int questionId, int auctionId, int customerId, String text, boolean isPrivate, Date date) {
+	}
+
+	/** A picture a member uploaded, served under its name. */
+	record Picture(int memberId, String name, byte[] data) {
 	}
 
 	static final class Auction {
@@ -184,6 +208,9 @@ final class Seed {
 	static final Map<String, String> banners = new LinkedHashMap<>();
 	/** Push registrations by device id. */
 	static final Map<String, PushDevice> pushDevices = new HashMap<>();
+	static final List<Message> messages = new ArrayList<>();
+	static final List<Post> posts = new ArrayList<>();
+	static final List<Picture> pictures = new ArrayList<>();
 
 	/** A promotion fee: the 12 fees in PromoFee's attribute order (Bold ... Shedule); start, end and category only when scheduled. */
 	record PromoFee(String channel, String categoryType, List<Float> images, String start, String end, int categoryNr, float... fees) {
@@ -230,6 +257,9 @@ final class Seed {
 		searchOrders.clear();
 		vehicleLists.clear();
 		places.clear();
+		messages.clear();
+		posts.clear();
+		pictures.clear();
 
 		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f)
 				.watch(600000103, 600000104));
@@ -263,7 +293,8 @@ final class Seed {
 		auctions.add(new Auction(600000108, 42, DEMO, "Oak side table", "Solid oak, 50 x 50 cm.", 40f, 0f, 2, 9, -2)
 				.bid(SELLER, 60f, 60));
 		auctions.add(new Auction(600000109, 22, DEMO, "Leather backpack", "Brown leather, 25 litres.", 35f, 0f, 2, 8, -1));
-		member(DEMO).pictures.addAll(List.of("demo_1", "demo_2"));
+		pictures.add(new Picture(DEMO, "demo_1", null));
+		pictures.add(new Picture(DEMO, "demo_2", null));
 
 		// The dealer's vehicles and a record collection (more than one page of search results).
 		auctions.add(new Auction(600000201, 69957, DEALER, "Volvo V70 2.4 estate", "Service book, winter tyres.", 8500f, 0f, 2, 3, 7)
@@ -299,6 +330,17 @@ final class Seed {
 				{ "LngID", "3" }, { "CountryID", "2" }, { "StateID", "-1" }, { "MinPrice", "-1.0" }, { "MaxPrice", "-1.0" } })
 			guitars.put(field[0], field[1]);
 		searchOrders.add(new SavedSearch(DEMO, guitars));
+
+		messages.add(new Message(7001, DEMO, 600000101, "Service", "You have been outbid", "<p>Another member bid 30.00 on the vintage camera.</p>", 5));
+		messages.add(new Message(7002, DEMO, 600000104, "seller", "Your purchase: Brass desk lamp", "<p>Thank you for buying the lamp. Please pay within 7 days.</p>", 20));
+		messages.add(new Message(7003, DEMO, 0, "Service", "Welcome", "<p>Welcome! Your account is ready.</p>", 24 * 30));
+		messages.add(new Message(7004, SELLER, 600000102, "Service", "New bid", "<p>demo bid 210.00 on your mountain bike.</p>", 20));
+
+		posts.add(new Post(8001, 0, 600000101, DEMO, "Does the camera come with a film?", false, hoursFromNow(-48)));
+		posts.add(new Post(8002, 8001, 600000101, SELLER, "No, but the battery is new.", false, hoursFromNow(-40)));
+		posts.add(new Post(8003, 0, 600000106, CLOSED, "Is the phone unlocked?", false, hoursFromNow(-30)));
+		posts.add(new Post(8004, 8003, 600000106, DEMO, "Yes, for every network.", false, hoursFromNow(-28)));
+		posts.add(new Post(8005, 0, 600000106, SELLER, "Is the charger included?", false, hoursFromNow(-3)));
 
 		banners.put("DE", "camera");
 		banners.put("FR", "guitar");
@@ -353,6 +395,10 @@ final class Seed {
 		for (int i = 0; i < pairs.length; i += 2)
 			fields.put((String) pairs[i], String.valueOf(pairs[i + 1]));
 		return fields;
+	}
+
+	static Auction auction(int id) {
+		return auctions.stream().filter(a -> a.id == id).findFirst().orElse(null);
 	}
 
 	static Member member(int id) {
