@@ -1,8 +1,12 @@
 // Test stand-in for the app's servers: the AccountService.asmx operations, one handler method each.
 package stubserver;
 
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * A handler is {@code static Xml <Operation>(Request r)}: its Xml is the content of {@code <OperationResult>}, null
@@ -39,6 +43,45 @@ final class AccountService {
 	static Xml PushNotif_RegisterDevice(Request r) {
 		Seed.pushDevices.put(r.text("DeviceId"), new Seed.PushDevice(r.member().id, r.text("DeviceToken")));
 		return new Xml().text(true);
+	}
+
+	/** The member's ended auctions with a winner whose other side he has not rated yet; UserType is that other side's. */
+	static Xml GetOpenRatings(Request r) {
+		Seed.Member m = r.member();
+		Xml x = new Xml();
+		for (Seed.Auction a : toRate(m)) {
+			Seed.Member other = Seed.member(otherSide(a, m));
+			x.open("RatingOpen").el("EndDate", a.end).el("LotID", a.id).el("MemberAlias", other.nick).el("MemberID", other.id)
+					.el("Price", a.highest().price()).el("Qty", 1).el("UserID", m.id).el("UserType", a.sellerId == m.id ? "Buyer" : "Seller")
+					.el("LotTitle", a.title).close("RatingOpen");
+		}
+		return x;
+	}
+
+	/** Files the member's ratings (score and comment) of the other side (MemberID) of auctions still to rate (LotID); the answer is empty. */
+	static Xml AddRatings(Request r) {
+		Seed.Member m = r.member();
+		for (Node node = Request.child(r.call, "RatingsToAddList").getFirstChild(); node != null; node = node.getNextSibling()) {
+			if (!(node instanceof Element rating))
+				continue;
+			int lot = Integer.parseInt(Request.child(rating, "LotID").getTextContent());
+			int member = Integer.parseInt(Request.child(rating, "MemberID").getTextContent());
+			Seed.Auction a = toRate(m).stream().filter(open -> open.id == lot && otherSide(open, m) == member).findFirst()
+					.orElseThrow(() -> Request.fault("ServiceError"));
+			Element comment = Request.child(rating, "Comment");
+			Seed.rate(new Seed.Rating(a.id, a.title, m.id, member, a.sellerId == m.id ? "Buyer" : "Seller",
+					Integer.parseInt(Request.child(rating, "Score").getTextContent()), comment == null ? "" : comment.getTextContent(), new Date()));
+		}
+		return null;
+	}
+
+	private static List<Seed.Auction> toRate(Seed.Member m) {
+		return Seed.auctions.stream().filter(a -> a.ended() && a.highest() != null && (a.sellerId == m.id || a.highest().bidderId() == m.id)
+				&& !Seed.rated(a.id, m.id)).toList();
+	}
+
+	private static int otherSide(Seed.Auction a, Seed.Member m) {
+		return a.sellerId == m.id ? a.highest().bidderId() : a.sellerId;
 	}
 
 	/** MemberInfo's fields, then Member's. */

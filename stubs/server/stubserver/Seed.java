@@ -12,11 +12,13 @@ import java.util.Map;
 
 final class Seed {
 	static final class Member {
-		final int id, rate;
+		final int id;
+		/** Positives minus negatives, and positives over positives and negatives: follow each new rating. */
+		int rate;
+		float positiveRate;
 		final String nick, password, status, firstName, lastName, zip, city;
 		final String county = "ZH", country = "CH", language = "de";
 		final int countryId = 2, partnerId = 2;
-		final float positiveRate;
 		final Date registered;
 
 		Member(int id, String nick, String password, String status, String firstName, String lastName, String zip, String city,
@@ -62,6 +64,10 @@ final class Seed {
 	}
 
 	record PushDevice(int memberId, String token) {
+	}
+
+	/** A rating given after an ended auction: the rated member's side in it (Seller or Buyer), score 1, 0 or -1. */
+	record Rating(int auctionId, String title, int raterId, int memberId, String userType, int score, String comment, Date date) {
 	}
 
 	static final class Auction {
@@ -110,6 +116,10 @@ final class Seed {
 	static final Map<String, String> banners = new LinkedHashMap<>();
 	/** Push registrations by device id. */
 	static final Map<String, PushDevice> pushDevices = new HashMap<>();
+	/** The ratings on file, with their comments. */
+	static final List<Rating> ratings = new ArrayList<>();
+	/** Per member: positive, neutral and negative ratings older than those on file (no comments kept). */
+	static final Map<Integer, int[]> earlierRatings = new HashMap<>();
 
 	/** A promotion fee: the 12 fees in PromoFee's attribute order (Bold ... Shedule); start, end and category only when scheduled. */
 	record PromoFee(String channel, String categoryType, List<Float> images, String start, String end, int categoryNr, float... fees) {
@@ -149,10 +159,12 @@ final class Seed {
 		sessions.clear();
 		banners.clear();
 		pushDevices.clear();
+		ratings.clear();
+		earlierRatings.clear();
 
-		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f));
-		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 99.4f));
-		members.add(new Member(CLOSED, "closed", "closed123", "Closed", "Carl", "Weber", "4051", "Basel", "2011-01-20", 3, 66.7f));
+		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 1f));
+		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 0.994f));
+		members.add(new Member(CLOSED, "closed", "closed123", "Closed", "Carl", "Weber", "4051", "Basel", "2011-01-20", 3, 0.667f));
 
 		// Root 1 (the app's "all categories") is not a row; top categories have ParentID 1.
 		category(10, "Electronics", 11, "Cameras", 12, "Phones");
@@ -171,6 +183,16 @@ final class Seed {
 		auctions.add(new Auction(600000105, 51, SELLER, "Automatic wrist watch", "Steel case, 40 mm, serviced last year.", 150f, 300f, 4, 3, 2));
 		auctions.add(new Auction(600000106, 12, DEMO, "Smartphone 64 GB", "Unlocked, screen without scratches.", 50f, 0f, 2, 2, 4)
 				.bid(SELLER, 55f, 10));
+
+		// Earlier transactions, rated both ways or one way; with the earlier counts they give the members' rates above.
+		ratings.add(new Rating(600000020, "Leather wallet", CLOSED, SELLER, "Seller", 1, "Good seller.", hoursFromNow(-24 * 300)));
+		ratings.add(new Rating(600000030, "Desk chair", DEMO, CLOSED, "Buyer", -1, "Paid only after three reminders.", hoursFromNow(-24 * 250)));
+		ratings.add(new Rating(600000040, "Bike helmet", CLOSED, DEMO, "Seller", 1, "Item as described, thank you.", hoursFromNow(-24 * 150)));
+		ratings.add(new Rating(600000050, "Camping stove", SELLER, DEMO, "Buyer", 1, "Quick payment, recommended.", hoursFromNow(-24 * 40)));
+		ratings.add(new Rating(600000050, "Camping stove", DEMO, SELLER, "Seller", 1, "Well packed and fast.", hoursFromNow(-24 * 40)));
+		earlierRatings.put(DEMO, new int[] { 10, 0, 0 });
+		earlierRatings.put(SELLER, new int[] { 153, 2, 1 });
+		earlierRatings.put(CLOSED, new int[] { 6, 0, 2 });
 
 		banners.put("DE", "camera");
 		banners.put("FR", "guitar");
@@ -196,6 +218,30 @@ final class Seed {
 
 	private static Date hoursFromNow(int hours) {
 		return new Date(new Date().getTime() + hours * 3600_000L);
+	}
+
+	/** Files a rating; the rated member's rate and positive share follow from all his ratings. */
+	static void rate(Rating rating) {
+		ratings.add(rating);
+		Member m = member(rating.memberId());
+		int[] all = ratingCounts(m.id, 0);
+		m.rate = all[0] - all[2];
+		m.positiveRate = (float) all[0] / Math.max(1, all[0] + all[2]);
+	}
+
+	/** Positive, neutral and negative ratings the member got in the last {@code months} months; 0: all, the earlier ones included. */
+	static int[] ratingCounts(int memberId, int months) {
+		int[] counts = months == 0 ? earlierRatings.getOrDefault(memberId, new int[3]).clone() : new int[3];
+		Date since = hoursFromNow(-24 * 30 * months);
+		for (Rating rating : ratings)
+			if (rating.memberId() == memberId && (months == 0 || rating.date().after(since)))
+				counts[1 - rating.score()]++;
+		return counts;
+	}
+
+	/** Whether the member has rated the other side of this auction. */
+	static boolean rated(int auctionId, int raterId) {
+		return ratings.stream().anyMatch(rating -> rating.auctionId() == auctionId && rating.raterId() == raterId);
 	}
 
 	static Member member(int id) {

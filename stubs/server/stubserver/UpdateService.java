@@ -5,6 +5,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -122,5 +123,40 @@ final class UpdateService {
 		text.codePoints().forEach(c -> out.append(c == '&' ? "&amp;" : c == '<' ? "&lt;" : c == '>' ? "&gt;" : c == '"' ? "&quot;"
 				: c > 127 ? "&#" + c + ";" : Character.toString(c)));
 		return out.toString();
+	}
+
+	// Ratings (issue 15): the member's rating summaries and comments, for the own ratings and the member's profile.
+
+	/** Ratings over 2, 6 and 12 months and all, each rater once, and the comments when IncludeRatings; then MemberInfo. */
+	static Xml GetSellerInfos(Request r) {
+		Seed.Member m = Seed.member(r.integer("CustomerNr"));
+		Xml x = new Xml();
+		ratingInfo(x, "RatingsCurrent", Seed.ratingCounts(m.id, 2));
+		ratingInfo(x, "Ratings6Month", Seed.ratingCounts(m.id, 6));
+		ratingInfo(x, "Ratings12Month", Seed.ratingCounts(m.id, 12));
+		ratingInfo(x, "RatingsAll", Seed.ratingCounts(m.id, 0));
+		List<Seed.Rating> received = Seed.ratings.stream().filter(g -> g.memberId() == m.id)
+				.sorted((a, b) -> b.date().compareTo(a.date())).toList();
+		Map<Integer, Seed.Rating> latestByRater = new HashMap<>();
+		received.forEach(g -> latestByRater.putIfAbsent(g.raterId(), g));
+		int[] differentRater = Seed.earlierRatings.getOrDefault(m.id, new int[3]).clone();
+		latestByRater.values().forEach(g -> differentRater[1 - g.score()]++);
+		ratingInfo(x, "RatingsDifferentRater", differentRater);
+		if ("true".equals(r.text("IncludeRatings"))) {
+			x.el("CommentsCount", received.size()).open("Comments");
+			for (Seed.Rating g : received) {
+				Seed.Member rater = Seed.member(g.raterId());
+				x.open("UserComment").el("RatingDate", g.date()).el("Rating", g.score()).el("RaterCustomerNr", rater.id)
+						.el("IsSeller", g.userType().equals("Seller")).el("AuctionNr", g.auctionId()).el("Title", g.title())
+						.el("RaterComment", g.comment()).el("RaterNick", rater.nick).el("TotalRateResult", rater.rate).close("UserComment");
+			}
+			x.close("Comments");
+		}
+		return AccountService.memberInfo(x, m);
+	}
+
+	/** A RatingInfo from positive, neutral and negative counts. */
+	private static Xml ratingInfo(Xml x, String name, int[] counts) {
+		return x.open(name).el("Positive", counts[0]).el("Neutral", counts[1]).el("Negative", counts[2]).close(name);
 	}
 }

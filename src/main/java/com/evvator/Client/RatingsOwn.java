@@ -275,7 +275,7 @@ public class RatingsOwn extends MasterActivity implements AsyncTaskResult {
 				type.setText(userComment.IsSeller ? R.string.ViewUserCommentIsSeller
 						: R.string.ViewUserCommentIsBuyer);
 
-				// Opens a fresh RatingsOwn with the rater's CustomerNr and finishes this one, so
+				// Opens the rater's profile with the rater's CustomerNr and finishes this one, so
 				// the instances do not pile up on the back stack.
 				v.setOnClickListener(new View.OnClickListener() {
 
@@ -283,7 +283,7 @@ public class RatingsOwn extends MasterActivity implements AsyncTaskResult {
 					public void onClick(View v) {
 						int CustomerNr = (Integer) v
 								.findViewById(R.id.ViewUserCommentNick).getTag();
-						Intent i = new Intent(getApplication(), RatingsOwn.class);
+						Intent i = new Intent(getApplication(), View_User.class);
 						i.putExtra("CustomerNr", CustomerNr);
 						RatingsOwn.this.startActivity(i);
 						RatingsOwn.this.finish();
