@@ -37,11 +37,11 @@ public class RatingsTest {
 		AccountServiceClient.Reset(Screens.launchHome());
 	}
 
-	/** The seller's list to rate as seller shows the lamp that demo won; its row opens RateUser on that transaction. */
+	/** The seller's list to rate as seller shows the lamp that demo won and the ring; a row opens RateUser on that transaction. */
 	@Test
 	public void openRatingsOpenRateUser() {
 		ListView list = openRatings("com.evvator.client.RATINGS", "seller", "seller123");
-		assertEquals(1, list.getCount());
+		assertEquals(2, list.getCount());
 		assertTrue(Screens.texts((Activity) list.getContext()).contains("demo\n"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Activity rate = Screens.next((Activity) list.getContext());
@@ -89,14 +89,16 @@ public class RatingsTest {
 		Screens.waitFor(() -> text(author, R.id.ViewUserTitle).equals("seller"));
 	}
 
-	/** Each list keeps the transactions whose other side has its type: demo bought the lamp, so nothing to rate as seller. */
+	/** Each list keeps the transactions whose other side has its type: demo sold the table and bought the lamp. */
 	@Test
 	public void listsFilterOnTheOtherSidesType() {
 		ListView asSeller = openRatings("com.evvator.client.RATINGS", "demo", "demo123");
-		assertEquals(0, asSeller.getCount());
-		assertTrue(Screens.texts((Activity) asSeller.getContext()).contains(asSeller.getContext().getString(R.string.AlertNoRatings)));
-		ListView asBuyer = Screens.<Activity>start(new Intent("com.evvator.client.RATINGS_CLOSED")).findViewById(R.id.mypages_auctions_list);
+		assertEquals(1, asSeller.getCount());
+		assertTrue(Screens.texts((Activity) asSeller.getContext()).contains("Oak side table"));
+		Activity buying = Screens.start(new Intent("com.evvator.client.RATINGS_CLOSED"));
+		ListView asBuyer = buying.findViewById(R.id.mypages_auctions_list);
 		Screens.waitFor(() -> asBuyer.getCount() == 1);
+		assertTrue(Screens.texts(buying).contains("Brass desk lamp"));
 	}
 
 	/** A score needs a comment and a comment needs a score; neither sends, and the transaction stays open. */
@@ -114,7 +116,7 @@ public class RatingsTest {
 		assertEquals(rate.getString(R.string.AlertErrorRateText), ShadowToast.getTextOfLatestToast());
 		Screens.settle();
 		assertFalse(rate.isFinishing());
-		assertEquals(1, openRatings("com.evvator.client.RATINGS", "seller", "seller123").getCount());
+		assertEquals(2, openRatings("com.evvator.client.RATINGS", "seller", "seller123").getCount());
 	}
 
 	/** Starts a list of open ratings; logged out, it asks for the login first, then loads. */
