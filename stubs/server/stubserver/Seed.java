@@ -14,7 +14,10 @@ import java.util.Set;
 
 final class Seed {
 	static final class Member {
-		final int id, rate;
+		final int id;
+		/** Positives minus negatives, and positives over positives and negatives: follow each new rating. */
+		int rate;
+		float positiveRate;
 		final String nick, status, firstName, lastName, zip, city;
 		String password;
 		/** CheckAccount refuses the login until ChangePassword has set a new password. */
@@ -23,10 +26,7 @@ final class Seed {
 		final Set<Integer> watched = new LinkedHashSet<>();
 		final String county = "ZH", country = "CH", language = "de";
 		final int countryId = 2, partnerId = 2;
-		final float positiveRate;
 		final Date registered;
-		/** Names of the pictures the member uploaded (GetUploadedPicturesPath). */
-		final List<String> pictures = new ArrayList<>();
 
 		Member(int id, String nick, String password, String status, String firstName, String lastName, String zip, String city,
 				String registered, int rate, float positiveRate) {
@@ -81,6 +81,36 @@ final class Seed {
 	}
 
 	record PushDevice(int memberId, String token) {
+	}
+
+	/** An inbox message to {@code memberId}; auctionNr 0 = about no auction. */
+	static final class Message {
+		final int nr, memberId, auctionNr;
+		final String fromName, subject, text;
+		final Date date;
+		boolean read;
+
+		Message(int nr, int memberId, int auctionNr, String fromName, String subject, String text, int hoursAgo) {
+			this.nr = nr;
+			this.memberId = memberId;
+			this.auctionNr = auctionNr;
+			this.fromName = fromName;
+			this.subject = subject;
+			this.text = text;
+			this.date = hoursFromNow(-hoursAgo);
+		}
+	}
+
+	/** A question on an auction, or with questionId set the seller's answer to that question. */
+	record Post(int id, int questionId, int auctionId, int customerId, String text, boolean isPrivate, Date date) {
+	}
+
+	/** A picture a member uploaded, served under its name. */
+	record Picture(int memberId, String name, byte[] data) {
+	}
+
+	/** A rating given after an ended auction: the rated member's side in it (Seller or Buyer), score 1, 0 or -1. */
+	record Rating(int auctionId, String title, int raterId, int memberId, String userType, int score, String comment, Date date) {
 	}
 
 	static final class Auction {
@@ -186,6 +216,13 @@ final class Seed {
 	static final Map<String, String> banners = new LinkedHashMap<>();
 	/** Push registrations by device id. */
 	static final Map<String, PushDevice> pushDevices = new HashMap<>();
+	static final List<Message> messages = new ArrayList<>();
+	static final List<Post> posts = new ArrayList<>();
+	static final List<Picture> pictures = new ArrayList<>();
+	/** The ratings on file, with their comments. */
+	static final List<Rating> ratings = new ArrayList<>();
+	/** Per member: positive, neutral and negative ratings older than those on file (no comments kept). */
+	static final Map<Integer, int[]> earlierRatings = new HashMap<>();
 
 	/** A promotion fee: the 12 fees in PromoFee's attribute order (Bold ... Shedule); start, end and category only when scheduled. */
 	record PromoFee(String channel, String categoryType, List<Float> images, String start, String end, int categoryNr, float... fees) {
@@ -232,15 +269,20 @@ final class Seed {
 		searchOrders.clear();
 		vehicleLists.clear();
 		places.clear();
+		messages.clear();
+		posts.clear();
+		pictures.clear();
+		ratings.clear();
+		earlierRatings.clear();
 
-		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 100f)
+		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 1f)
 				.watch(600000103, 600000104));
-		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 99.4f));
-		members.add(new Member(CLOSED, "closed", "closed123", "Closed", "Carl", "Weber", "4051", "Basel", "2011-01-20", 3, 66.7f));
+		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 0.994f));
+		members.add(new Member(CLOSED, "closed", "closed123", "Closed", "Carl", "Weber", "4051", "Basel", "2011-01-20", 3, 0.667f));
 		members.add(new Member(NOSAC, "nosac", "nosac123", "NotSetSAC", "Nina", "Sutter", "6003", "Luzern", "2012-02-14", 0, 0f));
 		members.add(new Member(NOADDRESS, "noaddress", "noaddress123", "NotSetAddressPhone", "Otto", "Frei", "9000", "St. Gallen", "2012-03-01", 0, 0f));
 		members.add(new Member(NEWBIE, "newbie", "newbie123", "Active", "Nora", "Neu", "1201", "Genève", "2012-05-20", 0, 0f).forcePasswordChange());
-		members.add(new Member(DEALER, "dealer", "dealer123", "Active", "Gina", "Meier", "8400", "Winterthur", "2010-03-01", 40, 100f));
+		members.add(new Member(DEALER, "dealer", "dealer123", "Active", "Gina", "Meier", "8400", "Winterthur", "2010-03-01", 40, 1f));
 
 		// Root 1 (the app's "all categories") is not a row; top categories have ParentID 1.
 		category(10, "Electronics", 11, "Cameras", 12, "Phones");
@@ -265,7 +307,8 @@ final class Seed {
 		auctions.add(new Auction(600000108, 42, DEMO, "Oak side table", "Solid oak, 50 x 50 cm.", 40f, 0f, 2, 9, -2)
 				.bid(SELLER, 60f, 60));
 		auctions.add(new Auction(600000109, 22, DEMO, "Leather backpack", "Brown leather, 25 litres.", 35f, 0f, 2, 8, -1));
-		member(DEMO).pictures.addAll(List.of("demo_1", "demo_2"));
+		pictures.add(new Picture(DEMO, "demo_1", null));
+		pictures.add(new Picture(DEMO, "demo_2", null));
 
 		// The dealer's vehicles and a record collection (more than one page of search results).
 		auctions.add(new Auction(600000201, 69957, DEALER, "Volvo V70 2.4 estate", "Service book, winter tyres.", 8500f, 0f, 2, 3, 7)
@@ -301,6 +344,27 @@ final class Seed {
 				{ "LngID", "3" }, { "CountryID", "2" }, { "StateID", "-1" }, { "MinPrice", "-1.0" }, { "MaxPrice", "-1.0" } })
 			guitars.put(field[0], field[1]);
 		searchOrders.add(new SavedSearch(DEMO, guitars));
+
+		messages.add(new Message(7001, DEMO, 600000101, "Service", "You have been outbid", "<p>Another member bid 30.00 on the vintage camera.</p>", 5));
+		messages.add(new Message(7002, DEMO, 600000104, "seller", "Your purchase: Brass desk lamp", "<p>Thank you for buying the lamp. Please pay within 7 days.</p>", 20));
+		messages.add(new Message(7003, DEMO, 0, "Service", "Welcome", "<p>Welcome! Your account is ready.</p>", 24 * 30));
+		messages.add(new Message(7004, SELLER, 600000102, "Service", "New bid", "<p>demo bid 210.00 on your mountain bike.</p>", 20));
+
+		posts.add(new Post(8001, 0, 600000101, DEMO, "Does the camera come with a film?", false, hoursFromNow(-48)));
+		posts.add(new Post(8002, 8001, 600000101, SELLER, "No, but the battery is new.", false, hoursFromNow(-40)));
+		posts.add(new Post(8003, 0, 600000106, CLOSED, "Is the phone unlocked?", false, hoursFromNow(-30)));
+		posts.add(new Post(8004, 8003, 600000106, DEMO, "Yes, for every network.", false, hoursFromNow(-28)));
+		posts.add(new Post(8005, 0, 600000106, SELLER, "Is the charger included?", false, hoursFromNow(-3)));
+
+		// Earlier transactions, rated both ways or one way; with the earlier counts they give the members' rates above.
+		ratings.add(new Rating(600000020, "Leather wallet", CLOSED, SELLER, "Seller", 1, "Good seller.", hoursFromNow(-24 * 300)));
+		ratings.add(new Rating(600000030, "Desk chair", DEMO, CLOSED, "Buyer", -1, "Paid only after three reminders.", hoursFromNow(-24 * 250)));
+		ratings.add(new Rating(600000040, "Bike helmet", CLOSED, DEMO, "Seller", 1, "Item as described, thank you.", hoursFromNow(-24 * 150)));
+		ratings.add(new Rating(600000050, "Camping stove", SELLER, DEMO, "Buyer", 1, "Quick payment, recommended.", hoursFromNow(-24 * 40)));
+		ratings.add(new Rating(600000050, "Camping stove", DEMO, SELLER, "Seller", 1, "Well packed and fast.", hoursFromNow(-24 * 40)));
+		earlierRatings.put(DEMO, new int[] { 10, 0, 0 });
+		earlierRatings.put(SELLER, new int[] { 153, 2, 1 });
+		earlierRatings.put(CLOSED, new int[] { 6, 0, 2 });
 
 		banners.put("DE", "camera");
 		banners.put("FR", "guitar");
@@ -355,6 +419,35 @@ final class Seed {
 		for (int i = 0; i < pairs.length; i += 2)
 			fields.put((String) pairs[i], String.valueOf(pairs[i + 1]));
 		return fields;
+	}
+
+	static Auction auction(int id) {
+		return auctions.stream().filter(a -> a.id == id).findFirst().orElse(null);
+
+	}
+
+	/** Files a rating; the rated member's rate and positive share follow from all his ratings. */
+	static void rate(Rating rating) {
+		ratings.add(rating);
+		Member m = member(rating.memberId());
+		int[] all = ratingCounts(m.id, 0);
+		m.rate = all[0] - all[2];
+		m.positiveRate = (float) all[0] / Math.max(1, all[0] + all[2]);
+	}
+
+	/** Positive, neutral and negative ratings the member got in the last {@code months} months; 0: all, the earlier ones included. */
+	static int[] ratingCounts(int memberId, int months) {
+		int[] counts = months == 0 ? earlierRatings.getOrDefault(memberId, new int[3]).clone() : new int[3];
+		Date since = hoursFromNow(-24 * 30 * months);
+		for (Rating rating : ratings)
+			if (rating.memberId() == memberId && (months == 0 || rating.date().after(since)))
+				counts[1 - rating.score()]++;
+		return counts;
+	}
+
+	/** Whether the member has rated the other side of this auction. */
+	static boolean rated(int auctionId, int raterId) {
+		return ratings.stream().anyMatch(rating -> rating.auctionId() == auctionId && rating.raterId() == raterId);
 	}
 
 	static Member member(int id) {
