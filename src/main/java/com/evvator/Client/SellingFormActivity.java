@@ -910,11 +910,11 @@ public class SellingFormActivity extends MasterActivity {
 
                 ArrayList<KeyValueItem> availabilities = (ArrayList<KeyValueItem>) data;
 
-                ArrayList<KeyValueItem> availabilityList = availabilities;
+                ArrayList<KeyValueItem> availabilityList = new ArrayList<KeyValueItem>(availabilities);
 
                 // The first availability entry is taken out of the list and used as the on-stock
                 // label, with its key kept in the tag; the spinner offers only the remaining
-                // entries. This edits the list it was handed.
+                // entries. This edits a copy: the list handed in is the client's shared cache.
                 if (availabilityList.size() > 0) {
                     mOnStockTextView.setText(availabilityList.get(0).Value);
                     mOnStockTextView.setTag(availabilityList.get(0).Key);

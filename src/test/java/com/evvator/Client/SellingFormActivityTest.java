@@ -148,6 +148,9 @@ public class SellingFormActivityTest {
 		Activity again = form();
 		assertEquals("Compact camera 12 MP", text(again, R.id.Title));
 		assertEquals("Electronics > Cameras", text(again, R.id.CategoryAuto));
+		// Each visit offers the same availabilities: the first is the in-stock one.
+		assertEquals("Immediately", text(again, R.id.onStock));
+		assertEquals(2, ((Spinner) again.findViewById(R.id.Availability)).getCount());
 		ViewGroup strip = again.findViewById(R.id.LayoutPicturesImages);
 		Screens.waitFor(() -> strip.getChildCount() == 1);
 		shadowOf(again).clickMenuItem(R.id.itemClear);
