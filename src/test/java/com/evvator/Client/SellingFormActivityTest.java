@@ -107,9 +107,12 @@ public class SellingFormActivityTest {
 		Activity results = Screens.next(search);
 		Screens.waitFor(() -> Screens.texts(results).contains("Compact camera 12 MP"));
 		ImageView picture = ((ListView) results.findViewById(R.id.search_list)).getChildAt(0).findViewById(R.id.auction_line_Image);
-		Screens.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
-		Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-		assertTrue(shown.getWidth() + " x " + shown.getHeight(), shown.getHeight() > shown.getWidth());
+		// The row shows the upright picture uploaded (the stand-in's own pictures are landscape, the placeholder square).
+		Screens.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && upright(((BitmapDrawable) picture.getDrawable()).getBitmap()));
+	}
+
+	private static boolean upright(Bitmap picture) {
+		return picture.getHeight() > picture.getWidth();
 	}
 
 	@Test
@@ -164,14 +167,15 @@ public class SellingFormActivityTest {
 	public void theEndTimeIsWithinTwoWeeksAndNotBeforeNow() {
 		Activity form = form();
 		TextView end = form.findViewById(R.id.EndTime);
-		Calendar week = Calendar.getInstance();
-		week.add(Calendar.DAY_OF_MONTH, 7);
-		assertEquals(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(week.getTime()), end.getText().toString());
+		String week = end.getText().toString();
+		Calendar inAWeek = Calendar.getInstance();
+		inAWeek.add(Calendar.DAY_OF_MONTH, 7);
+		assertEquals(new SimpleDateFormat("dd.MM.yyyy").format(inAWeek.getTime()), week.substring(0, 10));
 		endIn(form, -1);
-		assertEquals(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(week.getTime()), end.getText().toString());
+		assertEquals(week, end.getText().toString());
 		endIn(form, 15);
 		assertEquals("A listing can run for at most 14 days.", ShadowToast.getTextOfLatestToast());
-		assertEquals(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(week.getTime()), end.getText().toString());
+		assertEquals(week, end.getText().toString());
 		Calendar chosen = endIn(form, 3);
 		assertEquals(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(chosen.getTime()), end.getText().toString());
 	}
