@@ -163,6 +163,24 @@ final class AccountService {
 		return new Xml().el("HasError", error != null).el("MessageKey", error);
 	}
 
+	/** The questions on an auction that the logged-in member may read: the public ones, his own, all of them for the seller. */
+	static Xml GetQuestionsAnswers(Request r) {
+		return UpdateService.questions(r.integer("ArticleNr"), r.member().id);
+	}
+
+	/** Anyone logged in but the seller may ask while the auction runs; an empty question is refused. */
+	static Xml AddQuestion(Request r) {
+		Seed.Member m = r.member();
+		Seed.Auction auction = Seed.auction(r.integer("ArticleNr"));
+		String question = r.text("Question");
+		String error = auction == null || auction.ended() || auction.sellerId == m.id ? "AddQuestionNotAllowed"
+				: question == null || question.isBlank() ? "EmptyDescription" : null;
+		if (error == null)
+			Seed.posts.add(new Seed.Post(Seed.posts.stream().mapToInt(Seed.Post::id).max().orElse(0) + 1, 0, auction.id, m.id, question, false,
+					new Date()));
+		return new Xml().el("HasError", error != null).el("MessageKey", error);
+	}
+
 	private static Seed.Post answer(int questionId) {
 		return Seed.posts.stream().filter(p -> p.questionId() == questionId).findFirst().orElse(null);
 	}
@@ -273,6 +291,26 @@ final class AccountService {
 					.el("StartDate", a.start).el("EndDate", a.end).close("BuyerAuction");
 		});
 		return x;
+	}
+
+	/** The member's entry for one auction (AuctionNrFilter) when it lies in the buying folder asked for; the seller's contact once won. */
+	static Xml GetBuyerAuctionListWithFilter(Request r) {
+		Seed.Member m = r.member();
+		Seed.Auction a = Seed.auction(r.integer("AuctionNrFilter"));
+		Xml x = new Xml();
+		if (a == null || !inFolder(a, m, r.text("buyerAuctionType")))
+			return x;
+		Seed.Member seller = Seed.member(a.sellerId);
+		Seed.Bid own = a.bids.stream().filter(b -> b.bidderId() == m.id).max(Comparator.comparing(Seed.Bid::price)).get();
+		x.open("BuyerAuction").el("FolderType", a.buyerFolder(m.id)).el("UserID", m.id).el("SellerID", seller.id).el("SellerAlias", seller.nick)
+				.el("AuctionID", a.id).el("Title", a.title).el("BougthQuantity", 1).el("TotalQuantity", 1).el("BidDate", own.date())
+				.el("Bids", a.bids.size()).el("BuyNow", a.buyNowPrice).el("HighestBid", a.highest().price()).el("YourMaxBid", own.price());
+		if (a.buyerFolder(m.id).equals("BuyingWon"))
+			x.el("SellerEmail", seller.email()).el("SellerFirstName", seller.firstName).el("SellerLastName", seller.lastName)
+					.el("SellerTel1", seller.phone()).el("SellerAdr1", seller.firstName + " " + seller.lastName).el("SellerAdr2", "")
+					.el("SellerZIP", seller.zip).el("SellerCity", seller.city).el("SellerCountry", seller.country);
+		return x.el("Channel", a.channel()).el("LiveAuctionID", a.id).el("CategoryID", a.categoryId).el("ImagesCount", a.images)
+				.el("StartDate", a.start).el("EndDate", a.end).close("BuyerAuction");
 	}
 
 	/** One page (numberOfLines, PageNumber) of the member's auctions of a selling folder that end on lowerDate or later. */

@@ -124,6 +124,11 @@ final class Seed {
 		/** Condition (a key of GetStateList's list); vehicle data for the car and bike search, null for other items. */
 		int stateId = 2;
 		Motor motor;
+		/** The item page: keys of the condition lists (lists), payment method bits, visits (GetAuction counts them). */
+		int availabilityId = 1, deliveryId = 2, paymentId = 1, warrantyId = 12, paymentMethods = 3, visits;
+		float deliveryCost = 9f;
+		/** A classified: no bidding, the item page shows the seller's contact (the app takes an odd number for one). */
+		boolean classified;
 
 		/** Starts {@code startDays} days ago and ends in {@code endDays} days (negative: ended); buyNowPrice 0 = none. */
 		Auction(int id, int categoryId, int sellerId, String title, String description, float startPrice, float buyNowPrice, int images,
@@ -156,6 +161,11 @@ final class Seed {
 			return this;
 		}
 
+		Auction classified() {
+			classified = true;
+			return this;
+		}
+
 		boolean ended() {
 			return end.before(new Date());
 		}
@@ -164,9 +174,9 @@ final class Seed {
 			return bids.stream().max((a, b) -> Float.compare(a.price, b.price)).orElse(null);
 		}
 
-		/** EChannel name: from the prices the auction has. */
+		/** EChannel name: Classified, else from the prices the auction has. */
 		String channel() {
-			return buyNowPrice == 0 ? "Auction" : startPrice == 0 ? "Fixed" : "AuctionFixed";
+			return classified ? "Classified" : buyNowPrice == 0 ? "Auction" : startPrice == 0 ? "Fixed" : "AuctionFixed";
 		}
 
 		/** The seller's EFolderType name of this auction, null when {@code memberId} does not sell it. */
@@ -216,6 +226,8 @@ final class Seed {
 	static final Map<String, PushDevice> pushDevices = new HashMap<>();
 	static final List<Message> messages = new ArrayList<>();
 	static final List<Post> posts = new ArrayList<>();
+	/** Short link code to the long URL it stands for (Server's /shorturl/create). */
+	static final Map<String, String> shortUrls = new LinkedHashMap<>();
 	static final List<Picture> pictures = new ArrayList<>();
 	/** The ratings on file, with their comments. */
 	static final List<Rating> ratings = new ArrayList<>();
@@ -269,6 +281,7 @@ final class Seed {
 		places.clear();
 		messages.clear();
 		posts.clear();
+		shortUrls.clear();
 		pictures.clear();
 		ratings.clear();
 		earlierRatings.clear();
@@ -315,6 +328,8 @@ final class Seed {
 				.motor(new Motor(10, 12, 111, "Panda", 40000, 2019, 3, 3)));
 		auctions.add(new Auction(600000203, 69962, DEALER, "Honda CB500F", "Naked roadster with ABS.", 4500f, 0f, 1, 1, 9)
 				.motor(new Motor(60, 21, 0, "CB500F", 15000, 2020, 4, 1)));
+		// A classified (the item page shows the seller's contact).
+		auctions.add(new Auction(600000111, 42, DEALER, "Teak garden bench", "Seats three, oiled last spring.", 0f, 120f, 1, 2, 20).classified());
 		for (int n = 1; n <= 25; n++)
 			auctions.add(new Auction(600000300 + n, 32, DEALER, "Vinyl record no. " + n, "LP in good condition.", 5f + n, 0f, 1, 1, 1 + n % 5));
 

@@ -1,4 +1,4 @@
-// Test stand-in for the app's servers (SOAP AccountService and UpdateService, JSON v2, payment, images, banner feed) on 127.0.0.1:18080.
+// Test stand-in for the app's servers (SOAP AccountService and UpdateService, JSON v2, payment, images, banner feed, short links) on 127.0.0.1:18080.
 package stubserver;
 
 import java.awt.image.BufferedImage;
@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
@@ -34,7 +35,10 @@ public final class Server {
 			"/AccountService.asmx", AccountService.class, "/UpdateService.asmx", UpdateService.class);
 	private static boolean started;
 
-	record Reply(int status, String type, byte[] body, String session) {
+	record Reply(int status, String type, byte[] body, String session, String location) {
+		Reply(int status, String type, byte[] body, String session) {
+			this(status, type, body, session, null);
+		}
 	}
 
 	/** Starts listening once per class loader, on daemon threads. */
@@ -93,10 +97,11 @@ public final class Server {
 				socket.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 			byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
 			Reply reply = request[1].startsWith("/apiv2/") || request[1].startsWith("/payment/") ? ApiV2.answer(request[0], request[1], headers, body)
-					: answer(request[0], request[1].replaceFirst("\\?.*", ""), headers.get("cookie"), body);
-			String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : reply.status == 404 ? " Not Found" : " Internal Server Error")
-					+ "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.body.length
+					: answer(request[0], request[1], headers.get("cookie"), body);
+			String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : reply.status == 404 ? " Not Found" : reply.status == 301
+					? " Moved Permanently" : " Internal Server Error") + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.body.length
 					+ (reply.session == null ? "" : "\r\nset-cookie: ASP.NET_SessionId=" + reply.session + "; path=/")
+					+ (reply.location == null ? "" : "\r\nLocation: " + reply.location)
 					+ "\r\nConnection: close\r\n\r\n";
 			OutputStream out = socket.getOutputStream();
 			out.write(head.getBytes(StandardCharsets.ISO_8859_1));
@@ -115,7 +120,8 @@ public final class Server {
 		return line.toString();
 	}
 
-	private static Reply answer(String method, String path, String cookie, byte[] body) throws IOException {
+	private static Reply answer(String method, String target, String cookie, byte[] body) throws IOException {
+		String path = target.replaceFirst("\\?.*", "");
 		if (path.equals("/reset")) {
 			Seed.load();
 			return new Reply(200, "text/plain", new byte[0], null);
@@ -133,6 +139,8 @@ public final class Server {
 			return new Reply(200, "image/png", png(path), null);
 		if (method.equals("GET") && path.equals("/feed/banner.xml"))
 			return new Reply(200, XML, feed().getBytes(StandardCharsets.UTF_8), null);
+		if (method.equals("GET") && (path.equals("/shorturl/create") || path.startsWith("/s/")))
+			return shortUrl(target);
 		if (method.equals("GET") && path.equals("/app/minversion.xml"))
 			return new Reply(200, XML, versionFile().getBytes(StandardCharsets.UTF_8), null);
 		Matcher page = PAGE.matcher(path);
@@ -178,6 +186,22 @@ public final class Server {
 		String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 				+ "<soap:Body>" + content + "</soap:Body></soap:Envelope>";
 		return new Reply(status, XML, envelope.getBytes(StandardCharsets.UTF_8), status == 200 ? request.newSession : null);
+	}
+
+	/** The link shortener: create answers a short link in plain text (the same one for the same URL); the short link redirects. */
+	private static Reply shortUrl(String target) {
+		synchronized (Seed.class) {
+			if (target.startsWith("/s/")) {
+				String url = Seed.shortUrls.get(target.substring(3));
+				return url == null ? new Reply(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8), null)
+						: new Reply(301, "text/plain", new byte[0], null, url);
+			}
+			String url = URLDecoder.decode(target.replaceFirst(".*[?&]url=([^&]*).*", "$1"), StandardCharsets.UTF_8);
+			String code = Seed.shortUrls.entrySet().stream().filter(e -> e.getValue().equals(url)).map(Map.Entry::getKey).findFirst()
+					.orElse(Integer.toString(Seed.shortUrls.size() + 1, 36));
+			Seed.shortUrls.put(code, url);
+			return new Reply(200, "text/plain", (BASE + "/s/" + code).getBytes(StandardCharsets.UTF_8), null);
+		}
 	}
 
 	/** The file the app's version check reads: key/string pairs, the lowest version that may run and the update prompt's text. */

@@ -63,11 +63,82 @@ final class UpdateService {
 		return keyValueItems(new Xml().open("List"), Seed.lists.get(r.operation)).close("List");
 	}
 
-	/** Minimal, for relisting (issue 13): the auction and whether it ended; the item page (issue 10) owns the full answer. */
+	/**
+	 * AuctionInfos: the auction with its conditions, texts, the contact of a classified's seller and vehicle data, its bids newest
+	 * first (only the highest active), whether it has ended; counts a visit. An unknown number is the fault the app takes as none.
+	 */
 	static Xml GetAuction(Request r) {
-		int number = r.integer("AuctionNr");
-		Seed.Auction a = Seed.auctions.stream().filter(x -> x.id == number).findFirst().orElseThrow(() -> Request.fault("ServiceError"));
-		return AccountService.auction(new Xml().open("auction"), a, null).close("auction").el("Closed", a.ended());
+		Seed.Auction a = Seed.auction(r.integer("AuctionNr"));
+		if (a == null)
+			throw new Request.Fault("soap:Server", "ServiceErrorKey.ServiceError: no auction with AuctionNr " + r.text("AuctionNr"));
+		a.visits++;
+		Seed.Bid highest = a.highest();
+		Seed.Member seller = Seed.member(a.sellerId);
+		Xml x = new Xml().open("auction").el("Quantity", 1).el("CurrentQuantity", 1).el("WarrantyID", a.warrantyId).el("DeliveryID", a.deliveryId)
+				.el("PaymentID", a.paymentId).el("PaymentMethodsFlags", a.paymentMethods).el("StartPrice", a.startPrice)
+				.el("BuyNowPrice", a.buyNowPrice).el("DeliveryCost", a.deliveryCost).el("AvailabilityID", a.availabilityId).el("Bids", a.bids.size())
+				.el("BidPrice", highest == null ? a.startPrice : highest.price());
+		if (a.classified)
+			x.el("BuyerTel1", seller.phone()).el("BuyerEmail", seller.email()).el("BuyerAdr1", seller.firstName + " " + seller.lastName)
+					.el("BuyerAdr2", "").el("BuyerZIP", seller.zip).el("BuyerCity", seller.city).el("BuyerCountry", seller.country)
+					.el("SellerTel1", seller.phone());
+		x.el("Channel", a.channel()).el("LiveAuctionID", a.id).el("Visits", a.visits).el("StateID", a.stateId)
+				.el("CategoryType", a.motor == null ? "Normal" : a.motor.typeNr() == 10 ? "Car" : "Bike").el("PartnerID", seller.partnerId)
+				.el("UserID", a.sellerId).el("CurrencyID", 1).open("TextList").open("Text").el("Lng", seller.language).el("Title", a.title)
+				.el("Subtitle", "").el("Desc", a.description).el("Payment", "").el("Delivery", "").el("Warranty", "").close("Text").close("TextList")
+				.el("CategoryID", a.categoryId).el("ImagesCount", a.images).el("StartDate", a.start).el("EndDate", a.end)
+				.el("Duration", (a.end.getTime() - a.start.getTime()) / 60_000).el("CurrentImagesVersion", 0);
+		if (a.motor != null) {
+			Seed.Motor m = a.motor;
+			// No inspection on file: the app leaves the field empty for the year 1.
+			x.open("Motor").el("TypeID", m.typeNr()).el("MakeID", m.makeId()).el("Make", choice("Brand", m.typeNr(), m.makeId()))
+					.el("Model", m.model()).el("BodyTypeID", m.bodyTypeId()).el("RegDate", m.year() + "-01-01T00:00:00").el("Km", m.km())
+					.el("ExtColID", m.colorId()).el("InspectionDate", "0001-01-01T00:00:00").el("WarrantyMonths", -1).el("PriceNew", -1).close("Motor");
+		}
+		x.close("auction").open("Bids");
+		a.bids.stream().sorted(Comparator.comparing(Seed.Bid::date).reversed())
+				.forEach(b -> x.open("BidHistory").el("Nick", Seed.member(b.bidderId()).nick).el("DateE", b.date()).el("Prix", b.price())
+						.el("Actif", b == highest ? 1 : 0).el("IDU", b.bidderId()).el("Qt", 1).close("BidHistory"));
+		return x.close("Bids").el("Closed", a.ended());
+	}
+
+	/** The value of a vehicle list's entry, empty when there is none. */
+	private static String choice(String list, int typeNr, int key) {
+		return Seed.vehicleLists.stream().filter(c -> c.list().equals(list) && c.typeNr() == typeNr && c.key() == key).map(Seed.Choice::value)
+				.findFirst().orElse("");
+	}
+
+	/** The questions on an auction that everyone may read, each followed by its answer (Auction_QA items). */
+	static Xml GetQuestionsAnswers(Request r) {
+		return questions(r.integer("ArticleNr"), 0);
+	}
+
+	/**
+	 * The questions on an auction with their answers, as Auction_QA: Stat 1 marks an answer, 4 an answered question. A question
+	 * whose answer is not private is public (ControlStat 1); the others only its author and the seller (the viewer) see.
+	 */
+	static Xml questions(int auctionId, int viewerId) {
+		Seed.Auction a = Seed.auction(auctionId);
+		Xml x = new Xml();
+		for (Seed.Post q : Seed.posts) {
+			if (q.auctionId() != auctionId || q.questionId() != 0)
+				continue;
+			Seed.Post answer = Seed.posts.stream().filter(p -> p.questionId() == q.id()).findFirst().orElse(null);
+			boolean open = answer != null && !answer.isPrivate();
+			if (open || viewerId == q.customerId() || viewerId == a.sellerId) {
+				questionAnswer(x, q, q.id(), answer == null ? 0 : 4, open, a);
+				if (answer != null)
+					questionAnswer(x, answer, q.id(), 1, open, a);
+			}
+		}
+		return x;
+	}
+
+	private static void questionAnswer(Xml x, Seed.Post post, int questionId, int stat, boolean open, Seed.Auction a) {
+		Seed.Member author = Seed.member(post.customerId());
+		x.open("Auction_QA").el("IdQA", post.id()).el("IdQA_Ref", questionId).el("Idu", author.id).el("DateQA", post.date()).el("Stat", stat)
+				.el("ControlStat", open ? 1 : 0).el("TotalRateResult", author.rate).el("QA_Nick", author.nick).el("QA_Rating", author.positiveRate)
+				.el("QA_message", post.text()).el("QA_AuctionTitle", a.title).el("QA_AuctionIDO", a.id).close("Auction_QA");
 	}
 
 	/** Result type 2: raw {@code <Increment .../>} tags, attributes in the app's read order. */

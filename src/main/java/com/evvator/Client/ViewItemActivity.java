@@ -2021,8 +2021,9 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
      * questionsAnswersResult.
      */
     private void reloadQuestionsAnswers() {
-        // mQuestionsAnswers is null until the first questions result has been handled.
-        if (mQuestionsAnswers != null)
+        // mQuestionsAnswers is null until the first questions result has been handled. The seller's
+        // list has no question line, so there is no send button to enable.
+        if (mQuestionsAnswers != null && mQuestionsAnswers.getAnswerSendBtn() != null)
             mQuestionsAnswers.getAnswerSendBtn().setEnabled(true);
 
         if (AccountServiceClient.isLogged()) {

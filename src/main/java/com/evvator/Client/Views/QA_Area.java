@@ -101,10 +101,11 @@ public class QA_Area extends RelativeLayout implements View.OnClickListener
 
 	
 	/**
-	 * Precondition: populateQA_Area has run with at least one entry, otherwise item is null.
+	 * The send button of the question line, the last row; null when the last row is a bubble or
+	 * there is no row.
 	 */
 	public Button getAnswerSendBtn() {
-		return item.getBtn();
+		return item == null ? null : item.getBtn();
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, Li
     @Override
     protected final List<KeyValueItem> doInBackground(GetDeliveryListParams... params) {
         p = params[0];
-        // A filled cache is returned whatever the params hold, so partnerNr plays no part once it
-        // is set.
+        // A filled cache is returned whatever partnerNr is passed.
         if(cache != null)
             return cache;
         List<PropertyInfo> properties = new ArrayList<>();
