@@ -275,6 +275,31 @@ final class AccountService {
 		return x;
 	}
 
+	/**
+	 * The member's buying and selling auctions that are open or ended since LastCheck, all of them or the one AuctionNr names;
+	 * BidID counts the auction's bids up to the member's last one (0 for the seller).
+	 */
+	static Xml GetMyPagesStatus(Request r) {
+		Seed.Member m = r.member();
+		Date since = Date.from(java.time.Instant.parse(r.text("LastCheck")));
+		int number = r.integer("AuctionNr");
+		Xml x = new Xml();
+		for (Seed.Auction a : Seed.auctions) {
+			String folder = a.sellerId == m.id ? a.sellerFolder(m.id) : a.buyerFolder(m.id);
+			if (folder == null || a.end.before(since) || number != 0 && a.id != number)
+				continue;
+			int bid = 0;
+			for (int i = 0; i < a.bids.size(); i++)
+				if (a.bids.get(i).bidderId() == m.id)
+					bid = i + 1;
+			Seed.Bid highest = a.highest();
+			x.open("MyPagesAuction").el("FolderType", folder.replaceAll("Winning|Loosing", "")).el("AuctionNr", a.id).el("Title", a.title)
+					.el("Price", highest == null ? a.startPrice : highest.price()).el("EndDate", a.end)
+					.el("IsWinner", highest != null && highest.bidderId() == m.id).el("Channel", a.channel()).el("BidID", bid).close("MyPagesAuction");
+		}
+		return x;
+	}
+
 	/** One page (numberOfLines, PageNumber) of the member's auctions of a selling folder that end on lowerDate or later. */
 	static Xml GetSellerAuctionListWithSorting(Request r) {
 		Seed.Member m = r.member();

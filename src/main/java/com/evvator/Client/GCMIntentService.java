@@ -45,12 +45,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		Log.i(TAG, "Device registered: regId = " + registrationId);
+		// Nobody logged in: there is no member to register the device for.
+		if (!AccountServiceClient.isLogged())
+			return;
 
 		PushNotif_RegisterDevice devRegisterService = new PushNotif_RegisterDevice(
 				context);
 		// executeSync blocks until the call returns. The device is identified by the logged
-		// account's iD plus ANDROID_ID, so loggedAccount must already be set when registration
-		// completes.
+		// account's iD plus ANDROID_ID.
 		Boolean rezult = devRegisterService
 				.executeSync(new PushNotif_RegisterDeviceParams[] { new PushNotif_RegisterDeviceParams(
 						AccountServiceClient.loggedAccount.iD, registrationId,
@@ -275,7 +277,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// The title is the app name and the text is Body.
 		notification.setLatestEventInfo(context, getResources().getString(R.string.app_name),

@@ -333,7 +333,7 @@ public final class Login extends MasterActivity  implements View.OnClickListener
 			// Now check if we're logged, start notification service (if set)
 			if (this.sharedPrefs.getBoolean("ActivateNotification", false))
 			{
-				Intent serviceIntent = new Intent("com.evvator.client.SERVICE_NOTIFIER_START");
+				Intent serviceIntent = new Intent("com.evvator.client.SERVICE_NOTIFIER_START").setPackage(getPackageName());
 				startService(serviceIntent);
 			}
 			

@@ -137,7 +137,7 @@ public class MyRicardoActivity extends MasterActivity
 		{
 			if(sharedPrefs.getBoolean("ActivateNotification", false))
 			{
-				startService(new Intent("com.evvator.client.SERVICE_NOTIFIER_START"));
+				startService(new Intent("com.evvator.client.SERVICE_NOTIFIER_START").setPackage(getPackageName()));
 			}
 		}
 

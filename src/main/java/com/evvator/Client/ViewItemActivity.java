@@ -1048,9 +1048,8 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                         }
                     }));
 
-            // GCM is unregistered only when the preference stored under the user's alias is false
-            // or missing.
-            if (!sharedPrefs.getBoolean(AccountServiceClient.loggedAccount.alias, false)) {
+            // GCMIntentService stores under "<alias>_pushOn" whether the device is registered for push.
+            if (sharedPrefs.getBoolean(AccountServiceClient.loggedAccount.alias + "_pushOn", false)) {
                 GCMRegistrar.unregister(this);
                 GCMRegistrar.onDestroy(this);
             }

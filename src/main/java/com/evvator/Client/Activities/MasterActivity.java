@@ -345,7 +345,7 @@ public abstract class MasterActivity extends Activity implements DialogInterface
     private final void quit() {
 		// If we don't need to get notifications, then stop service
 		if (!sharedPrefs.getBoolean("ActivateNotification", false))
-			stopService(new Intent("com.evvator.client.SERVICE_NOTIFIER_START"));
+			stopService(new Intent("com.evvator.client.SERVICE_NOTIFIER_START").setPackage(getPackageName()));
 					
 		finish();
     }
