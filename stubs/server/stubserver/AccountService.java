@@ -163,6 +163,24 @@ final class AccountService {
 		return new Xml().el("HasError", error != null).el("MessageKey", error);
 	}
 
+	/** The questions on an auction that the logged-in member may read: the public ones, his own, all of them for the seller. */
+	static Xml GetQuestionsAnswers(Request r) {
+		return UpdateService.questions(r.integer("ArticleNr"), r.member().id);
+	}
+
+	/** Anyone logged in but the seller may ask while the auction runs; an empty question is refused. */
+	static Xml AddQuestion(Request r) {
+		Seed.Member m = r.member();
+		Seed.Auction auction = Seed.auction(r.integer("ArticleNr"));
+		String question = r.text("Question");
+		String error = auction == null || auction.ended() || auction.sellerId == m.id ? "AddQuestionNotAllowed"
+				: question == null || question.isBlank() ? "EmptyDescription" : null;
+		if (error == null)
+			Seed.posts.add(new Seed.Post(Seed.posts.stream().mapToInt(Seed.Post::id).max().orElse(0) + 1, 0, auction.id, m.id, question, false,
+					new Date()));
+		return new Xml().el("HasError", error != null).el("MessageKey", error);
+	}
+
 	private static Seed.Post answer(int questionId) {
 		return Seed.posts.stream().filter(p -> p.questionId() == questionId).findFirst().orElse(null);
 	}
@@ -272,6 +290,51 @@ final class AccountService {
 					.el("HighestBid", a.highest() == null ? null : a.highest().price()).el("YourMaxBid", own == null ? null : own.price()).el("Channel", a.channel()).el("CategoryID", a.categoryId).el("ImagesCount", a.images)
 					.el("StartDate", a.start).el("EndDate", a.end).close("BuyerAuction");
 		});
+		return x;
+	}
+
+	/** The member's entry for one auction (AuctionNrFilter) when it lies in the buying folder asked for; the seller's contact once won. */
+	static Xml GetBuyerAuctionListWithFilter(Request r) {
+		Seed.Member m = r.member();
+		Seed.Auction a = Seed.auction(r.integer("AuctionNrFilter"));
+		Xml x = new Xml();
+		if (a == null || !inFolder(a, m, r.text("buyerAuctionType")))
+			return x;
+		Seed.Member seller = Seed.member(a.sellerId);
+		Seed.Bid own = a.bids.stream().filter(b -> b.bidderId() == m.id).max(Comparator.comparing(Seed.Bid::price)).get();
+		x.open("BuyerAuction").el("FolderType", a.buyerFolder(m.id)).el("UserID", m.id).el("SellerID", seller.id).el("SellerAlias", seller.nick)
+				.el("AuctionID", a.id).el("Title", a.title).el("BougthQuantity", 1).el("TotalQuantity", 1).el("BidDate", own.date())
+				.el("Bids", a.bids.size()).el("BuyNow", a.buyNowPrice).el("HighestBid", a.highest().price()).el("YourMaxBid", own.price());
+		if (a.buyerFolder(m.id).equals("BuyingWon"))
+			x.el("SellerEmail", seller.email()).el("SellerFirstName", seller.firstName).el("SellerLastName", seller.lastName)
+					.el("SellerTel1", seller.phone()).el("SellerAdr1", seller.firstName + " " + seller.lastName).el("SellerAdr2", "")
+					.el("SellerZIP", seller.zip).el("SellerCity", seller.city).el("SellerCountry", seller.country);
+		return x.el("Channel", a.channel()).el("LiveAuctionID", a.id).el("CategoryID", a.categoryId).el("ImagesCount", a.images)
+				.el("StartDate", a.start).el("EndDate", a.end).close("BuyerAuction");
+	}
+
+	/**
+	 * The member's buying and selling auctions that are open or ended since LastCheck, all of them or the one AuctionNr names;
+	 * BidID counts the auction's bids up to the member's last one (0 for the seller).
+	 */
+	static Xml GetMyPagesStatus(Request r) {
+		Seed.Member m = r.member();
+		Date since = Date.from(java.time.Instant.parse(r.text("LastCheck")));
+		int number = r.integer("AuctionNr");
+		Xml x = new Xml();
+		for (Seed.Auction a : Seed.auctions) {
+			String folder = a.sellerId == m.id ? a.sellerFolder(m.id) : a.buyerFolder(m.id);
+			if (folder == null || a.end.before(since) || number != 0 && a.id != number)
+				continue;
+			int bid = 0;
+			for (int i = 0; i < a.bids.size(); i++)
+				if (a.bids.get(i).bidderId() == m.id)
+					bid = i + 1;
+			Seed.Bid highest = a.highest();
+			x.open("MyPagesAuction").el("FolderType", folder.replaceAll("Winning|Loosing", "")).el("AuctionNr", a.id).el("Title", a.title)
+					.el("Price", highest == null ? a.startPrice : highest.price()).el("EndDate", a.end)
+					.el("IsWinner", highest != null && highest.bidderId() == m.id).el("Channel", a.channel()).el("BidID", bid).close("MyPagesAuction");
+		}
 		return x;
 	}
 

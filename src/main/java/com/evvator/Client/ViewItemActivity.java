@@ -1048,9 +1048,8 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                         }
                     }));
 
-            // GCM is unregistered only when the preference stored under the user's alias is false
-            // or missing.
-            if (!sharedPrefs.getBoolean(AccountServiceClient.loggedAccount.alias, false)) {
+            // GCMIntentService stores under "<alias>_pushOn" whether the device is registered for push.
+            if (sharedPrefs.getBoolean(AccountServiceClient.loggedAccount.alias + "_pushOn", false)) {
                 GCMRegistrar.unregister(this);
                 GCMRegistrar.onDestroy(this);
             }
@@ -2021,8 +2020,9 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
      * questionsAnswersResult.
      */
     private void reloadQuestionsAnswers() {
-        // mQuestionsAnswers is null until the first questions result has been handled.
-        if (mQuestionsAnswers != null)
+        // mQuestionsAnswers is null until the first questions result has been handled. The seller's
+        // list has no question line, so there is no send button to enable.
+        if (mQuestionsAnswers != null && mQuestionsAnswers.getAnswerSendBtn() != null)
             mQuestionsAnswers.getAnswerSendBtn().setEnabled(true);
 
         if (AccountServiceClient.isLogged()) {
