@@ -423,8 +423,14 @@ final class AccountService {
 			error |= !keys.isEmpty();
 			Seed.Auction a = new Seed.Auction(++number, category, m.id, title, field(text, "Desc"), startPrice, buyNowPrice,
 					Integer.parseInt(field(e, "ImagesCount")), 0, Math.max(1, Math.round(Integer.parseInt(field(e, "Duration")) / 1440f)));
-			if (field(e, "StateID") != null)
-				a.state(Integer.parseInt(field(e, "StateID")));
+			// The conditions listed, as the item page shows them.
+			a.state(Integer.parseInt(field(e, "StateID")));
+			a.availabilityId = Integer.parseInt(field(e, "AvailabilityID"));
+			a.deliveryId = Integer.parseInt(field(e, "DeliveryID"));
+			a.paymentId = Integer.parseInt(field(e, "PaymentID"));
+			a.warrantyId = Integer.parseInt(field(e, "WarrantyID"));
+			a.paymentMethods = Integer.parseInt(field(e, "PaymentMethodsFlags"));
+			a.deliveryCost = Float.parseFloat(field(e, "DeliveryCost"));
 			batch.add(a);
 			cost += listingFee(a) + promotionFee(a, field(e, "PromotionFlags"));
 			x.open("UploadResultItem").el("ItemID", a.id).open("MessageKeys");
