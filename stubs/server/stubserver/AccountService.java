@@ -282,15 +282,64 @@ final class AccountService {
 	static Xml GetBuyerAuctionListWithSorting(Request r) {
 		Seed.Member m = r.member();
 		Xml x = new Xml();
-		folder(r, m, r.text("buyerAuctionType")).forEach(a -> {
-			Seed.Bid own = a.bids.stream().filter(b -> b.bidderId() == m.id).max(Comparator.comparing(Seed.Bid::price)).orElse(null);
-			x.open("BuyerAuction").el("FolderType", own == null ? r.text("buyerAuctionType") : a.buyerFolder(m.id)).el("UserID", m.id).el("SellerID", a.sellerId)
-					.el("SellerAlias", Seed.member(a.sellerId).nick).el("AuctionID", a.id).el("Title", a.title).el("TotalQuantity", 1)
-					.el("BidDate", own == null ? null : own.date()).el("Bids", a.bids.size()).el("BuyNow", a.buyNowPrice)
-					.el("HighestBid", a.highest() == null ? null : a.highest().price()).el("YourMaxBid", own == null ? null : own.price()).el("Channel", a.channel()).el("CategoryID", a.categoryId).el("ImagesCount", a.images)
-					.el("StartDate", a.start).el("EndDate", a.end).close("BuyerAuction");
-		});
+		folder(r, m, r.text("buyerAuctionType")).forEach(a -> buyerAuction(x, m, a, r.text("buyerAuctionType")));
 		return x;
+	}
+
+	/** The member's auctions of a buying or watch folder that end on lowerDate (a day) or later; a watched one with its reminder. */
+	static Xml GetBuyerAuctionList(Request r) {
+		Seed.Member m = r.member();
+		String folder = r.text("buyerAuctionType");
+		Date since = Date.from(LocalDate.parse(r.text("lowerDate")).atStartOfDay().toInstant(ZoneOffset.UTC));
+		Xml x = new Xml();
+		Seed.auctions.stream().filter(a -> !a.end.before(since) && inFolder(a, m, folder)).forEach(a -> buyerAuction(x, m, a, folder));
+		return x;
+	}
+
+	/** A BuyerAuction of the member's folder: FolderType is his buying folder when he bid, else the folder asked for. */
+	private static void buyerAuction(Xml x, Seed.Member m, Seed.Auction a, String folder) {
+		Seed.Bid own = a.bids.stream().filter(b -> b.bidderId() == m.id).max(Comparator.comparing(Seed.Bid::price)).orElse(null);
+		Seed.Reminder reminder = m.reminders.get(a.id);
+		x.open("BuyerAuction").el("FolderType", own == null ? folder : a.buyerFolder(m.id)).el("UserID", m.id).el("SellerID", a.sellerId)
+				.el("SellerAlias", Seed.member(a.sellerId).nick).el("AuctionID", a.id).el("Title", a.title).el("TotalQuantity", 1)
+				.el("BidDate", own == null ? null : own.date()).el("Bids", a.bids.size()).el("BuyNow", a.buyNowPrice)
+				.el("HighestBid", a.highest() == null ? null : a.highest().price()).el("YourMaxBid", own == null ? null : own.price())
+				.el("NotificationFlags", reminder == null ? null : reminder.flags())
+				.el("NotificationThreshold", reminder == null ? null : reminder.minutes()).el("Channel", a.channel())
+				.el("CategoryID", a.categoryId).el("ImagesCount", a.images).el("StartDate", a.start).el("EndDate", a.end).close("BuyerAuction");
+	}
+
+	/**
+	 * Status New puts a running auction (AuctionID) on the member's watch list with its reminder (NotificationThreshold,
+	 * NotificationFlags); Delete takes a watched one off.
+	 */
+	static Xml UpdateObservers(Request r) {
+		Seed.Member m = r.member();
+		Map<String, String> observer = Request.fields(Request.child(Request.child(r.call, "listBuyerAuction"), "BuyerAuction"));
+		int id = Integer.parseInt(observer.get("AuctionID"));
+		if ("Delete".equals(observer.get("SyncStatus"))) {
+			m.reminders.remove(id);
+			m.pushWatched.remove(id);
+			return uploadResult(m.watched.remove(id) ? null : "BidNoValidId");
+		}
+		if (!"New".equals(observer.get("SyncStatus")))
+			throw Request.fault("ServiceError");
+		Seed.Auction a = Seed.auction(id);
+		if (a == null || a.ended())
+			return uploadResult(a == null ? "BidNoValidId" : "BidIsClosed");
+		m.watched.add(id);
+		m.reminders.put(id, new Seed.Reminder(Integer.parseInt(observer.get("NotificationThreshold")), observer.get("NotificationFlags")));
+		return uploadResult(null);
+	}
+
+	/** The member gets a push message before the end of a running auction (ArticleNr); false for an unknown or ended one. */
+	static Xml AddPushNotificationObserver(Request r) {
+		Seed.Member m = r.member();
+		Seed.Auction a = Seed.auction(r.integer("ArticleNr"));
+		boolean running = a != null && !a.ended();
+		if (running)
+			m.pushWatched.add(a.id);
+		return new Xml().text(running);
 	}
 
 	/** The member's entry for one auction (AuctionNrFilter) when it lies in the buying folder asked for; the seller's contact once won. */
@@ -340,10 +389,10 @@ final class AccountService {
 				.sorted(r.integer("Sort") == 2 ? order.reversed() : order).toList();
 	}
 
-	/** Whether the auction is in the member's folder (EFolderType name): Observer the watched ones; BuyingOpen holds the winning and the losing ones. */
+	/** Whether the auction is in the member's folder (EFolderType name): Observer the watched ones, ObserverClosed those ended; BuyingOpen holds the winning and the losing ones. */
 	private static boolean inFolder(Seed.Auction a, Seed.Member m, String folder) {
-		if (folder.equals("Observer"))
-			return m.watched.contains(a.id);
+		if (folder.equals("Observer") || folder.equals("ObserverClosed"))
+			return m.watched.contains(a.id) && (folder.equals("Observer") || a.ended());
 		String own = folder.startsWith("Buying") ? a.buyerFolder(m.id) : a.sellerFolder(m.id);
 		return own != null && own.startsWith(folder);
 	}

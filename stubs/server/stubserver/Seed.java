@@ -24,6 +24,10 @@ final class Seed {
 		boolean forcedToChangePassword;
 		/** Auction numbers on the member's watch list (the Observer folder). */
 		final Set<Integer> watched = new LinkedHashSet<>();
+		/** The reminder the member set on a watched auction (UpdateObservers); the seed's watched ones have none. */
+		final Map<Integer, Reminder> reminders = new HashMap<>();
+		/** Watched auctions the member gets a push message about before their end (AddPushNotificationObserver). */
+		final Set<Integer> pushWatched = new LinkedHashSet<>();
 		final String county = "ZH", country = "CH", language = "de";
 		final int countryId = 2, partnerId = 2;
 		final Date registered;
@@ -81,6 +85,10 @@ final class Seed {
 	}
 
 	record PushDevice(int memberId, String token) {
+	}
+
+	/** Minutes before the end to remind, and how besides the app (ENotificationFlags names, space-separated; null: no other way). */
+	record Reminder(int minutes, String flags) {
 	}
 
 	/** An inbox message to {@code memberId}; auctionNr 0 = about no auction. */
@@ -287,7 +295,7 @@ final class Seed {
 		earlierRatings.clear();
 
 		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 1f)
-				.watch(600000103, 600000104));
+				.watch(600000103, 600000104, 600000110));
 		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 0.994f));
 		members.add(new Member(CLOSED, "closed", "closed123", "Closed", "Carl", "Weber", "4051", "Basel", "2011-01-20", 3, 0.667f));
 		members.add(new Member(NOSAC, "nosac", "nosac123", "NotSetSAC", "Nina", "Sutter", "6003", "Luzern", "2012-02-14", 0, 0f));
@@ -328,6 +336,8 @@ final class Seed {
 				.motor(new Motor(10, 12, 111, "Panda", 40000, 2019, 3, 3)));
 		auctions.add(new Auction(600000203, 69962, DEALER, "Honda CB500F", "Naked roadster with ABS.", 4500f, 0f, 1, 1, 9)
 				.motor(new Motor(60, 21, 0, "CB500F", 15000, 2020, 4, 1)));
+		// Ends as the seed loads: watched by demo, it is ended by the time a list asks.
+		auctions.add(new Auction(600000110, 22, DEALER, "Camping lantern", "LED, 40 hours on one charge.", 15f, 0f, 1, 3, 0));
 		// A classified (the item page shows the seller's contact).
 		auctions.add(new Auction(600000111, 42, DEALER, "Teak garden bench", "Seats three, oiled last spring.", 0f, 120f, 1, 2, 20).classified());
 		for (int n = 1; n <= 25; n++)

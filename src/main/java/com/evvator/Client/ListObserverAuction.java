@@ -186,7 +186,9 @@ public class ListObserverAuction extends EndlessListActivity<Observer> {
 							// cancel the list is reloaded without removing it.
 							ObserversManager m = new ObserversManager(ListObserverAuction.this, sharedPrefs);
 							m.load();
+							m.cancel(observer, false);
 							m.remove(observer);
+							m.save();
 													
 							ListObserverAuction.this.clear();
 							ListObserverAuction.this.loadItems();

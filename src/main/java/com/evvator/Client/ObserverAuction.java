@@ -147,6 +147,7 @@ public class ObserverAuction extends MasterActivity  {
 					// below is sent either way.
 					if (manager.plan(observer, false)) {
 	    				manager.add(observer);
+	    				manager.save();
 		    		}
 					
 				

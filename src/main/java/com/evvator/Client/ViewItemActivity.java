@@ -2433,8 +2433,9 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                         m.load();
                         Observer obs = m.get(articleNr);
                         if (obs != null) {
-
+                            m.cancel(obs, false);
                             m.remove(obs);
+                            m.save();
                         }
                         // The element is removed by the position that indexOf found, not by
                         // passing the article number to remove. That way the int is never taken as
