@@ -194,6 +194,57 @@ final class AccountService {
 				.el("ArticleImagesCount", auction.images).close("QuestionAnswer");
 	}
 
+	/** The lowest bid the member may place now, as Cost. */
+	static Xml GetNextBid(Request r) {
+		Seed.Auction a = Seed.auction(r.integer("ArticleNr"));
+		Xml refused = refusal(a, r.member());
+		return refused != null ? refused : new Xml().el("HasError", false).el("Cost", a.minimumBid());
+	}
+
+	/** A bid of at least the minimum becomes the highest; a lower one is refused for its item, as the app reads it. */
+	static Xml PlaceBid(Request r) {
+		Seed.Member m = r.member();
+		Seed.Auction a = Seed.auction(r.integer("ArticleNr"));
+		Xml refused = refusal(a, m);
+		if (refused != null)
+			return refused;
+		float price = Float.parseFloat(r.text("Bid_Price"));
+		if (price < a.minimumBid())
+			return new Xml().el("HasError", true).el("MessageKey", "BidPriceLowerThanOfferPrice").open("ItemsList").open("UploadResultItem")
+					.el("ItemID", a.id).open("MessageKeys").el("string", "BidPriceLowerThanOfferPrice").close("MessageKeys")
+					.close("UploadResultItem").close("ItemsList");
+		a.bid(m.id, price, 0);
+		return new Xml().el("HasError", false);
+	}
+
+	/** Buys Bid_Qty of the units left at the buy-now price (a purchase is kept as a bid); buying the last one ends the auction. */
+	static Xml BuyNow(Request r) {
+		Seed.Member m = r.member();
+		Seed.Auction a = Seed.auction(r.integer("ArticleNr"));
+		int quantity = r.integer("Bid_Qty");
+		Xml refused = refusal(a, m);
+		if (refused == null && quantity > a.currentQuantity)
+			refused = refused("BidQuantityIsTooHigh", "Only " + a.currentQuantity + " left.");
+		if (refused != null)
+			return refused;
+		a.currentQuantity -= quantity;
+		a.bid(m.id, a.buyNowPrice, 0);
+		if (a.currentQuantity == 0)
+			a.end = new Date();
+		return new Xml().el("HasError", false).el("Cost", quantity * a.buyNowPrice);
+	}
+
+	/** Why the member may not bid on or buy the auction (unknown, ended, his own), null when he may. */
+	private static Xml refusal(Seed.Auction a, Seed.Member m) {
+		return a == null ? refused("BidNoValidId", "There is no such item.") : a.ended() ? refused("BidIsClosed", "This auction has ended.")
+				: a.sellerId == m.id ? refused("BidderIsSeller", "You cannot bid on your own item.") : null;
+	}
+
+	/** A refusal of the whole call: its key and the text the app shows. */
+	private static Xml refused(String messageKey, String infoText) {
+		return new Xml().el("HasError", true).el("MessageKey", messageKey).el("InfoText", infoText);
+	}
+
 	/** Stores the decoded picture for the member under a new name; false when the text is no picture. */
 	static Xml UploadPicture(Request r) throws IOException {
 		Seed.Member m = r.member();

@@ -119,7 +119,11 @@ final class Seed {
 		int images;
 		final String title, description;
 		final float startPrice, buyNowPrice;
-		final Date start, end;
+		final Date start;
+		/** Brought forward to now when buy now takes the last unit. */
+		Date end;
+		/** Units offered, and those not yet bought (buy now). */
+		int quantity = 1, currentQuantity = 1;
 		final List<Bid> bids = new ArrayList<>();
 		/** Condition (a key of GetStateList's list); vehicle data for the car and bike search, null for other items. */
 		int stateId = 2;
@@ -166,12 +170,29 @@ final class Seed {
 			return this;
 		}
 
+		Auction quantity(int quantity, int currentQuantity) {
+			this.quantity = quantity;
+			this.currentQuantity = currentQuantity;
+			return this;
+		}
+
 		boolean ended() {
 			return end.before(new Date());
 		}
 
 		Bid highest() {
 			return bids.stream().max((a, b) -> Float.compare(a.price, b.price)).orElse(null);
+		}
+
+		/** The bid increment at the current price: IncPropose of its band of {@link Seed#increments} (the last band above them all). */
+		float increment() {
+			float price = highest() == null ? startPrice : highest().price;
+			return increments.stream().filter(band -> price < band[0]).findFirst().orElse(increments.get(increments.size() - 1))[3];
+		}
+
+		/** The lowest bid taken now: the start price, or the highest bid plus the increment. */
+		float minimumBid() {
+			return highest() == null ? startPrice : highest().price + increment();
 		}
 
 		/** EChannel name: Classified, else from the prices the auction has. */
@@ -330,6 +351,9 @@ final class Seed {
 				.motor(new Motor(60, 21, 0, "CB500F", 15000, 2020, 4, 1)));
 		// A classified (the item page shows the seller's contact).
 		auctions.add(new Auction(600000111, 42, DEALER, "Teak garden bench", "Seats three, oiled last spring.", 0f, 120f, 1, 2, 20).classified());
+		// A fixed price item (an even number: the app takes odd ones for classifieds), several units: one of three bought.
+		auctions.add(new Auction(600000110, 22, DEALER, "Camping chair", "Aluminium frame, carries 120 kg.", 0f, 25f, 1, 3, 10)
+				.quantity(3, 2).bid(CLOSED, 25f, 30));
 		for (int n = 1; n <= 25; n++)
 			auctions.add(new Auction(600000300 + n, 32, DEALER, "Vinyl record no. " + n, "LP in good condition.", 5f + n, 0f, 1, 1, 1 + n % 5));
 

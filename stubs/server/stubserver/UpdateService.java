@@ -64,8 +64,9 @@ final class UpdateService {
 	}
 
 	/**
-	 * AuctionInfos: the auction with its conditions, texts, the contact of a classified's seller and vehicle data, its bids newest
-	 * first (only the highest active), whether it has ended; counts a visit. An unknown number is the fault the app takes as none.
+	 * AuctionInfos: the auction with its units, bid increment, conditions, texts, the contact of a classified's seller and vehicle data,
+	 * its bids newest first (only the highest active), whether it has ended; counts a visit. An unknown number is the fault the app
+	 * takes as none.
 	 */
 	static Xml GetAuction(Request r) {
 		Seed.Auction a = Seed.auction(r.integer("AuctionNr"));
@@ -74,10 +75,11 @@ final class UpdateService {
 		a.visits++;
 		Seed.Bid highest = a.highest();
 		Seed.Member seller = Seed.member(a.sellerId);
-		Xml x = new Xml().open("auction").el("Quantity", 1).el("CurrentQuantity", 1).el("WarrantyID", a.warrantyId).el("DeliveryID", a.deliveryId)
+		Xml x = new Xml().open("auction").el("Quantity", a.quantity).el("CurrentQuantity", a.currentQuantity)
+				.el("WarrantyID", a.warrantyId).el("DeliveryID", a.deliveryId)
 				.el("PaymentID", a.paymentId).el("PaymentMethodsFlags", a.paymentMethods).el("StartPrice", a.startPrice)
 				.el("BuyNowPrice", a.buyNowPrice).el("DeliveryCost", a.deliveryCost).el("AvailabilityID", a.availabilityId).el("Bids", a.bids.size())
-				.el("BidPrice", highest == null ? a.startPrice : highest.price());
+				.el("BidPrice", highest == null ? a.startPrice : highest.price()).el("PriceIncrement", a.increment());
 		if (a.classified)
 			x.el("BuyerTel1", seller.phone()).el("BuyerEmail", seller.email()).el("BuyerAdr1", seller.firstName + " " + seller.lastName)
 					.el("BuyerAdr2", "").el("BuyerZIP", seller.zip).el("BuyerCity", seller.city).el("BuyerCountry", seller.country)

@@ -288,7 +288,9 @@ public class ConfirmBid extends MasterActivity implements AsyncTaskResult {
 				winner = (BidHistory) savedInstanceState.getSerializable("BidWinner");
 			} else {
 
-				BidAmount = activityEntry.getFloatExtra("BidAmount", 0);
+				// The item page hands over no amount (it has no amount field): the next
+				// minimum bid comes from GetNextBid.
+				setNextBid();
 				winner = (BidHistory) activityEntry.getSerializableExtra("BidWinner");
 			}
 
@@ -547,6 +549,8 @@ public class ConfirmBid extends MasterActivity implements AsyncTaskResult {
 				stopLoading(errorMessage, true);
 			} catch (Exception e ) {
 				stopLoading("", false);
+				// The item page reloads on any result but RESULT_CANCELED.
+				setResult(RESULT_OK);
 				Intent i = new Intent(ConfirmBid.this,CongratulationActivity.class);
 				i.putExtra(CongratulationActivity.CONGRATULATION_TYPE, buyingType);
 				startActivity(i);

@@ -43,7 +43,11 @@ public final class Screens {
 
 	/** Logs the member in on the login screen that requireLogin opens (AUTOLOGIN), and accepts the disclaimer. */
 	public static void login(String nick, String password) {
-		Activity login = start(new Intent("com.evvator.client.AUTOLOGIN"));
+		login(start(new Intent("com.evvator.client.AUTOLOGIN")), nick, password);
+	}
+
+	/** Logs the member in on a login screen that a screen opened, and accepts the disclaimer. */
+	public static void login(Activity login, String nick, String password) {
 		((EditText) login.findViewById(R.id.login_EditLogin)).setText(nick);
 		((EditText) login.findViewById(R.id.login_EditPassword)).setText(password);
 		login.findViewById(R.id.login_ButtonLogin).performClick();
