@@ -364,7 +364,7 @@ final class Seed {
 		// A classified (the item page shows the seller's contact).
 		auctions.add(new Auction(600000111, 42, DEALER, "Teak garden bench", "Seats three, oiled last spring.", 0f, 120f, 1, 2, 20).classified());
 		// A fixed price item (an even number: the app takes odd ones for classifieds), several units: one of three bought.
-		auctions.add(new Auction(600000110, 22, DEALER, "Camping chair", "Aluminium frame, carries 120 kg.", 0f, 25f, 1, 3, 10)
+		auctions.add(new Auction(600000112, 22, DEALER, "Camping chair", "Aluminium frame, carries 120 kg.", 0f, 25f, 1, 3, 10)
 				.quantity(3, 2).bid(CLOSED, 25f, 30));
 		for (int n = 1; n <= 25; n++)
 			auctions.add(new Auction(600000300 + n, 32, DEALER, "Vinyl record no. " + n, "LP in good condition.", 5f + n, 0f, 1, 1, 1 + n % 5));

@@ -30,7 +30,7 @@ public class ConfirmBidTest {
 	/** Demo's, running. */
 	private static final int PHONE = 600000106;
 	/** The dealer's, fixed price 25: 2 of 3 left. */
-	private static final int CHAIRS = 600000110;
+	private static final int CHAIRS = 600000112;
 
 	@Before
 	public void launch() {
