@@ -99,7 +99,7 @@ public class SwipePullToRefreshListViewTest {
 	public void scrollingToTheEndLoadsPagesUntilAnEmptyOne() {
 		searchText = "record no. 2"; // seven records: 2 and 20 to 25
 		drag(10, 10, 10, 300);
-		Screens.waitFor(() -> adapter.getCount() == 3);
+		Screens.waitFor(() -> adapter.getCount() == 3 && adapter.getItem(0).getArticleTitle().startsWith("Vinyl record no. 2"));
 		scrollToEnd();
 		Screens.waitFor(() -> adapter.getCount() == 6);
 		scrollToEnd();
