@@ -318,15 +318,25 @@ final class AccountService {
 				.el("BoughtItemsQuantity", bought);
 	}
 
-	/** How many auctions each buying and selling folder of the member holds, over the three months its lists show. */
+	/** How many auctions each buying and selling folder of the member holds, over the three months its lists show, then the
+	 * member's running watched items, open ratings, saved searches, unanswered questions and unread messages. */
 	static Xml GetAuctionsCount(Request r) {
 		Seed.Member m = r.member();
 		Date since = Date.from(ZonedDateTime.now().minusMonths(3).toInstant());
 		Xml x = new Xml();
 		for (String folder : List.of("BuyingOpen", "BuyingWon", "BuyingLost", "SellingOpen", "SellingSold", "SellingUnsold"))
-			x.open("AuctionCount").el("Type", folder)
-					.el("NbAuctions", Seed.auctions.stream().filter(a -> !a.end.before(since) && inFolder(a, m, folder)).count()).close("AuctionCount");
+			count(x, folder, Seed.auctions.stream().filter(a -> !a.end.before(since) && inFolder(a, m, folder)).count());
+		count(x, "Observer", Seed.auctions.stream().filter(a -> !a.ended() && m.watched.contains(a.id)).count());
+		count(x, "RatingsOpen", toRate(m).size());
+		count(x, "SearchAgent", Seed.searchOrders.stream().filter(o -> o.memberId() == m.id).count());
+		count(x, "UnansweredQuestionsCount", Seed.posts.stream()
+				.filter(q -> q.questionId() == 0 && Seed.auction(q.auctionId()).sellerId == m.id && answer(q.id()) == null).count());
+		count(x, "UnreadMessagesCount", Seed.messages.stream().filter(message -> message.memberId == m.id && !message.read).count());
 		return x;
+	}
+
+	private static void count(Xml x, String type, long count) {
+		x.open("AuctionCount").el("Type", type).el("NbAuctions", count).close("AuctionCount");
 	}
 
 	/** The member's auctions of a buying folder that end on lowerDate or later, in the order asked. */

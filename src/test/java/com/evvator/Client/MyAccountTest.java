@@ -48,6 +48,9 @@ public class MyAccountTest {
 		// Bidding 2, won 1, lost 1; open 1, sold 1, unsold 1.
 		assertEquals("4", text(my, R.id.bubble_buyings));
 		assertEquals("3", text(my, R.id.bubble_sellings));
+		// Open ratings, running watched items, unanswered questions, unread messages, saved searches.
+		assertEquals("2 1 1 3 1", text(my, R.id.bubble_ratings) + " " + text(my, R.id.bubble_observers) + " " + text(my, R.id.bubble_questions) + " "
+				+ text(my, R.id.bubble_inbox) + " " + text(my, R.id.bubble_saved_searches));
 
 		int[] buttons = { R.id.my_ricardo_buying, R.id.my_ricardo_selling, R.id.my_ricardo_ratings, R.id.my_ricardo_pin,
 				R.id.my_ricardo_question, R.id.my_ricardo_envelope, R.id.my_ricardo_searches, R.id.my_ricardo_picture_upload,

@@ -41,7 +41,7 @@ public class WsCallerTest {
 	public void resultsComeBackByType() {
 		Activity home = Screens.launchHome();
 		assertEquals("seller", new CheckAccount(home).executeSync(new CheckAccountParam("seller", "seller123", null)).alias);
-		assertEquals("BuyingOpen=1 BuyingWon=1 BuyingLost=0 SellingOpen=4 SellingSold=2 SellingUnsold=0", counts(new GetAuctionsCount(home).executeSync(new GetAuctionsCountParams(null))));
+		assertEquals("BuyingOpen=1 BuyingWon=1 BuyingLost=0 SellingOpen=4 SellingSold=2 SellingUnsold=0 Observer=0 RatingsOpen=3 SearchAgent=0 UnansweredQuestionsCount=0 UnreadMessagesCount=1", counts(new GetAuctionsCount(home).executeSync(new GetAuctionsCountParams(null))));
 		assertEquals(Boolean.TRUE, new PushNotif_RegisterDevice(home).executeSync(new PushNotif_RegisterDeviceParams(0, "token", "device", null)));
 		// The date comes as untyped text and stays a String, which GetServerDate parses; a Date would fail its cast.
 		assertNotNull(new GetServerDate(home).executeSync(new GetServerDateParams(null)));
@@ -65,7 +65,7 @@ public class WsCallerTest {
 		PreferenceManager.getDefaultSharedPreferences(home).edit().putString("Login", "demo").putString("Password", "demo123").commit();
 		assertEquals("demo", new CheckAccount(home).executeSync(new CheckAccountParam("demo", "demo123", null)).alias);
 		Server.reset();
-		assertEquals("BuyingOpen=2 BuyingWon=1 BuyingLost=1 SellingOpen=1 SellingSold=1 SellingUnsold=1", counts(new GetAuctionsCount(home).executeSync(new GetAuctionsCountParams(null))));
+		assertEquals("BuyingOpen=2 BuyingWon=1 BuyingLost=1 SellingOpen=1 SellingSold=1 SellingUnsold=1 Observer=1 RatingsOpen=2 SearchAgent=1 UnansweredQuestionsCount=1 UnreadMessagesCount=3", counts(new GetAuctionsCount(home).executeSync(new GetAuctionsCountParams(null))));
 	}
 
 	private static String counts(List<AuctionCount> counts) {
