@@ -113,8 +113,9 @@ public class Search_Filter extends MasterActivity {
 				articleList.addAll(deliveries);
 				SpinnerArticleCondition.setAdapter(new ArrayAdapter(Search_Filter.this,android.R.layout.simple_spinner_item, articleList));
 				((ArrayAdapter) SpinnerArticleCondition.getAdapter()).setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				// selectedStateId is assigned only here, from the item selected when the list
-				// arrives.
+				// The saved order's condition is selected once the list has arrived.
+				if (searchParams != null)
+					SellingFormAdvanced.setSpinnerSelection(SpinnerArticleCondition, searchParams.stateID);
 				selectedStateId = ((KeyValueItem)SpinnerArticleCondition.getSelectedItem()).Key;	
 			}
 
@@ -258,8 +259,6 @@ public class Search_Filter extends MasterActivity {
 					total += c.ItemsCount;
 				}
 				setSelectedCategory(searchParams.categoryID, total);
-				
-				SellingFormAdvanced.setSpinnerSelection(SpinnerArticleCondition, searchParams.stateID);
 
 				if (intent.getSerializableExtra("searchOrder") != null) {
 					searchOrder = (SearchOrder) intent.getSerializableExtra("searchOrder");
@@ -399,6 +398,8 @@ public class Search_Filter extends MasterActivity {
 					// The edited criteria replace the saved ones before the order is added again.
 					searchOrder.AllOfWords = keywords.getText().toString();
 					searchOrder.CategoryID = ((Category) Category.getTag()).ID;
+					selectedStateId = ((KeyValueItem) SpinnerArticleCondition.getSelectedItem()).Key;
+					searchOrder.StateID = selectedStateId;
 					searchOrder.MinPrice = searchOrder.MaxPrice = -1;
 					try {
 						searchOrder.MinPrice = Float.parseFloat(priceMin.getText().toString());

@@ -392,8 +392,6 @@ public class Search_Results extends EndlessListActivity<Auction> {
 								new UpdateSearchOrders(Search_Results.this).execute(new UpdateSearchOrdersParams(ESyncStatus.New, searchOrder, new AsyncTaskResult() {
 									@Override
 									public void onWsResult(Object data) {
-										searchParams.keyWords = searchKeywords;
-
 										showInformationDialog(getString(R.string.SavedSearchSearchQuerySuccessfully).replace("{Query}", searchOrder.Name));
 									}
 									@Override

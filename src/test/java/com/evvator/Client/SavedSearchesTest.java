@@ -9,12 +9,12 @@ import all.com.qxl.Client.R;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
@@ -61,14 +61,16 @@ public class SavedSearchesTest {
 		Activity saved = savedSearches();
 		Activity filter = open(saved, "Guitars");
 		assertEquals("guitar", ((EditText) filter.findViewById(R.id.txtKeyWords)).getText().toString());
-		((EditText) filter.findViewById(R.id.priceMax)).setText("50");
+		((EditText) filter.findViewById(R.id.priceMax)).setText("100");
+		((Spinner) filter.findViewById(R.id.SpinnerArticleCondition)).setSelection(2);
 		filter.findViewById(R.id.AdvSearchBtn).performClick();
 		Screens.settle();
 		Activity results = Screens.next(filter);
 		Screens.waitFor(() -> Screens.texts(results).contains("No items found."));
 
 		Activity edited = open(savedSearches(), "Guitars");
-		assertEquals("50", ((EditText) edited.findViewById(R.id.priceMax)).getText().toString());
+		assertEquals("100", ((EditText) edited.findViewById(R.id.priceMax)).getText().toString());
+		assertEquals("Used", ((Spinner) edited.findViewById(R.id.SpinnerArticleCondition)).getSelectedItem().toString());
 
 		Activity list = savedSearches();
 		ListView rows = (ListView) list.findViewById(R.id.list_saved_searches);
@@ -93,10 +95,17 @@ public class SavedSearchesTest {
 		assertEquals(1, ((ListView) saved.findViewById(R.id.list_saved_searches)).getAdapter().getCount());
 		Activity filter = open(saved, "Guitars");
 		assertEquals("camera", ((EditText) filter.findViewById(R.id.txtKeyWords)).getText().toString());
+
+		results.findViewById(R.id.SearchBtnAffiner).performClick();
+		assertEquals("camera", ((EditText) Screens.next(results).findViewById(R.id.txtKeyWords)).getText().toString());
 	}
 
+	/** The results of a search from the form. */
 	private static Activity results(String words) {
-		Activity results = Screens.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, words));
+		Activity form = Screens.start(new Intent("com.evvator.client.SEARCH"));
+		((EditText) form.findViewById(R.id.txtKeyWords)).setText(words);
+		form.findViewById(R.id.AdvSearchBtn).performClick();
+		Activity results = Screens.next(form);
 		Screens.waitFor(() -> ((ListView) results.findViewById(R.id.search_list)).getAdapter() != null);
 		return results;
 	}
