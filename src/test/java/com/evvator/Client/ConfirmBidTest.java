@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.widget.TextView;
 
-import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,21 +37,13 @@ public class ConfirmBidTest {
 
 	@After
 	public void quiet() {
-		answered();
-	}
-
-	/** Waits until the web calls started so far have answered and their results reached the screens. */
-	private static void answered() {
-		FutureTask<Void> last = new FutureTask<>(() -> null);
-		AsyncTask.SERIAL_EXECUTOR.execute(last);
-		Screens.waitFor(last::isDone);
-		Screens.settle();
+		Screens.answered();
 	}
 
 	private static ViewItemActivity item(int auctionNr) {
 		ViewItemActivity item = Screens.start(new Intent("com.evvator.client.VIEW_ITEM").putExtra("AuctionNr", auctionNr));
 		Screens.waitFor(() -> text(item, R.id.ViewItemLocalite).length() > 0);
-		answered();
+		Screens.answered();
 		return item;
 	}
 
@@ -61,7 +51,7 @@ public class ConfirmBidTest {
 	private static ConfirmBid confirm(ViewItemActivity item, int button) {
 		item.findViewById(button).performClick();
 		ConfirmBid confirm = Screens.next(item);
-		answered();
+		Screens.answered();
 		return confirm;
 	}
 

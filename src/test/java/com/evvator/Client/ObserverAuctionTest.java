@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,17 +54,10 @@ public class ObserverAuctionTest {
 		home = Screens.launchHome();
 	}
 
-	private static void answered() {
-		FutureTask<Void> last = new FutureTask<>(() -> null);
-		AsyncTask.SERIAL_EXECUTOR.execute(last);
-		Screens.waitFor(last::isDone);
-		Screens.settle();
-	}
-
 	private static ViewItemActivity item(int auctionNr) {
 		ViewItemActivity item = Screens.start(new Intent("com.evvator.client.VIEW_ITEM").putExtra("AuctionNr", auctionNr));
 		Screens.waitFor(() -> ((TextView) item.findViewById(R.id.ViewItemLocalite)).getText().length() > 0);
-		answered();
+		Screens.answered();
 		return item;
 	}
 
@@ -77,7 +68,7 @@ public class ObserverAuctionTest {
 		((Spinner) form.findViewById(R.id.ObserverSpinnerTimeBefore)).setSelection(delay);
 		((CheckBox) form.findViewById(R.id.ObserverEmail)).setChecked(email);
 		form.findViewById(R.id.ObserverBtnOk).performClick();
-		answered();
+		Screens.answered();
 		Screens.result(item, form);
 	}
 
@@ -176,7 +167,7 @@ public class ObserverAuctionTest {
 		ViewItemActivity item = item(WATCH);
 		watch(item, HOUR, false);
 		item.findViewById(R.id.ViewItemImgAddObserver).performClick();
-		answered();
+		Screens.answered();
 		assertFalse(item.findViewById(R.id.ViewItemImgAddObserver).isSelected());
 		assertEquals(1, alarms().getScheduledAlarms().size());
 

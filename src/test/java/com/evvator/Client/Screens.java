@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
 
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -118,6 +120,14 @@ public final class Screens {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits until the web calls started so far have answered and their results reached the screens. */
+	public static void answered() {
+		FutureTask<Void> last = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(last);
+		waitFor(last::isDone);
+		settle();
 	}
 
 	/** Lets the main looper and the background calls run for a while. */

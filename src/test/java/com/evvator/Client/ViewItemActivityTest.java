@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,16 +52,8 @@ public class ViewItemActivityTest {
 	/** Lets the last calls and picture loads of a test reach its screens, not the next test's start. */
 	@After
 	public void quiet() {
-		answered();
+		Screens.answered();
 		ImageLoader.getInstance().stop();
-		Screens.settle();
-	}
-
-	/** Waits until the web calls started so far have answered and their results reached the screens. */
-	private static void answered() {
-		FutureTask<Void> last = new FutureTask<>(() -> null);
-		AsyncTask.SERIAL_EXECUTOR.execute(last);
-		Screens.waitFor(last::isDone);
 		Screens.settle();
 	}
 
@@ -75,7 +65,7 @@ public class ViewItemActivityTest {
 	private static ViewItemActivity item(int auctionNr) {
 		ViewItemActivity item = open(auctionNr);
 		Screens.waitFor(() -> text(item, R.id.ViewItemLocalite).length() > 0);
-		answered();
+		Screens.answered();
 		return item;
 	}
 
