@@ -3,6 +3,7 @@ package stubserver;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -35,7 +36,7 @@ final class AccountService {
 		return account(r, member);
 	}
 
-	/** Checks the nick and old password and that both new ones are equal; sets it, then answers as CheckAccount. */
+	/** Checks the nick and old password, that both new ones are equal and long enough; sets it, then answers as CheckAccount. */
 	static Xml ChangePassword(Request r) {
 		Seed.Member member = member(r.text("CustomerNick"), r.text("OldPassword"));
 		if (member == null)
@@ -43,16 +44,19 @@ final class AccountService {
 		String password = r.text("NewPassword");
 		if (password == null || !password.equals(r.text("NewPasswordConf")))
 			throw Request.fault("PwdNotIdentical");
+		if (password.length() < MIN_PASSWORD)
+			throw Request.fault("PwdTooShort");
 		member.password = password;
 		member.forcedToChangePassword = false;
 		return account(r, member);
 	}
 
-	/** Removes this phone's push registration for the logged-in member; true when there was one. */
+	/** The fewest characters a new password has. */
+	private static final int MIN_PASSWORD = 6;
+
+	/** Removes this phone's push registration, which names its member (no session needed); true when there was one. */
 	static Xml PushNotif_UnRegisterDevice(Request r) {
-		Seed.Member member = r.member();
-		Seed.PushDevice device = Seed.pushDevices.get(r.text("DeviceId"));
-		return new Xml().text(device != null && device.memberId() == member.id && Seed.pushDevices.remove(r.text("DeviceId")) != null);
+		return new Xml().text(Seed.pushDevices.remove(r.text("DeviceId")) != null);
 	}
 
 	/** The member with this nick and password, or null. */
@@ -362,7 +366,7 @@ final class AccountService {
 		Seed.Bid own = a.bids.stream().filter(b -> b.bidderId() == m.id).max(Comparator.comparing(Seed.Bid::price)).orElse(null);
 		Seed.Reminder reminder = m.reminders.get(a.id);
 		x.open("BuyerAuction").el("FolderType", own == null ? folder : a.buyerFolder(m.id)).el("UserID", m.id).el("SellerID", a.sellerId)
-				.el("SellerAlias", Seed.member(a.sellerId).nick).el("AuctionID", a.id).el("Title", a.title).el("TotalQuantity", 1)
+				.el("SellerAlias", Seed.member(a.sellerId).nick).el("AuctionID", a.id).el("Title", a.title).el("TotalQuantity", a.quantity)
 				.el("BidDate", own == null ? null : own.date()).el("Bids", a.bids.size()).el("BuyNow", a.buyNowPrice)
 				.el("HighestBid", a.highest() == null ? null : a.highest().price()).el("YourMaxBid", own == null ? null : own.price())
 				.el("NotificationFlags", reminder == null ? null : reminder.flags())
@@ -413,7 +417,7 @@ final class AccountService {
 		Seed.Member seller = Seed.member(a.sellerId);
 		Seed.Bid own = a.bids.stream().filter(b -> b.bidderId() == m.id).max(Comparator.comparing(Seed.Bid::price)).get();
 		x.open("BuyerAuction").el("FolderType", a.buyerFolder(m.id)).el("UserID", m.id).el("SellerID", seller.id).el("SellerAlias", seller.nick)
-				.el("AuctionID", a.id).el("Title", a.title).el("BougthQuantity", 1).el("TotalQuantity", 1).el("BidDate", own.date())
+				.el("AuctionID", a.id).el("Title", a.title).el("BougthQuantity", 1).el("TotalQuantity", a.quantity).el("BidDate", own.date())
 				.el("Bids", a.bids.size()).el("BuyNow", a.buyNowPrice).el("HighestBid", a.highest().price()).el("YourMaxBid", own.price());
 		if (a.buyerFolder(m.id).equals("BuyingWon"))
 			x.el("SellerEmail", seller.email()).el("SellerFirstName", seller.firstName).el("SellerLastName", seller.lastName)
@@ -429,7 +433,7 @@ final class AccountService {
 	 */
 	static Xml GetMyPagesStatus(Request r) {
 		Seed.Member m = r.member();
-		Date since = Date.from(java.time.Instant.parse(r.text("LastCheck")));
+		Date since = Date.from(Instant.parse(r.text("LastCheck")));
 		int number = r.integer("AuctionNr");
 		Xml x = new Xml();
 		for (Seed.Auction a : Seed.auctions) {
@@ -486,11 +490,12 @@ final class AccountService {
 	/** Auction's fields, then BaseArticle's (no pictures list, no motor data); folder may be null. */
 	static Xml auction(Xml x, Seed.Auction a, String folder) {
 		Seed.Bid highest = a.highest();
-		x.el("Quantity", 1).el("StartPrice", a.startPrice).el("BuyNowPrice", a.buyNowPrice).el("Bids", a.bids.size());
+		x.el("Quantity", a.quantity).el("CurrentQuantity", a.currentQuantity).el("StartPrice", a.startPrice).el("BuyNowPrice", a.buyNowPrice)
+				.el("Bids", a.bids.size());
 		if (highest != null)
 			x.el("BidPrice", highest.price()).el("BuyerID", highest.bidderId()).el("BuyerAlias", Seed.member(highest.bidderId()).nick);
 		return x.el("FolderType", folder).el("Channel", a.channel()).el("LiveAuctionID", a.id).el("UserID", a.sellerId).open("TextList")
-				.open("Text").el("Lng", "de").el("Title", a.title).el("Subtitle", "").el("Desc", a.description).close("Text").close("TextList")
+				.open("Text").el("Lng", "de").el("Title", a.title).el("Subtitle", a.subtitle).el("Desc", a.description).close("Text").close("TextList")
 				.el("CategoryID", a.categoryId).el("ImagesCount", a.images).el("StartDate", a.start).el("EndDate", a.end)
 				.el("Duration", (a.end.getTime() - a.start.getTime()) / 60_000).el("CurrentImagesVersion", 1);
 	}
@@ -501,9 +506,10 @@ final class AccountService {
 	}
 
 	/**
-	 * Checks each auction sent; when all pass, they become the member's pending listings (each with a new number, open
-	 * from now for its Duration in minutes) and Cost is their listing and promotion fees. AuctionNrInList of AddPictures is
-	 * the index here.
+	 * Checks each auction sent; when all pass, they become the member's pending listings (each with a new number, odd for a
+	 * classified and even else, open from now until the EndDate sent when it lies ahead (a relisting sends the old one), else
+	 * for its Duration in minutes, with the units and texts sent) and Cost is their listing and promotion fees.
+	 * AuctionNrInList of AddPictures is the index here.
 	 */
 	static Xml AddAuctions(Request r) {
 		return addAuctions(r, true);
@@ -531,8 +537,19 @@ final class AccountService {
 			if (startPrice <= 0 && buyNowPrice <= 0)
 				keys.add("EnterPrice");
 			error |= !keys.isEmpty();
-			Seed.Auction a = new Seed.Auction(++number, category, m.id, title, field(text, "Desc"), startPrice, buyNowPrice,
-					Integer.parseInt(field(e, "ImagesCount")), 0, Math.max(1, Math.round(Integer.parseInt(field(e, "Duration")) / 1440f)));
+			boolean classified = "Classified".equals(field(e, "Channel"));
+			number += (number % 2 == 0) == classified ? 1 : 2;
+			Seed.Auction a = new Seed.Auction(number, category, m.id, title, field(text, "Desc"), startPrice, buyNowPrice,
+					Integer.parseInt(field(e, "ImagesCount")), 0, 0);
+			int units = Integer.parseInt(field(e, "Quantity"));
+			a.quantity(units, units);
+			a.classified = classified;
+			Date end = field(e, "EndDate") == null ? null : Date.from(Instant.parse(field(e, "EndDate")));
+			a.end = end != null && end.after(a.start) ? end : new Date(a.start.getTime() + Long.parseLong(field(e, "Duration")) * 60_000);
+			a.subtitle = Objects.toString(field(text, "Subtitle"), "");
+			a.paymentText = Objects.toString(field(text, "Payment"), "");
+			a.deliveryText = Objects.toString(field(text, "Delivery"), "");
+			a.warrantyText = Objects.toString(field(text, "Warranty"), "");
 			// The conditions listed, as the item page shows them.
 			a.state(Integer.parseInt(field(e, "StateID")));
 			a.availabilityId = Integer.parseInt(field(e, "AvailabilityID"));

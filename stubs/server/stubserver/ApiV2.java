@@ -40,25 +40,23 @@ final class ApiV2 {
 	private static final String ARTICLE_CONDITIONS = "[{ArticleConditionId:1,ArticleConditionText:'New',IsGroup:false},"
 			+ "{ArticleConditionId:2,ArticleConditionText:'Used',IsGroup:false},{ArticleConditionId:3,ArticleConditionText:'Defective',IsGroup:false},"
 			+ "{ArticleConditionId:10,ArticleConditionText:'New or used',IsGroup:true}]";
-	private static final String AVAILABILITIES = "[{AvailabilityId:1,AvailabilityText:'Immediately'},"
-			+ "{AvailabilityId:2,AvailabilityText:'Within 3 days'},{AvailabilityId:3,AvailabilityText:'Within 2 weeks'}]";
 	private static final String DELIVERY_CONDITIONS = "[{DeliveryConditionId:1,DeliveryConditionText:'Pick-up',DeliveryCost:'0.00'},"
 			+ "{DeliveryConditionId:2,DeliveryConditionText:'Post',DeliveryCost:'9.00',PackageSizes:["
 			+ "{PackageSizeId:1,PackageSizeText:'Small',PackageSizeCost:9},{PackageSizeId:2,PackageSizeText:'Large',PackageSizeCost:15}]}]";
 	private static final String INCREMENTS = "[{MinPrice:0,MaxPrice:50,MinIncrement:0.5,DefaultIncrement:1,MaxIncrement:5},"
 			+ "{MinPrice:50,MaxPrice:500,MinIncrement:1,DefaultIncrement:5,MaxIncrement:50},"
 			+ "{MinPrice:500,MaxPrice:1000000,MinIncrement:5,DefaultIncrement:10,MaxIncrement:500}]";
-	private static final String WARRANTIES = "[{WarrantyId:1,WarrantyConditionText:'No warranty'},{WarrantyId:2,WarrantyConditionText:'As described'}]";
 	/** ArticleTypes: the CategoryArticleType codes a promotion is offered for. */
 	private static final String PROMOTIONS = "[{PromotionId:1,GroupId:1,IsMandatory:false,PromotionFee:2,ArticleTypes:[1,2]},"
 			+ "{PromotionId:2,GroupId:1,IsMandatory:false,PromotionFee:4.5,ArticleTypes:[1]},"
 			+ "{PromotionId:3,GroupId:2,IsMandatory:true,PromotionFee:0.5,ArticleTypes:[1,2,4]}]";
 	private static final String TEMPLATES = "[{TemplateId:1,TemplateName:'Plain',BeginTemplateText:'<div>',EndTemplateText:'</div>',IsCustomerTemplate:false}]";
 	private static final String LANGUAGES = "[{LanguageId:2,LanguageText:'Deutsch',IsMainLanguage:true},{LanguageId:3,LanguageText:'Français',IsMainLanguage:false}]";
+	/** The ids are the bits of an auction's payment methods, as in the SOAP list. */
 	private static final String PAYMENT_METHODS = "[{PaymentMethodId:1,PaymentMethodText:'Cash'},{PaymentMethodId:2,PaymentMethodText:'Bank transfer'},"
-			+ "{PaymentMethodId:3,PaymentMethodText:'Credit card'}]";
+			+ "{PaymentMethodId:8,PaymentMethodText:'Credit card'}]";
 	/** Methods: the payment methods of a condition. */
-	private static final String PAYMENT_CONDITIONS = "[{PaymentConditionId:1,PaymentConditionText:'Payment in advance',Methods:[2,3]},"
+	private static final String PAYMENT_CONDITIONS = "[{PaymentConditionId:1,PaymentConditionText:'Payment in advance',Methods:[2,8]},"
 			+ "{PaymentConditionId:2,PaymentConditionText:'Payment on pick-up',Methods:[1]}]";
 
 	/** A refused call: its error codes type, error type and code. */
@@ -147,13 +145,13 @@ final class ApiV2 {
 		case "SystemService.GetArticleConditions":
 			return o("ArticleConditions", a(rows(ARTICLE_CONDITIONS, c -> !p.has("IsGroup") || c.optBoolean("IsGroup") == p.optBoolean("IsGroup"))));
 		case "SystemService.GetAvailabilities":
-			return o("Availabilities", new JSONArray(AVAILABILITIES));
+			return o("Availabilities", list("GetAvailabilityList", "AvailabilityId", "AvailabilityText"));
 		case "SystemService.GetDeliveryConditions":
 			return o("DeliveryConditions", new JSONArray(DELIVERY_CONDITIONS));
 		case "SystemService.GetIncrements":
 			return o("Increments", new JSONArray(INCREMENTS));
 		case "SystemService.GetWarranties":
-			return o("Warranties", new JSONArray(WARRANTIES));
+			return o("Warranties", list("GetWarrantyList", "WarrantyId", "WarrantyConditionText"));
 		case "SystemService.GetPromotions":
 			if (p.has("ArticleStartDate"))
 				date(p.getString("ArticleStartDate")); // must be a /Date(ms)/ value
@@ -200,6 +198,11 @@ final class ApiV2 {
 		default:
 			throw notFound("UnknownMethod " + name);
 		}
+	}
+
+	/** One of the SOAP side's key/value lists (Seed.lists), as id/text rows. */
+	private static JSONArray list(String operation, String id, String text) {
+		return a(Seed.lists.get(operation).entrySet().stream().map(e -> o(id, e.getKey(), text, e.getValue())).toList());
 	}
 
 	private static JSONObject token(int memberId) {
@@ -262,29 +265,31 @@ final class ApiV2 {
 	private static JSONObject article(Seed.Auction x) {
 		Seed.Member buyer = buyer(x);
 		return o("ArticleId", x.id, "ArticleTitle", x.title, "CategoryId", x.categoryId, "StartPrice", x.startPrice, "BuyNowPrice", x.buyNowPrice,
-				"StartDate", date(x.start), "EndDate", date(x.end), "BidCount", x.bids.size(), "AvailableQuantity", 1, "ViewCount", 0, "ObserverCount", 0,
+				"StartDate", date(x.start), "EndDate", date(x.end), "BidCount", x.bids.size(), "AvailableQuantity", x.currentQuantity, "ViewCount", 0, "ObserverCount", 0,
 				"RelistCount", 0, "BuyerId", buyer == null ? null : buyer.id, "BuyerNick", buyer == null ? null : buyer.nick, "WinningBidPrice",
 				buyer == null ? null : price(x));
 	}
 
-	/** One of the member's articles, of the given type when there is one. */
+	/** One of the member's articles, of the given type when there is one, with its conditions, units and texts. */
 	private static JSONObject articleResult(Seed.Member member, int id, String type) {
 		Seed.Auction x = Seed.auctions.stream().filter(a -> a.id == id && a.sellerId == member.id && (type == null || type.equals(type(a)))).findFirst()
 				.orElseThrow(() -> notFound("ArticleNotFound"));
 		Seed.Bid top = x.highest();
 		return o("MainPictureId", x.images > 0 ? 1 : 0, "MainPicture", x.images > 0 ? picture(x) : null,
-				"ArticleInformation", o("ArticleId", x.id, "CategoryId", x.categoryId, "CategoryTypeId", 0, "ArticleConditionId", 2, "AvailabilityId", 1,
-						"WarrantyId", 1, "PaymentConditionIds", a(List.of(1)), "PaymentMethodIds", a(List.of(2, 3)), "PromotionIds", a(List.of()),
+				"ArticleInformation", o("ArticleId", x.id, "CategoryId", x.categoryId, "CategoryTypeId", 0, "ArticleConditionId", x.stateId,
+						"AvailabilityId", x.availabilityId, "WarrantyId", x.warrantyId, "PaymentConditionIds", a(List.of(x.paymentId)), "PaymentMethodIds",
+						a(Seed.lists.get("GetPaymentMethodList").keySet().stream().filter(bit -> (x.paymentMethods & bit) != 0).toList()), "PromotionIds", a(List.of()),
 						"StartPrice", x.startPrice, "BuyNowPrice", x.buyNowPrice, "IsBuyNow", x.buyNowPrice > 0, "Increment", increment(price(x)),
 						"StartDate", date(x.start), "EndDate", date(x.end), "IsClosed", x.ended(), "IsPlanned", type(x).equals("Planned"),
-						"IsCustomerTemplate", false, "InitialQuantity", 1, "ViewCount", 0, "ObserverCount", 0),
+						"IsCustomerTemplate", false, "InitialQuantity", x.quantity, "ViewCount", 0, "ObserverCount", 0),
 				"BidInformation", o("CurrentBuyerId", top == null ? 0 : top.bidderId(), "ArticleCurrentPrice", price(x), "ArticleEndDate", date(x.end),
-						"MinimumBidPrice", minimumBid(x), "BidCount", x.bids.size(), "AvailableQuantity", 1),
+						"MinimumBidPrice", minimumBid(x), "BidCount", x.bids.size(), "AvailableQuantity", x.currentQuantity),
 				"RelistInformation", o("ArticleDuration", (x.end.getTime() - x.start.getTime()) / 86_400_000L, "RelistCount", 0, "MaxRelistCount", 3,
 						"DurationAmountChanges", 0, "IsRelistSoldOut", false),
-				"Deliveries", a(List.of(o("DeliveryId", 2, "DeliveryPackageSizeId", 1, "DeliveryCost", 9, "IsDeliveryFree", false))),
-				"Descriptions", a(List.of(o("LanguageId", 2, "ArticleTitle", x.title, "ArticleSubtitle", "", "ArticleDescription", x.description,
-						"DeliveryDescription", "", "PaymentDescription", "", "WarrantyDescription", ""))),
+				"Deliveries", a(List.of(o("DeliveryId", x.deliveryId, "DeliveryPackageSizeId", 1, "DeliveryCost", x.deliveryCost, "IsDeliveryFree",
+						x.deliveryCost == 0))),
+				"Descriptions", a(List.of(o("LanguageId", 2, "ArticleTitle", x.title, "ArticleSubtitle", x.subtitle, "ArticleDescription", x.description,
+						"DeliveryDescription", x.deliveryText, "PaymentDescription", x.paymentText, "WarrantyDescription", x.warrantyText))),
 				"InternalReferences", a(List.of()));
 	}
 

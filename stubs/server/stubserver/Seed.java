@@ -15,7 +15,7 @@ import java.util.Set;
 final class Seed {
 	static final class Member {
 		final int id;
-		/** Positives minus negatives, and positives over positives and negatives: follow each new rating. */
+		/** Positives minus negatives, and positives over positives and negatives: follow the ratings held (Seed.rerate). */
 		int rate;
 		float positiveRate;
 		final String nick, status, firstName, lastName, zip, city;
@@ -33,7 +33,7 @@ final class Seed {
 		final Date registered;
 
 		Member(int id, String nick, String password, String status, String firstName, String lastName, String zip, String city,
-				String registered, int rate, float positiveRate) {
+				String registered) {
 			this.id = id;
 			this.nick = nick;
 			this.password = password;
@@ -43,8 +43,6 @@ final class Seed {
 			this.zip = zip;
 			this.city = city;
 			this.registered = Date.from(LocalDate.parse(registered).atStartOfDay().toInstant(ZoneOffset.UTC));
-			this.rate = rate;
-			this.positiveRate = positiveRate;
 		}
 
 		Member forcePasswordChange() {
@@ -113,7 +111,7 @@ final class Seed {
 	record Post(int id, int questionId, int auctionId, int customerId, String text, boolean isPrivate, Date date) {
 	}
 
-	/** A picture a member uploaded, served under its name. */
+	/** A picture a member uploaded, served under its name; the seed's have no data and are served as plain pictures. */
 	record Picture(int memberId, String name, byte[] data) {
 	}
 
@@ -134,12 +132,14 @@ final class Seed {
 		Date end;
 		/** Units offered, and those not yet bought (buy now). */
 		int quantity = 1, currentQuantity = 1;
+		/** The texts the seller gave besides title and description (Text's Subtitle, Payment, Delivery, Warranty). */
+		String subtitle = "", paymentText = "", deliveryText = "", warrantyText = "";
 		final List<Bid> bids = new ArrayList<>();
 		/** Condition (a key of GetStateList's list); vehicle data for the car and bike search, null for other items. */
 		int stateId = 2;
 		Motor motor;
 		/** The item page: keys of the condition lists (lists), payment method bits, visits (GetAuction counts them). */
-		int availabilityId = 1, deliveryId = 2, paymentId = 1, warrantyId = 12, paymentMethods = 3, visits;
+		int availabilityId = 0, deliveryId = 2, paymentId = 1, warrantyId = 12, paymentMethods = 3, visits;
 		float deliveryCost = 9f;
 		/** A classified: no bidding, the item page shows the seller's contact (the app takes an odd number for one). */
 		boolean classified;
@@ -271,7 +271,7 @@ final class Seed {
 
 	/** The weekly update's key/value lists, Key to Value, by the operation that sends them. */
 	static final Map<String, Map<Integer, String>> lists = Map.of(
-			"GetAvailabilityList", items(1, "Immediately", 2, "Within 3 days", 3, "Within 2 weeks"),
+			"GetAvailabilityList", items(0, "Immediately", 2, "Within 3 days", 3, "Within 2 weeks"),
 			"GetDeliveryList", items(1, "Pick-up", 2, "Post", 3, "Courier"),
 			"GetPaymentMethodList", items(1, "Cash", 2, "Bank transfer", 8, "Credit card"),
 			"GetStateList", items(1, "New", 2, "Used", 3, "Defective"),
@@ -285,7 +285,7 @@ final class Seed {
 	static final List<PromoFee> promoFees = List.of(
 			new PromoFee("Auction", "Normal", List.of(0.5f, 1f), null, null, 0, 1, 2, 1, 10, 20, 5, 2, 3, 8, 4, 0, 1),
 			new PromoFee("Fixed", "Normal", List.of(), null, null, 0, 1, 0, 1, 10, 20, 5, 2, 3, 8, 4, 0, 1),
-			new PromoFee("Auction", "Normal", List.of(0.25f), "2024-12-01", "2024-12-24", 10, 0.5f, 1, 0.5f, 5, 10, 2, 1, 1, 4, 2, 0, 0.5f));
+			new PromoFee("Auction", "Normal", List.of(0.25f), "2024-12-01T00:00:00+0000", "2024-12-24T00:00:00+0000", 10, 0.5f, 1, 0.5f, 5, 10, 2, 1, 1, 4, 2, 0, 0.5f));
 	/** Search sentences with how often they were searched. */
 	static final Map<String, Integer> searchWords = Map.of("camera", 120, "mountain bike", 95, "guitar", 80, "watch", 64, "lamp", 30,
 			"vinyl", 22, "chaise café", 12);
@@ -317,14 +317,14 @@ final class Seed {
 		ratings.clear();
 		earlierRatings.clear();
 
-		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12", 12, 1f)
-				.watch(600000103, 600000104, 600000110));
-		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30", 154, 0.994f));
-		members.add(new Member(CLOSED, "closed", "closed123", "Closed", "Carl", "Weber", "4051", "Basel", "2011-01-20", 3, 0.667f));
-		members.add(new Member(NOSAC, "nosac", "nosac123", "NotSetSAC", "Nina", "Sutter", "6003", "Luzern", "2012-02-14", 0, 0f));
-		members.add(new Member(NOADDRESS, "noaddress", "noaddress123", "NotSetAddressPhone", "Otto", "Frei", "9000", "St. Gallen", "2012-03-01", 0, 0f));
-		members.add(new Member(NEWBIE, "newbie", "newbie123", "Active", "Nora", "Neu", "1201", "Genève", "2012-05-20", 0, 0f).forcePasswordChange());
-		members.add(new Member(DEALER, "dealer", "dealer123", "Active", "Gina", "Meier", "8400", "Winterthur", "2010-03-01", 40, 1f));
+		members.add(new Member(DEMO, "demo", "demo123", "Active", "Daniel", "Demo", "8001", "Zürich", "2009-04-12")
+				.watch(600000116, 600000104, 600000110));
+		members.add(new Member(SELLER, "seller", "seller123", "ActiveWithMoneyBookers", "Sandra", "Keller", "3011", "Bern", "2006-09-30"));
+		members.add(new Member(CLOSED, "closed", "closed123", "Closed", "Carl", "Weber", "4051", "Basel", "2011-01-20"));
+		members.add(new Member(NOSAC, "nosac", "nosac123", "NotSetSAC", "Nina", "Sutter", "6003", "Luzern", "2012-02-14"));
+		members.add(new Member(NOADDRESS, "noaddress", "noaddress123", "NotSetAddressPhone", "Otto", "Frei", "9000", "St. Gallen", "2012-03-01"));
+		members.add(new Member(NEWBIE, "newbie", "newbie123", "Active", "Nora", "Neu", "1201", "Genève", "2012-05-20").forcePasswordChange());
+		members.add(new Member(DEALER, "dealer", "dealer123", "Active", "Gina", "Meier", "8400", "Winterthur", "2010-03-01"));
 
 		// Root 1 (the app's "all categories") is not a row; top categories have ParentID 1.
 		category(10, "Electronics", 11, "Cameras", 12, "Phones");
@@ -334,40 +334,41 @@ final class Seed {
 		category(50, "Watches & Jewellery", 51, "Watches", 52, "Rings");
 		category(69956, "Vehicles", 69957, "Cars", 69962, "Motorbikes");
 
-		auctions.add(new Auction(600000101, 11, SELLER, "Vintage camera 35mm", "Film camera in working order, with leather case.", 20f, 0f, 3, 4, 3)
+		// Auctions and fixed price items have even numbers, classifieds odd ones: the app takes an odd number for a classified.
+		auctions.add(new Auction(600000114, 11, SELLER, "Vintage camera 35mm", "Film camera in working order, with leather case.", 20f, 0f, 3, 4, 3)
 				.bid(DEMO, 25f, 30).bid(CLOSED, 30f, 5));
 		auctions.add(new Auction(600000102, 21, SELLER, "Mountain bike 26 inch", "Aluminium frame, 21 gears, new tyres.", 200f, 450f, 2, 2, 5)
 				.bid(DEMO, 210f, 20));
-		auctions.add(new Auction(600000103, 31, SELLER, "Acoustic guitar", "Spruce top, with soft case.", 80f, 0f, 1, 1, 6).state(1));
+		auctions.add(new Auction(600000116, 31, SELLER, "Acoustic guitar", "Spruce top, with soft case.", 80f, 0f, 1, 1, 6).state(1));
 		auctions.add(new Auction(600000104, 41, SELLER, "Brass desk lamp", "Adjustable arm, E27 socket.", 10f, 0f, 2, 8, -1)
 				.bid(DEMO, 15f, 40));
-		auctions.add(new Auction(600000105, 51, SELLER, "Automatic wrist watch", "Steel case, 40 mm, serviced last year.", 150f, 300f, 4, 3, 2));
+		auctions.add(new Auction(600000118, 51, SELLER, "Automatic wrist watch", "Steel case, 40 mm, serviced last year.", 150f, 300f, 4, 3, 2));
 		auctions.add(new Auction(600000106, 12, DEMO, "Smartphone 64 GB", "Unlocked, screen without scratches.", 50f, 0f, 2, 2, 4)
 				.bid(SELLER, 55f, 10));
-		auctions.add(new Auction(600000107, 52, SELLER, "Silver ring", "Sterling silver, size 56.", 30f, 0f, 1, 10, -3)
+		auctions.add(new Auction(600000120, 52, SELLER, "Silver ring", "Sterling silver, size 56.", 30f, 0f, 1, 10, -3)
 				.bid(DEMO, 40f, 100).bid(CLOSED, 45f, 90));
 		auctions.add(new Auction(600000108, 42, DEMO, "Oak side table", "Solid oak, 50 x 50 cm.", 40f, 0f, 2, 9, -2)
 				.bid(SELLER, 60f, 60));
-		auctions.add(new Auction(600000109, 22, DEMO, "Leather backpack", "Brown leather, 25 litres.", 35f, 0f, 2, 8, -1));
+		auctions.add(new Auction(600000122, 22, DEMO, "Leather backpack", "Brown leather, 25 litres.", 35f, 0f, 2, 8, -1));
 		pictures.add(new Picture(DEMO, "demo_1", null));
 		pictures.add(new Picture(DEMO, "demo_2", null));
 
 		// The dealer's vehicles and a record collection (more than one page of search results).
-		auctions.add(new Auction(600000201, 69957, DEALER, "Volvo V70 2.4 estate", "Service book, winter tyres.", 8500f, 0f, 2, 3, 7)
+		auctions.add(new Auction(600000204, 69957, DEALER, "Volvo V70 2.4 estate", "Service book, winter tyres.", 8500f, 0f, 2, 3, 7)
 				.motor(new Motor(10, 11, 101, "V70", 120000, 2015, 1, 2)));
 		auctions.add(new Auction(600000202, 69957, DEALER, "Fiat Panda 1.2", "First owner, low mileage.", 6900f, 0f, 1, 2, 8)
 				.motor(new Motor(10, 12, 111, "Panda", 40000, 2019, 3, 3)));
-		auctions.add(new Auction(600000203, 69962, DEALER, "Honda CB500F", "Naked roadster with ABS.", 4500f, 0f, 1, 1, 9)
+		auctions.add(new Auction(600000206, 69962, DEALER, "Honda CB500F", "Naked roadster with ABS.", 4500f, 0f, 1, 1, 9)
 				.motor(new Motor(60, 21, 0, "CB500F", 15000, 2020, 4, 1)));
 		// Ends as the seed loads: watched by demo, it is ended by the time a list asks.
 		auctions.add(new Auction(600000110, 22, DEALER, "Camping lantern", "LED, 40 hours on one charge.", 15f, 0f, 1, 3, 0));
 		// A classified (the item page shows the seller's contact).
 		auctions.add(new Auction(600000111, 42, DEALER, "Teak garden bench", "Seats three, oiled last spring.", 0f, 120f, 1, 2, 20).classified());
-		// A fixed price item (an even number: the app takes odd ones for classifieds), several units: one of three bought.
+		// A fixed price item, several units: one of three bought.
 		auctions.add(new Auction(600000112, 22, DEALER, "Camping chair", "Aluminium frame, carries 120 kg.", 0f, 25f, 1, 3, 10)
 				.quantity(3, 2).bid(CLOSED, 25f, 30));
 		for (int n = 1; n <= 25; n++)
-			auctions.add(new Auction(600000300 + n, 32, DEALER, "Vinyl record no. " + n, "LP in good condition.", 5f + n, 0f, 1, 1, 1 + n % 5));
+			auctions.add(new Auction(600000300 + 2 * n, 32, DEALER, "Vinyl record no. " + n, "LP in good condition.", 5f + n, 0f, 1, 1, 1 + n % 5));
 
 		choices("Brand", 10, 11, "Volvo", 12, "Fiat");
 		choices("BodyTypes", 10, 1, "Estate", 2, "SUV", 3, "Small car");
@@ -394,18 +395,18 @@ final class Seed {
 			guitars.put(field[0], field[1]);
 		searchOrders.add(new SavedSearch(DEMO, guitars));
 
-		messages.add(new Message(7001, DEMO, 600000101, "Service", "You have been outbid", "<p>Another member bid 30.00 on the vintage camera.</p>", 5));
+		messages.add(new Message(7001, DEMO, 600000114, "Service", "You have been outbid", "<p>Another member bid 30.00 on the vintage camera.</p>", 5));
 		messages.add(new Message(7002, DEMO, 600000104, "seller", "Your purchase: Brass desk lamp", "<p>Thank you for buying the lamp. Please pay within 7 days.</p>", 20));
 		messages.add(new Message(7003, DEMO, 0, "Service", "Welcome", "<p>Welcome! Your account is ready.</p>", 24 * 30));
 		messages.add(new Message(7004, SELLER, 600000102, "Service", "New bid", "<p>demo bid 210.00 on your mountain bike.</p>", 20));
 
-		posts.add(new Post(8001, 0, 600000101, DEMO, "Does the camera come with a film?", false, hoursFromNow(-48)));
-		posts.add(new Post(8002, 8001, 600000101, SELLER, "No, but the battery is new.", false, hoursFromNow(-40)));
+		posts.add(new Post(8001, 0, 600000114, DEMO, "Does the camera come with a film?", false, hoursFromNow(-48)));
+		posts.add(new Post(8002, 8001, 600000114, SELLER, "No, but the battery is new.", false, hoursFromNow(-40)));
 		posts.add(new Post(8003, 0, 600000106, CLOSED, "Is the phone unlocked?", false, hoursFromNow(-30)));
 		posts.add(new Post(8004, 8003, 600000106, DEMO, "Yes, for every network.", false, hoursFromNow(-28)));
 		posts.add(new Post(8005, 0, 600000106, SELLER, "Is the charger included?", false, hoursFromNow(-3)));
 
-		// Earlier transactions, rated both ways or one way; with the earlier counts they give the members' rates above.
+		// Earlier transactions, rated both ways or one way; with the earlier counts they give the members' rates.
 		ratings.add(new Rating(600000020, "Leather wallet", CLOSED, SELLER, "Seller", 1, "Good seller.", hoursFromNow(-24 * 300)));
 		ratings.add(new Rating(600000030, "Desk chair", DEMO, CLOSED, "Buyer", -1, "Paid only after three reminders.", hoursFromNow(-24 * 250)));
 		ratings.add(new Rating(600000040, "Bike helmet", CLOSED, DEMO, "Seller", 1, "Item as described, thank you.", hoursFromNow(-24 * 150)));
@@ -414,6 +415,8 @@ final class Seed {
 		earlierRatings.put(DEMO, new int[] { 10, 0, 0 });
 		earlierRatings.put(SELLER, new int[] { 153, 2, 1 });
 		earlierRatings.put(CLOSED, new int[] { 6, 0, 2 });
+		earlierRatings.put(DEALER, new int[] { 40, 0, 0 });
+		members.forEach(Seed::rerate);
 
 		banners.put("DE", "camera");
 		banners.put("FR", "guitar");
@@ -478,7 +481,11 @@ final class Seed {
 	/** Files a rating; the rated member's rate and positive share follow from all his ratings. */
 	static void rate(Rating rating) {
 		ratings.add(rating);
-		Member m = member(rating.memberId());
+		rerate(member(rating.memberId()));
+	}
+
+	/** The member's rate and positive share from all his ratings. */
+	private static void rerate(Member m) {
 		int[] all = ratingCounts(m.id, 0);
 		m.rate = all[0] - all[2];
 		m.positiveRate = (float) all[0] / Math.max(1, all[0] + all[2]);

@@ -132,7 +132,7 @@ public final class Server {
 			synchronized (Seed.class) {
 				for (Seed.Picture picture : Seed.pictures)
 					if (picture.name().equals(name))
-						return new Reply(200, "image/jpeg", picture.data(), null);
+						return picture.data() == null ? new Reply(200, "image/png", png(path), null) : new Reply(200, "image/jpeg", picture.data(), null);
 			}
 			return new Reply(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8), null);
 		}

@@ -87,7 +87,8 @@ final class UpdateService {
 		x.el("Channel", a.channel()).el("LiveAuctionID", a.id).el("Visits", a.visits).el("StateID", a.stateId)
 				.el("CategoryType", a.motor == null ? "Normal" : a.motor.typeNr() == 10 ? "Car" : "Bike").el("PartnerID", seller.partnerId)
 				.el("UserID", a.sellerId).el("CurrencyID", 1).open("TextList").open("Text").el("Lng", seller.language).el("Title", a.title)
-				.el("Subtitle", "").el("Desc", a.description).el("Payment", "").el("Delivery", "").el("Warranty", "").close("Text").close("TextList")
+				.el("Subtitle", a.subtitle).el("Desc", a.description).el("Payment", a.paymentText).el("Delivery", a.deliveryText)
+				.el("Warranty", a.warrantyText).close("Text").close("TextList")
 				.el("CategoryID", a.categoryId).el("ImagesCount", a.images).el("StartDate", a.start).el("EndDate", a.end)
 				.el("Duration", (a.end.getTime() - a.start.getTime()) / 60_000).el("CurrentImagesVersion", 0);
 		if (a.motor != null) {
@@ -264,12 +265,12 @@ final class UpdateService {
 	/** An Auction of a search result: what the result row shows, without the nested types the search does not map (Motor, images). */
 	private static void auctionFound(Xml x, Seed.Auction a) {
 		Seed.Bid top = a.highest();
-		x.open("Auction").el("Quantity", 1).el("StartPrice", a.startPrice).el("BuyNowPrice", a.buyNowPrice).el("Bids", a.bids.size())
-				.el("BidPrice", top == null ? 0f : top.price()).el("Channel", a.buyNowPrice == 0 ? "Auction" : "AuctionFixed")
+		x.open("Auction").el("Quantity", a.quantity).el("CurrentQuantity", a.currentQuantity).el("StartPrice", a.startPrice)
+				.el("BuyNowPrice", a.buyNowPrice).el("Bids", a.bids.size()).el("BidPrice", top == null ? 0f : top.price()).el("Channel", a.channel())
 				.el("LiveAuctionID", a.id).el("StateID", a.stateId).el("UserID", a.sellerId).el("ItemID", a.id).el("CategoryID", a.categoryId)
 				.el("ImagesCount", a.images).el("CurrentImagesVersion", 1).el("StartDate", a.start).el("EndDate", a.end).open("TextList")
-				.open("Text").el("Lng", "de").el("Title", a.title).el("Subtitle", "").el("Desc", a.description).close("Text").close("TextList")
-				.close("Auction");
+				.open("Text").el("Lng", "de").el("Title", a.title).el("Subtitle", a.subtitle).el("Desc", a.description).close("Text")
+				.close("TextList").close("Auction");
 	}
 
 	/** Every word of the text (case ignored) is in the title or the description. */
@@ -298,9 +299,9 @@ final class UpdateService {
 		return level;
 	}
 
-	/** ArticleType 1: auctions (a start price), 2: fixed price (buy now), 4: classifieds (none here), else all. */
+	/** ArticleType 1: auctions (a start price), 2: fixed price (buy now, no classified), 4: classifieds, else all. */
 	private static boolean ofType(Seed.Auction a, int type) {
-		return type == 1 ? a.startPrice > 0 : type == 2 ? a.buyNowPrice > 0 : type != 4;
+		return type == 1 ? a.startPrice > 0 : type == 2 ? a.buyNowPrice > 0 && !a.classified : type != 4 || a.classified;
 	}
 
 	/** The highest bid, else the start price. */

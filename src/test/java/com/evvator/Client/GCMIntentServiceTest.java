@@ -78,6 +78,8 @@ public class GCMIntentServiceTest {
 		// An item the server does not have: its page stays open without it, menu and all.
 		Activity item = Screens.start(new Intent("com.evvator.client.VIEW_ITEM").putExtra("AuctionNr", 1));
 		shadowOf(item).clickMenuItem(R.id.itemLogout);
+		// The unregistration needs no session: its answer comes after the logout.
+		Screens.answered();
 		assertEquals("", GCMRegistrar.getRegistrationId(app));
 		assertTrue(shadowOf(item).getNextStartedService().hasExtra("unregistered"));
 	}

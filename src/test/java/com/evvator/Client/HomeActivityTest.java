@@ -50,9 +50,9 @@ public class HomeActivityTest {
 		Screens.waitFor(() -> again.getAdapter().getCount() == 1);
 		assertEquals("guitar", ((TextView) again.getAdapter().getView(0, null, (ViewGroup) again.getParent())).getText().toString());
 
-		again.setText("600000101");
+		again.setText("600000114");
 		home.findViewById(R.id.main_search).performClick();
-		assertEquals(600000101, started(home, ViewItemActivity.class).getIntExtra("AuctionNr", 0));
+		assertEquals(600000114, started(home, ViewItemActivity.class).getIntExtra("AuctionNr", 0));
 	}
 
 	/** The last screen that {@code home} started, checked to be {@code screen}. */

@@ -58,7 +58,7 @@ public class LoginTest {
 		assertTrue(shows(home, R.id.itemLogout));
 		assertFalse(shows(home, R.id.itemLogin));
 		assertEquals("demo123", prefs.getString("Password", ""));
-		Screens.waitFor(() -> HomeActivity.observerAuctions.contains(600000103));
+		Screens.waitFor(() -> HomeActivity.observerAuctions.contains(600000116));
 	}
 
 	/** A stale saved password: the silent relogin fails, AUTOLOGIN submits it and shows why; the user corrects it. */
@@ -168,7 +168,9 @@ public class LoginTest {
 		Screens.waitFor(error::isShown);
 		assertEquals(password.getString(R.string.PwdNotIdentical), error.getText().toString());
 		change(password, "wrong", "fresh456", "fresh456");
-		Screens.waitFor(() -> error.getText().toString().contains("NotValidNickPwd"));
+		Screens.waitFor(() -> error.getText().toString().equals(password.getString(R.string.NotValidNickPwd)));
+		change(password, "newbie123", "", "");
+		Screens.waitFor(() -> error.getText().toString().equals(password.getString(R.string.PwdTooShort)));
 		assertFalse(password.isFinishing());
 	}
 

@@ -31,6 +31,9 @@ public class MarketTest {
 		assertTrue(Screens.texts(market).contains("Rate it now"));
 		market.findViewById(R.id.NeverRemind).performClick();
 		assertTrue(market.isFinishing());
+		Market rate = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Market.class));
+		rate.findViewById(R.id.RateUs).performClick();
+		assertEquals("market://details?id=com.evvator.Client", shadowOf(rate).getNextStartedActivity().getDataString());
 
 		// a year on
 		prefs.edit().putLong(MainStatics.PREFS_MARKET_RATING, prefs.getLong(MainStatics.PREFS_MARKET_RATING, 0) - 365L * 24 * 3600 * 1000).commit();

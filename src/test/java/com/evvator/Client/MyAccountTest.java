@@ -107,7 +107,7 @@ public class MyAccountTest {
 		assertEquals("[Brass desk lamp]", titles(list("BUYER_AUCTIONS_WON")));
 		Activity lost = list("BUYER_AUCTIONS_LOST");
 		assertEquals("[Silver ring]", titles(lost));
-		assertItemOpens(lost, 600000107, "BuyingLost");
+		assertItemOpens(lost, 600000120, "BuyingLost");
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class MyAccountTest {
 		assertEquals("[Oak side table]", titles(list("SELLER_AUCTIONS_SOLD")));
 		Activity unsold = list("SELLER_AUCTIONS_UNSOLD");
 		assertEquals("[Leather backpack]", titles(unsold));
-		assertItemOpens(unsold, 600000109, "SellingUnsold");
+		assertItemOpens(unsold, 600000122, "SellingUnsold");
 	}
 
 	@Test
@@ -144,7 +144,7 @@ public class MyAccountTest {
 		Screens.settle();
 		Intent edit = shadowOf(unsold).getNextStartedActivity();
 		assertEquals(SellingFormActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals(600000109, edit.getIntExtra("AuctionNr", 0));
+		assertEquals(600000122, edit.getIntExtra("AuctionNr", 0));
 		unsold.findViewById(R.id.resell).performClick();
 		AlertDialog relist = ShadowAlertDialog.getLatestAlertDialog();
 		relist.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -159,8 +159,11 @@ public class MyAccountTest {
 		assertEquals("Item listed", shadowOf(listed).getTitle().toString());
 		listed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.settle();
-		assertEquals("[Smartphone 64 GB, Leather backpack]", titles(loaded(Screens.next(unsold))));
+		Activity open = loaded(Screens.next(unsold));
+		assertEquals("[Smartphone 64 GB, Leather backpack]", titles(open));
 		assertTrue(unsold.isFinishing());
+		// Numbered as an auction, not as a classified.
+		assertFalse(((EndlessAuction) ((ListView) open.findViewById(R.id.mypages_auctions_list)).getItemAtPosition(1)).isClassified());
 	}
 
 	/** Logs in from the home screen's menu (itemLogin, then the Login screen), then opens the My account tab. */

@@ -41,7 +41,7 @@ import all.com.qxl.Client.R;
 @RunWith(RobolectricTestRunner.class)
 public class ObserverAuctionTest {
 	/** Running for two more days, nobody watches it. */
-	private static final int WATCH = 600000105;
+	private static final int WATCH = 600000118;
 	/** Spinner positions of ObserverDelays: one hour, one day before the end. */
 	private static final int HOUR = 3, DAY = 5;
 
@@ -148,7 +148,7 @@ public class ObserverAuctionTest {
 		assertEquals(1, alarms().getScheduledAlarms().size());
 		ListView rows = running.findViewById(R.id.mypages_auctions_list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		assertEquals(600000103, shadowOf(running).getNextStartedActivity().getIntExtra("AuctionNr", 0));
+		assertEquals(600000116, shadowOf(running).getNextStartedActivity().getIntExtra("AuctionNr", 0));
 
 		running.findViewById(R.id.SelectedItemText).performClick();
 		Activity preview = Screens.next(running);
@@ -163,7 +163,7 @@ public class ObserverAuctionTest {
 	@Test
 	public void theItemPageAndTheListStopWatchingWithTheReminder() {
 		Screens.login("dealer", "dealer123");
-		watch(item(600000101), HOUR, false);
+		watch(item(600000114), HOUR, false);
 		ViewItemActivity item = item(WATCH);
 		watch(item, HOUR, false);
 		item.findViewById(R.id.ViewItemImgAddObserver).performClick();
@@ -185,7 +185,7 @@ public class ObserverAuctionTest {
 	public void aTooLateReminderIsRefusedAndTheCalendarFollowsItsPreference() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("UserCalendarActivated", false).commit();
 		Screens.login("dealer", "dealer123");
-		watch(item(600000305), DAY, false);
+		watch(item(600000310), DAY, false);
 		assertEquals("Too late for this reminder: the item ends sooner.", ShadowToast.getTextOfLatestToast());
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 

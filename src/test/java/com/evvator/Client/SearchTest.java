@@ -71,7 +71,7 @@ public class SearchTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent item = shadowOf(results).getNextStartedActivity();
 		assertEquals("com.evvator.client.VIEW_ITEM", item.getAction());
-		assertEquals(600000101, item.getIntExtra("AuctionNr", 0));
+		assertEquals(600000114, item.getIntExtra("AuctionNr", 0));
 
 		Search_Adv again = Screens.start(new Intent("com.evvator.client.SEARCH"));
 		TermsListAdapter suggestions = (TermsListAdapter) ((AutoCompleteTextView) again.findViewById(R.id.txtKeyWords)).getAdapter();
@@ -111,6 +111,13 @@ public class SearchTest {
 		Activity results = Screens.next(form);
 		Screens.waitFor(() -> Screens.texts(results).contains("Acoustic guitar"));
 		assertEquals(1, ((ListView) results.findViewById(R.id.search_list)).getAdapter().getCount());
+
+		Search_Adv classifieds = Screens.start(new Intent("com.evvator.client.SEARCH"));
+		((Spinner) classifieds.findViewById(R.id.SpinnerAuctionType)).setSelection(3);
+		((EditText) classifieds.findViewById(R.id.txtKeyWords)).setText("bench");
+		classifieds.findViewById(R.id.AdvSearchBtn).performClick();
+		Activity found = Screens.next(classifieds);
+		Screens.waitFor(() -> Screens.texts(found).contains("Teak garden bench"));
 	}
 
 	@Test
@@ -143,10 +150,10 @@ public class SearchTest {
 
 	@Test
 	public void aNumberOfNineDigitsOpensTheItemOtherwiseTheWordsAreSearched() {
-		Activity number = Screens.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "600000103"));
+		Activity number = Screens.start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "600000116"));
 		Intent item = shadowOf(number).getNextStartedActivity();
 		assertEquals("com.evvator.client.VIEW_ITEM", item.getAction());
-		assertEquals(600000103, item.getIntExtra("AuctionNr", 0));
+		assertEquals(600000116, item.getIntExtra("AuctionNr", 0));
 		assertTrue(number.isFinishing());
 
 		for (String words : new String[] { "60000010", "6000001030000" }) {

@@ -1,6 +1,7 @@
 package com.evvator.Client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,14 @@ public class Seller_GetPictureTest {
 		assertEquals("http://127.0.0.1:18080/images/mobile/1007_1_Big.jpg", zoomed);
 		BufferedImage picture = ImageIO.read(new URL(zoomed));
 		assertEquals("500x375", picture.getWidth() + "x" + picture.getHeight());
+
+		// demo's pictures from before the app: listed and served too.
+		Screens.login("demo", "demo123");
+		Seller_UploadedPictures seeded = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Seller_UploadedPictures.class));
+		assertEquals(2, ((Gallery) seeded.findViewById(R.id.ViewItemImagesGallery)).getCount());
+		String seededZoom = shadowOf((WebView) seeded.findViewById(R.id.ViewItemImagesZoom)).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:18080/images/mobile/demo_1_Big.jpg", seededZoom);
+		assertNotNull(ImageIO.read(new URL(seededZoom)));
 	}
 
 	/** A picked picture can be dropped; a cancelled camera leaves nothing to upload; no uploads: the list says so and closes. */

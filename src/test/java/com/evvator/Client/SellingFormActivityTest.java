@@ -28,12 +28,14 @@ import android.widget.TextView;
 import com.evvator.Client.Views.DateTimePicker;
 import com.evvator.QxlSoapWrapper.Types.Auction;
 import com.evvator.QxlSoapWrapper.Types.Category;
+import com.evvator.QxlSoapWrapper.Types.EndlessAuction;
 import com.evvator.QxlSoapWrapper.Types.KeyValueItem;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -260,7 +262,7 @@ public class SellingFormActivityTest {
 	}
 
 	@Test
-	public void anUnsoldItemOpensInTheFormToBeEditedAndListedAgain() {
+	public void anUnsoldItemOpensInTheFormToBeEditedAndListedAgain() throws ParseException {
 		Activity unsold = Screens.start(new Intent("com.evvator.client.SELLER_AUCTIONS_UNSOLD"));
 		Screens.waitFor(() -> unsold.findViewById(R.id.resell) != null);
 		unsold.findViewById(R.id.resell).performClick();
@@ -272,10 +274,43 @@ public class SellingFormActivityTest {
 		assertEquals("Sports > Camping", text(form, R.id.CategoryAuto));
 		assertEquals("35.00", text(form, R.id.StartPrice));
 		type(form, R.id.Title, "Leather backpack, brown");
+		((RadioButton) form.findViewById(R.id.SellingFormFixPrice)).setChecked(true);
+		type(form, R.id.BuyNowPrice, "40");
+		type(form, R.id.Quantity, "4");
+		((CheckBox) form.findViewById(R.id.SubtitleCheckBox)).setChecked(true);
+		type(form, R.id.SubtitleEdit, "with rain cover");
+		SellingFormAdvanced.setSpinnerSelection(form.findViewById(R.id.WarrantyCondition), 0);
+		type(form, R.id.WarrantyConditionDetails, "Two years from the maker");
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, 2);
+		String end = new SimpleDateFormat("dd.MM.yyyy").format(day.getTime());
+		((TextView) form.findViewById(R.id.EndTime)).setText(end + " 18:45");
 		AlertDialog fees = submit(form);
 		confirm(dialogAfter(() -> fees.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()));
 		Activity open = Screens.next(form);
 		Screens.waitFor(() -> Screens.texts(open).contains("Leather backpack, brown"));
+
+		ViewItemActivity item = item(open, "Leather backpack, brown");
+		assertEquals("4", text(item, R.id.ViewItemQte));
+		assertEquals("with rain cover", text(item, R.id.ViewItemSubTitle));
+		// The page's clock follows the server's (UpdateServiceClient.diffSynchro): the end chosen, to a few seconds.
+		assertEquals(new SimpleDateFormat("dd.MM.yyyy HH:mm").parse(end + " 18:45").getTime(), item.auction.EndDate.getTime(), 5000);
+		assertEquals("Immediately", text(item, R.id.ViewItemAvailability));
+		assertEquals("Two years from the maker", text(item, R.id.VI_Details_GuaranteeCondition));
+	}
+
+	/** The item page of the row with this title in a seller's list, once loaded. */
+	private static ViewItemActivity item(Activity list, String title) {
+		ListView rows = list.findViewById(R.id.mypages_auctions_list);
+		for (int i = 0; i < rows.getCount(); i++)
+			if (((EndlessAuction) rows.getItemAtPosition(i)).getTitle().equals(title)) {
+				rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+				ViewItemActivity item = Screens.next(list);
+				Screens.waitFor(() -> text(item, R.id.ViewItemLocalite).length() > 0);
+				Screens.answered();
+				return item;
+			}
+		throw new AssertionError(title + " not listed");
 	}
 
 	/** The Sell tab's form, once its condition lists are in; {@link #visit} drives its lifecycle. */

@@ -49,7 +49,7 @@ public class UpdaterActivityTest {
 		assertEquals(3, settings.getIncrements().size());
 		assertEquals(2, settings.getListingFees().size());
 		assertEquals("[[0.5, 1.0], []]", List.of(settings.getPromoFees().get(0).Images, settings.getPromoFees().get(1).Images).toString());
-		assertEquals("2024-12-24", settings.getPromoScheduledFees().get(0).PromoEndDate);
+		assertEquals("2024-12-24T00:00:00+0000", settings.getPromoScheduledFees().get(0).PromoEndDate);
 		assertEquals("[Scooter, Touring]", settings.getMotorFeature("VehiculeType", 60).toString());
 
 		Cursor words = new TermsListAdapter(home, null).runQueryOnBackgroundThread("c");

@@ -228,7 +228,10 @@ public class ViewItemActivityTest {
 		assertEquals("210.00", text(leading, R.id.ViewItemMaxBid));
 		assertEquals(View.GONE, leading.findViewById(R.id.ViewItemLayoutAddress).getVisibility());
 		assertEquals("Sandra Keller\n\n3011 Bern", text(item(LAMP), R.id.ViewItemSellerAddress));
-		assertEquals(View.GONE, item(600000101).findViewById(R.id.ViewItemLayoutMaxBid).getVisibility());
+		ViewItemActivity camera = item(600000114);
+		assertEquals(View.GONE, camera.findViewById(R.id.ViewItemLayoutMaxBid).getVisibility());
+		// An auction, not a classified: its bids are counted.
+		assertEquals("2", text(camera, R.id.ViewItemBidQuantity));
 
 		Screens.login("seller", "seller123");
 		assertEquals(View.GONE, item(BIKE).findViewById(R.id.ViewItemLayoutMaxBid).getVisibility());
@@ -250,11 +253,16 @@ public class ViewItemActivityTest {
 
 	@Test
 	public void aCarShowsItsVehicleDataAndAClassifiedItsSellersContact() {
-		ViewItemActivity car = item(600000201);
+		ViewItemActivity car = item(600000204);
 		assertEquals("Volvo", text(car, R.id.ViewItemBrand));
 		assertEquals("Estate", text(car, R.id.ViewItemBodyType));
 		assertEquals("Silver", text(car, R.id.ViewItemExteriorColor));
 		assertEquals("120000", text(car, R.id.ViewItemKilometres));
+		assertTrue(Screens.texts(car).contains("40 ratings, 100"));
+		car.findViewById(R.id.ViewItemSellerName).performClick();
+		View_User dealer = Screens.next(car);
+		Screens.waitFor(() -> text(dealer, R.id.ViewUserTitle).equals("dealer"));
+		assertEquals("40", text(dealer, R.id.ViewUserTotalAll));
 
 		ViewItemActivity classified = item(600000111);
 		assertEquals("+41 44 555 1007", text(classified, R.id.ViewItemPhone));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ch.ricardo.core.apiv2.model.ArticleResult;
 import ch.ricardo.core.apiv2.model.ArticlesResult;
 import ch.ricardo.core.apiv2.model.Category;
 import ch.ricardo.core.apiv2.model.Customer;
@@ -70,7 +71,7 @@ public class ApiV2Test {
 		assertEquals("Plain", system.getTemplates().getList().get(0).getTemplateName());
 		assertEquals("Deutsch", system.getLanguages().getList().get(0).getLanguageText());
 		assertEquals("Cash", system.getPaymentMethods(true, 2).getList().get(0).getPaymentMethodText());
-		assertEquals(2, system.getPaymentConditions(3).getList().get(0).getPaymentMethods().get(0).getList().size());
+		assertEquals(2, system.getPaymentConditions(8).getList().get(0).getPaymentMethods().get(0).getList().size());
 		assertEquals("Guitars", api.getSearchService().getCategoryBestMatch(LanguageCode.SwitzerlandDe, 3, true, "old guitar").getList().get(0)
 				.getCategoryName());
 	}
@@ -108,9 +109,13 @@ public class ApiV2Test {
 		assertEquals("demo", account.getArticlesByType(RequestArticlesParameter.TEST(), ArticleType.SOLD).getList().get(0).getBuyerNick());
 		assertEquals(15, account.getArticleByType(600000104, ArticleType.SOLD).getBidInformation().getArticleCurrentPrice());
 		assertTrue(account.getArticleByType(600000104, ArticleType.OPEN).fail());
-		assertEquals("Acoustic guitar", account.getArticle(600000103).getDescriptions().get(0).getArticleTitle());
+		assertEquals("Acoustic guitar", account.getArticle(600000116).getDescriptions().get(0).getArticleTitle());
 		assertTrue(account.getArticle(600000106).fail());
 		assertTrue(account.getTemplates().getList().isEmpty());
+		assertTrue(api.login("dealer", "dealer123"));
+		ArticleResult chairs = account.getArticle(600000112);
+		assertEquals(3, chairs.getArticleInformation().getInitialQuantity());
+		assertEquals(2, chairs.getBidInformation().getAvailableQuantity());
 	}
 
 	@Test

@@ -39,15 +39,15 @@ public class PaymentApiTest {
 	public void theTokenReachesTheUiThreadAndOpensThePurchaseOverlayUnpaid() {
 		PaymentApi payment = paymentFor("1001");
 		assertSame(Looper.getMainLooper().getThread(), tokenThread);
-		String page = payment.getHtmlResponse(600000101, 2, 1001);
+		String page = payment.getHtmlResponse(600000114, 2, 1001);
 		assertTrue(page, page.contains("Buyer: demo") && page.contains("not paid"));
-		assertTrue(payment.getHtmlResponse1(600000101, 2, 1001).contains("Buyer: demo"));
+		assertTrue(payment.getHtmlResponse1(600000114, 2, 1001).contains("Buyer: demo"));
 	}
 
 	@Test
 	public void anUnknownCustomerGetsNoTokenAndNoPurchaseOverlay() {
 		PaymentApi payment = paymentFor("999");
 		assertEquals("", token);
-		assertTrue(payment.getHtmlResponse(600000101, 2, 999).contains("Access denied"));
+		assertTrue(payment.getHtmlResponse(600000114, 2, 999).contains("Access denied"));
 	}
 }
