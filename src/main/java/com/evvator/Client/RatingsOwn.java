@@ -247,7 +247,8 @@ public class RatingsOwn extends MasterActivity implements AsyncTaskResult {
 			LayoutInflater linflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Each comment row gets its list index as its view id, counting from 0.
 			int i = 0;
-			// Rows are appended to whatever ViewUserComments already holds.
+			// Each fetch (onResume) lists the comments anew.
+			ViewUserComments.removeAllViews();
 			for (UserComment userComment : seller.Comments) {
 				View v = linflater.inflate(R.layout.view_user_comment, null);
 				v.setId(i);

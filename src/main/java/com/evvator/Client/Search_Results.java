@@ -441,7 +441,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 
 		if (AccountServiceClient.isLogged()) {
 			// The order is filled once per instance with the current filter. Later resumes only
-			// refresh words, category, language and prices; Name, StateID and the account fields
+			// refresh words, category, language, prices and condition; Name and the account fields
 			// keep their first values.
 			if (searchOrder == null) {
 				searchOrder = new SearchOrder();
@@ -470,6 +470,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 				searchOrder.LngID = searchParams.LanguageNr;
 				searchOrder.MinPrice = searchParams.minPrice;
 				searchOrder.MaxPrice = searchParams.maxPrice;
+				searchOrder.StateID = searchParams.stateID;
 			}
 		}
 	}

@@ -1769,7 +1769,7 @@ public class SellingFormActivity extends MasterActivity {
         }
         // Parses the end-time label. A label that does not parse leaves Duration and EndDate as
         // they were. Duration is in minutes from now, so an end 7 days ahead gives 10080.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyyy hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyyy HH:mm");
         try {
             Date date = dateFormat.parse(endTime.getText()
                     .toString());
@@ -1982,7 +1982,10 @@ public class SellingFormActivity extends MasterActivity {
 
         }
 
-        auction.PaymentMethodsFlags = getSavedItems();
+        // The form's own payment dialog decides once it has been used; until then the payment
+        // methods returned by the conditions screen stay.
+        if (modeList != null)
+            auction.PaymentMethodsFlags = getSavedItems();
         auction.PromotionFlags.add(EPromotionFlags.None);
 
         auction.PromotionFlags.remove(EPromotionFlags.FeatListing);
@@ -2341,6 +2344,8 @@ public class SellingFormActivity extends MasterActivity {
             setSpinnerSelection(articleconditionSpinner, auction.StateID);
             setSpinnerSelection(deliveryconditionSpinner, auction.DeliveryID);
             setSpinnerSelection(availabilitySpinner, auction.AvailabilityID);
+            // Availability 0 ticks on stock, any other the other button, as when the lists arrive.
+            ((RadioButton) radioGroupStock.getChildAt(auction.AvailabilityID == 0 ? 0 : 1)).setChecked(true);
         } else if (resultCode == 8) {
             auction = (Auction) data.getSerializableExtra("auction");
         } else if (resultCode == 9) {
@@ -2424,7 +2429,7 @@ public class SellingFormActivity extends MasterActivity {
 
         final DateTimePicker mDateTimePicker = (DateTimePicker) mDateTimeDialogView
                 .findViewById(R.id.DateTimePicker);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyyy hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyyy HH:mm");
         try {
             Date date = dateFormat.parse(endTime.getText()
                     .toString());

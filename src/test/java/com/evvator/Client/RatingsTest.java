@@ -24,7 +24,9 @@ import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,12 +72,15 @@ public class RatingsTest {
 				+ text(profile, R.id.ViewUserPos6Month) + " " + text(profile, R.id.ViewUserPos12Month) + " " + text(profile, R.id.ViewUserPosAll));
 	}
 
-	/** Demo's summary and comments, the newest first; a comment opens its author's profile. */
+	/** Demo's summary and comments, the newest first, listed once however often the screen comes back; a comment opens its author's profile. */
 	@Test
 	public void ownRatingsOpenCommentAuthor() {
 		logIn(null, "demo", "demo123");
-		Activity own = Screens.start(new Intent("com.evvator.client.RATINGS_OWN"));
+		ActivityController<RatingsOwn> visit = Robolectric.buildActivity(RatingsOwn.class, new Intent("com.evvator.client.RATINGS_OWN")).setup();
+		Activity own = visit.get();
 		Screens.waitFor(() -> text(own, R.id.ViewUserTitle).equals("demo"));
+		visit.pause().resume();
+		Screens.answered();
 		assertEquals("12 " + Format.percent(1f) + " 1 2 2 12 0 12", text(own, R.id.ViewUserEvalCount) + " " + text(own, R.id.ViewUserEvalPos)
 				+ " " + text(own, R.id.ViewUserPos2Month) + " " + text(own, R.id.ViewUserPos6Month) + " " + text(own, R.id.ViewUserPos12Month)
 				+ " " + text(own, R.id.ViewUserPosAll) + " " + text(own, R.id.ViewUserNegAll) + " " + text(own, R.id.ViewUserTotalAll));

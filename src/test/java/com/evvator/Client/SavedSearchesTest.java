@@ -23,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +45,33 @@ public class SavedSearchesTest {
 		AccountServiceClient.Reset(home);
 	}
 
+	/** A search refined from its results is saved with the refined criteria. */
 	@Test
 	public void theStarSavesTheSearchUnderAName() {
-		Activity results = results("camera");
+		Activity form = Screens.start(new Intent("com.evvator.client.SEARCH"));
+		((EditText) form.findViewById(R.id.txtKeyWords)).setText("case");
+		form.findViewById(R.id.AdvSearchBtn).performClick();
+		ActivityController<Search_Results> visit = Robolectric.buildActivity(Search_Results.class, shadowOf(form).getNextStartedActivity()).setup();
+		Activity results = visit.get();
+		Screens.waitFor(() -> Screens.texts(results).contains("Vintage camera 35mm"));
+		results.findViewById(R.id.SearchBtnAffiner).performClick();
+		visit.pause();
+		Activity refine = Screens.next(results);
+		((Spinner) refine.findViewById(R.id.SpinnerConditions)).setSelection(1);
+		((EditText) refine.findViewById(R.id.priceMin)).setText("50");
+		refine.findViewById(R.id.AdvSearchBtn).performClick();
+		Screens.back(refine, results);
+		visit.resume();
+		Screens.waitFor(() -> Screens.texts(results).contains("Acoustic guitar") && !Screens.texts(results).contains("Vintage camera 35mm"));
 		results.findViewById(R.id.SearchBtnFav).performClick();
 		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(name).getView()).setText("Cameras");
+		((EditText) shadowOf(name).getView()).setText("Cases");
 		name.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Screens.settle();
 
 		Activity saved = savedSearches();
-		assertTrue(Screens.texts(saved).contains("Cameras\nDelete\nGuitars"));
+		assertTrue(Screens.texts(saved).contains("Cases\nDelete\nGuitars"));
+		assertEquals("New", ((Spinner) open(saved, "Cases").findViewById(R.id.SpinnerArticleCondition)).getSelectedItem().toString());
 	}
 
 	@Test

@@ -17,16 +17,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.evvator.Client.Sql.DbCategories;
 import com.evvator.Client.Sql.TermsListAdapter;
 import com.evvator.QxlSoapWrapper.Types.Category;
-import com.evvator.QxlSoapWrapper.WebServiceClients.UpdateService.GetCategoryList;
-import com.evvator.QxlSoapWrapper.WebServiceClients.UpdateService.GetCategoryListParams;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,25 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchTest {
 	private Activity home;
 
-	/**
-	 * The category tree as the weekly update leaves it: the shipped Categories.db where Android keeps databases, filled by
-	 * DbCategories from the server's GetCategoryList.
-	 */
+	/** A first start: the category tree is the one the app ships (Categories.db), before any weekly update. */
 	@Before
-	public void start() throws Exception {
+	public void start() {
 		home = Screens.launchHome();
-		File db = home.getDatabasePath(DbCategories.DB_NAME);
-		db.getParentFile().mkdirs();
-		try (InputStream in = home.getAssets().open(DbCategories.DB_NAME)) {
-			Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		new GetCategoryList(home).executeSync(new GetCategoryListParams(2, new DbCategories.StatusCallback() {
-			public void progress(int pos) {
-			}
-
-			public void set(int length) {
-			}
-		}, null));
 	}
 
 	@Test

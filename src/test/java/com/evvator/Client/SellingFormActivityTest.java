@@ -240,6 +240,7 @@ public class SellingFormActivityTest {
 		state.setSelection(2);
 		((Spinner) advanced.findViewById(R.id.PaymentCondition)).setSelection(2);
 		((Spinner) advanced.findViewById(R.id.DeliveryCondition)).setSelection(1);
+		((Spinner) advanced.findViewById(R.id.Availability)).setSelection(1);
 		type(advanced, R.id.DeliveryFee, "7.50");
 
 		advanced.findViewById(R.id.PaymentTerms).performClick();
@@ -259,6 +260,16 @@ public class SellingFormActivityTest {
 		assertEquals("Cash on delivery", selected(form, R.id.PaymentCondition));
 		assertEquals("Post", selected(form, R.id.DeliveryCondition));
 		assertEquals("7.50", text(form, R.id.DeliveryFee));
+
+		// Listed, the item has the availability and the payment methods chosen there.
+		chooseCameras(form);
+		type(form, R.id.Title, "Compact camera 12 MP");
+		type(form, R.id.StartPrice, "20");
+		AlertDialog fees = submit(form);
+		confirm(dialogAfter(() -> fees.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()));
+		ViewItemActivity item = item(Screens.next(form), "Compact camera 12 MP");
+		assertEquals("Within 3 days", text(item, R.id.ViewItemAvailability));
+		assertEquals("Cash\nCredit card\n", text(item, R.id.VI_Details_PaymentMethod));
 	}
 
 	@Test
@@ -284,7 +295,7 @@ public class SellingFormActivityTest {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 2);
 		String end = new SimpleDateFormat("dd.MM.yyyy").format(day.getTime());
-		((TextView) form.findViewById(R.id.EndTime)).setText(end + " 18:45");
+		((TextView) form.findViewById(R.id.EndTime)).setText(end + " 12:20");
 		AlertDialog fees = submit(form);
 		confirm(dialogAfter(() -> fees.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()));
 		Activity open = Screens.next(form);
@@ -294,7 +305,7 @@ public class SellingFormActivityTest {
 		assertEquals("4", text(item, R.id.ViewItemQte));
 		assertEquals("with rain cover", text(item, R.id.ViewItemSubTitle));
 		// The page's clock follows the server's (UpdateServiceClient.diffSynchro): the end chosen, to a few seconds.
-		assertEquals(new SimpleDateFormat("dd.MM.yyyy HH:mm").parse(end + " 18:45").getTime(), item.auction.EndDate.getTime(), 5000);
+		assertEquals(new SimpleDateFormat("dd.MM.yyyy HH:mm").parse(end + " 12:20").getTime(), item.auction.EndDate.getTime(), 5000);
 		assertEquals("Immediately", text(item, R.id.ViewItemAvailability));
 		assertEquals("Two years from the maker", text(item, R.id.VI_Details_GuaranteeCondition));
 	}

@@ -258,6 +258,7 @@ public class ViewItemActivityTest {
 		assertEquals("Estate", text(car, R.id.ViewItemBodyType));
 		assertEquals("Silver", text(car, R.id.ViewItemExteriorColor));
 		assertEquals("120000", text(car, R.id.ViewItemKilometres));
+		assertEquals("8'500.00 CHF", text(car, R.id.ViewItemNextOffer));
 		assertTrue(Screens.texts(car).contains("40 ratings, 100"));
 		car.findViewById(R.id.ViewItemSellerName).performClick();
 		View_User dealer = Screens.next(car);

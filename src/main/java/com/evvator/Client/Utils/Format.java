@@ -114,16 +114,18 @@ public final class Format {
 		dks.setDecimalSeparator('.');
 			
 		// At 1000 and above, digits are grouped by three with the apostrophe: 12345.6 gives
-		// "12'345.60 €". Below that there is no grouping, so 999.5 gives "999.50 €".
+		// "12'345.60 €". Below that there is no grouping, so 999.5 gives "999.50 €". The symbol
+		// is added after formatting: a currency sign in the pattern would group with the monetary
+		// grouping separator, which is not set here.
 		if (f >= 1000)
-			df.applyPattern("0,000.00 \u00A4");
+			df.applyPattern("0,000.00");
 		else 
-			df.applyPattern("0.00 \u00A4");
+			df.applyPattern("0.00");
 			
 		
 		df.setDecimalFormatSymbols(dks);
 
-		return df.format(f).trim().replace(",", ".");
+		return (df.format(f) + " " + dks.getCurrencySymbol()).trim().replace(",", ".");
 	}
 	
 
