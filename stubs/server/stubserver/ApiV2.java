@@ -265,8 +265,8 @@ final class ApiV2 {
 	private static JSONObject article(Seed.Auction x) {
 		Seed.Member buyer = buyer(x);
 		return o("ArticleId", x.id, "ArticleTitle", x.title, "CategoryId", x.categoryId, "StartPrice", x.startPrice, "BuyNowPrice", x.buyNowPrice,
-				"StartDate", date(x.start), "EndDate", date(x.end), "BidCount", x.bids.size(), "AvailableQuantity", x.currentQuantity, "ViewCount", 0, "ObserverCount", 0,
-				"RelistCount", 0, "BuyerId", buyer == null ? null : buyer.id, "BuyerNick", buyer == null ? null : buyer.nick, "WinningBidPrice",
+				"StartDate", date(x.start), "EndDate", date(x.end), "BidCount", x.bids.size(), "AvailableQuantity", x.currentQuantity, "ViewCount", 0,
+				"ObserverCount", 0, "RelistCount", 0, "BuyerId", buyer == null ? null : buyer.id, "BuyerNick", buyer == null ? null : buyer.nick, "WinningBidPrice",
 				buyer == null ? null : price(x));
 	}
 
@@ -277,8 +277,9 @@ final class ApiV2 {
 		Seed.Bid top = x.highest();
 		return o("MainPictureId", x.images > 0 ? 1 : 0, "MainPicture", x.images > 0 ? picture(x) : null,
 				"ArticleInformation", o("ArticleId", x.id, "CategoryId", x.categoryId, "CategoryTypeId", 0, "ArticleConditionId", x.stateId,
-						"AvailabilityId", x.availabilityId, "WarrantyId", x.warrantyId, "PaymentConditionIds", a(List.of(x.paymentId)), "PaymentMethodIds",
-						a(Seed.lists.get("GetPaymentMethodList").keySet().stream().filter(bit -> (x.paymentMethods & bit) != 0).toList()), "PromotionIds", a(List.of()),
+						"AvailabilityId", x.availabilityId, "WarrantyId", x.warrantyId, "PaymentConditionIds", a(List.of(x.paymentId)),
+						"PaymentMethodIds", a(Seed.lists.get("GetPaymentMethodList").keySet().stream().filter(bit -> (x.paymentMethods & bit) != 0).toList()),
+						"PromotionIds", a(List.of()),
 						"StartPrice", x.startPrice, "BuyNowPrice", x.buyNowPrice, "IsBuyNow", x.buyNowPrice > 0, "Increment", increment(price(x)),
 						"StartDate", date(x.start), "EndDate", date(x.end), "IsClosed", x.ended(), "IsPlanned", type(x).equals("Planned"),
 						"IsCustomerTemplate", false, "InitialQuantity", x.quantity, "ViewCount", 0, "ObserverCount", 0),

@@ -265,7 +265,10 @@ final class Seed {
 	/** Per member: positive, neutral and negative ratings older than those on file (no comments kept). */
 	static final Map<Integer, int[]> earlierRatings = new HashMap<>();
 
-	/** A promotion fee: the 12 fees in PromoFee's attribute order (Bold ... Shedule); start, end and category only when scheduled. */
+	/**
+	 * A promotion fee: the 12 fees in PromoFee's attribute order (Bold ... Shedule); start, end (yyyy-MM-dd'T'HH:mm:ssZ, as the selling form
+	 * parses them) and category only when scheduled.
+	 */
 	record PromoFee(String channel, String categoryType, List<Float> images, String start, String end, int categoryNr, float... fees) {
 	}
 
@@ -285,7 +288,8 @@ final class Seed {
 	static final List<PromoFee> promoFees = List.of(
 			new PromoFee("Auction", "Normal", List.of(0.5f, 1f), null, null, 0, 1, 2, 1, 10, 20, 5, 2, 3, 8, 4, 0, 1),
 			new PromoFee("Fixed", "Normal", List.of(), null, null, 0, 1, 0, 1, 10, 20, 5, 2, 3, 8, 4, 0, 1),
-			new PromoFee("Auction", "Normal", List.of(0.25f), "2024-12-01T00:00:00+0000", "2024-12-24T00:00:00+0000", 10, 0.5f, 1, 0.5f, 5, 10, 2, 1, 1, 4, 2, 0, 0.5f));
+			new PromoFee("Auction", "Normal", List.of(0.25f), "2024-12-01T00:00:00+0000", "2024-12-24T00:00:00+0000", 10, 0.5f, 1, 0.5f, 5, 10, 2, 1, 1,
+					4, 2, 0, 0.5f));
 	/** Search sentences with how often they were searched. */
 	static final Map<String, Integer> searchWords = Map.of("camera", 120, "mountain bike", 95, "guitar", 80, "watch", 64, "lamp", 30,
 			"vinyl", 22, "chaise café", 12);
