@@ -301,7 +301,8 @@ final class ApiV2 {
 		String title = p.optString("ArticleTitleFilter").toLowerCase(Locale.ROOT);
 		Predicate<Seed.Auction> filters = x -> x.sellerId == member.id && type.equals(type(x)) && !x.end.before(after)
 				&& (!p.has("ArticleIdFilter") || x.id == p.optInt("ArticleIdFilter")) && x.title.toLowerCase(Locale.ROOT).contains(title)
-				&& (kind == 0 || kind == 1 && x.startPrice > 0 || kind == 2 && !x.bids.isEmpty() || kind == 3 && x.bids.isEmpty() || kind == 4 && x.buyNowPrice > 0)
+				&& (kind == 0 || kind == 1 && x.startPrice > 0 && !x.classified || kind == 2 && !x.bids.isEmpty() || kind == 3 && x.bids.isEmpty()
+						|| kind == 4 && x.buyNowPrice > 0)
 				&& (!p.has("NicknameFilter") || buyer(x) != null && buyer(x).nick.equalsIgnoreCase(p.optString("NicknameFilter")))
 				&& (!p.has("LastnameFilter") || buyer(x) != null && buyer(x).lastName.equalsIgnoreCase(p.optString("LastnameFilter")))
 				&& !p.has("InternalReferenceFilter"); // the seed articles have no internal references

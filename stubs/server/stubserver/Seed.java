@@ -366,8 +366,8 @@ final class Seed {
 				.motor(new Motor(60, 21, 0, "CB500F", 15000, 2020, 4, 1)));
 		// Ends as the seed loads: watched by demo, it is ended by the time a list asks.
 		auctions.add(new Auction(600000110, 22, DEALER, "Camping lantern", "LED, 40 hours on one charge.", 15f, 0f, 1, 3, 0));
-		// A classified (the item page shows the seller's contact).
-		auctions.add(new Auction(600000111, 42, DEALER, "Teak garden bench", "Seats three, oiled last spring.", 0f, 120f, 1, 2, 20).classified());
+		// A classified (the item page shows the seller's contact); its price is its start and its buy-now price.
+		auctions.add(new Auction(600000111, 42, DEALER, "Teak garden bench", "Seats three, oiled last spring.", 120f, 120f, 1, 2, 20).classified());
 		// A fixed price item, several units: one of three bought.
 		auctions.add(new Auction(600000112, 22, DEALER, "Camping chair", "Aluminium frame, carries 120 kg.", 0f, 25f, 1, 3, 10)
 				.quantity(3, 2).bid(CLOSED, 25f, 30));

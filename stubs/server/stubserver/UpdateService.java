@@ -299,9 +299,9 @@ final class UpdateService {
 		return level;
 	}
 
-	/** ArticleType 1: auctions (a start price), 2: fixed price (buy now, no classified), 4: classifieds, else all. */
+	/** ArticleType 1: auctions (a start price, no classified), 2: fixed price (buy now, no classified), 4: classifieds, else all. */
 	private static boolean ofType(Seed.Auction a, int type) {
-		return type == 1 ? a.startPrice > 0 : type == 2 ? a.buyNowPrice > 0 && !a.classified : type != 4 || a.classified;
+		return type == 1 ? a.startPrice > 0 && !a.classified : type == 2 ? a.buyNowPrice > 0 && !a.classified : type != 4 || a.classified;
 	}
 
 	/** The highest bid, else the start price. */

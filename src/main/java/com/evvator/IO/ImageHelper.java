@@ -23,10 +23,12 @@ public class ImageHelper {
 			.showStubImage(R.drawable.noimg_min).cacheInMemory(true).cacheOnDisc(true).build();
 
 	/**
-	 * MainStatics.currentCountry must be set. The path is the partner's image base followed by the
-	 * auction-specific image path.
+	 * MainStatics.currentCountry must be set. The path is the url a caller set, else the partner's
+	 * image base followed by the auction-specific image path.
 	 */
 	public static String getPath(Context context, AsyncImageLoaderParams ip) {
+		if (ip.url != null)
+			return ip.url;
 		final StringBuilder sb = new StringBuilder();
 		sb.append(MainStatics.getImagePath(MainStatics.currentCountry.PartnerID));
 		sb.append(Auction.GetImagePath(ip.auctionNr, ip.imageIndex, ip.CurrentImagesVersion,

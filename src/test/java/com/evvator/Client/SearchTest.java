@@ -89,12 +89,22 @@ public class SearchTest {
 		Screens.waitFor(() -> Screens.texts(results).contains("Acoustic guitar"));
 		assertEquals(1, ((ListView) results.findViewById(R.id.search_list)).getAdapter().getCount());
 
-		Search_Adv classifieds = Screens.start(new Intent("com.evvator.client.SEARCH"));
-		((Spinner) classifieds.findViewById(R.id.SpinnerAuctionType)).setSelection(3);
-		((EditText) classifieds.findViewById(R.id.txtKeyWords)).setText("bench");
-		classifieds.findViewById(R.id.AdvSearchBtn).performClick();
-		Activity found = Screens.next(classifieds);
+		// Classifieds find the bench, shown at its price; Auctions find the watch ("serviced last year") but not the bench.
+		Activity found = typed(3, "bench");
 		Screens.waitFor(() -> Screens.texts(found).contains("Teak garden bench"));
+		assertTrue(Screens.texts(found).contains("120.00 CHF"));
+		Activity auctions = typed(1, "last");
+		Screens.waitFor(() -> Screens.texts(auctions).contains("Automatic wrist watch"));
+		assertFalse(Screens.texts(auctions).contains("Teak garden bench"));
+	}
+
+	/** The results of the search form for the words with the search type at {@code type} in its list. */
+	private static Activity typed(int type, String words) {
+		Search_Adv form = Screens.start(new Intent("com.evvator.client.SEARCH"));
+		((Spinner) form.findViewById(R.id.SpinnerAuctionType)).setSelection(type);
+		((EditText) form.findViewById(R.id.txtKeyWords)).setText(words);
+		form.findViewById(R.id.AdvSearchBtn).performClick();
+		return Screens.next(form);
 	}
 
 	@Test

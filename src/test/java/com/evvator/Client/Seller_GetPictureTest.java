@@ -25,6 +25,8 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,9 @@ public class Seller_GetPictureTest {
 		activity.findViewById(R.id.ViewMyUploadedPictures).performClick();
 		Seller_UploadedPictures uploaded = Screens.next(activity);
 		assertEquals(1, ((Gallery) uploaded.findViewById(R.id.ViewItemImagesGallery)).getCount());
+		// Its thumbnail is loaded from the picture's own "_p" address.
+		Screens.waitFor(() -> ImageLoader.getInstance().getMemoryCache().keys().stream()
+				.anyMatch(key -> key.startsWith("http://127.0.0.1:18080/images/mobile/1007_1_p.jpg")));
 		String zoomed = shadowOf((WebView) uploaded.findViewById(R.id.ViewItemImagesZoom)).getLastLoadedUrl();
 		assertEquals("http://127.0.0.1:18080/images/mobile/1007_1_Big.jpg", zoomed);
 		BufferedImage picture = ImageIO.read(new URL(zoomed));
