@@ -338,6 +338,11 @@ public class SellingFormActivity extends MasterActivity {
         pictures.clear();
         formSetted = false;
 
+        selectConditions();
+    }
+
+    /** The condition spinners select the auction's payment, warranty, article, delivery and availability. */
+    private void selectConditions() {
         setSpinnerSelection(paymentconditionSpinner, auction.PaymentID);
         setSpinnerSelection(warrantyconditionSpinner, auction.WarrantyID);
         setSpinnerSelection(articleconditionSpinner, auction.StateID);
@@ -990,11 +995,7 @@ public class SellingFormActivity extends MasterActivity {
                 ((ArrayAdapter<KeyValueItem>) articleconditionSpinner.getAdapter())
                         .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                setSpinnerSelection(paymentconditionSpinner, auction.PaymentID);
-                setSpinnerSelection(warrantyconditionSpinner, auction.WarrantyID);
-                setSpinnerSelection(articleconditionSpinner, auction.StateID);
-                setSpinnerSelection(deliveryconditionSpinner, auction.DeliveryID);
-                setSpinnerSelection(availabilitySpinner, auction.AvailabilityID);
+                selectConditions();
 
                 // Availability 0 selects the first radio button (on stock) and locks the spinner.
                 if (auction.AvailabilityID == 0) {
@@ -2339,11 +2340,7 @@ public class SellingFormActivity extends MasterActivity {
             // The form shows the returned conditions: onResume fills it again, and the spinners
             // select them as in clearAuction.
             formSetted = false;
-            setSpinnerSelection(paymentconditionSpinner, auction.PaymentID);
-            setSpinnerSelection(warrantyconditionSpinner, auction.WarrantyID);
-            setSpinnerSelection(articleconditionSpinner, auction.StateID);
-            setSpinnerSelection(deliveryconditionSpinner, auction.DeliveryID);
-            setSpinnerSelection(availabilitySpinner, auction.AvailabilityID);
+            selectConditions();
             // Availability 0 ticks on stock, any other the other button, as when the lists arrive.
             ((RadioButton) radioGroupStock.getChildAt(auction.AvailabilityID == 0 ? 0 : 1)).setChecked(true);
         } else if (resultCode == 8) {
