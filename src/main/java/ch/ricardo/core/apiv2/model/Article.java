@@ -84,7 +84,7 @@ public class Article {
 		// Pictures are read only when a MainPicture object exists. Without one, pictureUrls stays
 		// null. With one but no Pictures array, the list is empty.
 		if (mainObj!=null) {
-			this.pictureUrls = JsonUtils.asList(json.optJSONArray("Pictures"), PictureUrl.class);
+			this.pictureUrls = JsonUtils.asList(mainObj.optJSONArray("Pictures"), PictureUrl.class);
 		}
 		
 		// Get the article referece
