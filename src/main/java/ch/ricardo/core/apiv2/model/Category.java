@@ -52,7 +52,7 @@ public class Category {
     }
 
     public CategoryType getCategoryType() {
-        return CategoryType.byValue(this.categoryId);
+        return CategoryType.byValue(this.categoryTypeId);
     }
 
     /**
