@@ -1,5 +1,6 @@
 package ch.ricardo.core.dilog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,8 +48,8 @@ public class CheckVersionDilaog {
 
                 @Override
                 protected Boolean doInBackground(Void... params) {
+                    DefaultHttpClient client = new DefaultHttpClient();
                     try {
-                        DefaultHttpClient client = new DefaultHttpClient();
                         // The random query value gives every request a different URL, so an
                         // earlier cached response for the same file is not reused.
                         HttpGet get = new HttpGet(url + "?rnd=" + new SecureRandom().nextInt());
@@ -86,6 +87,8 @@ public class CheckVersionDilaog {
                         // Any failure clears the flag so that a later call retries.
                         isChecked = false;
                         return false;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                     return true;
                 }
@@ -94,7 +97,7 @@ public class CheckVersionDilaog {
                 protected void onPostExecute(Boolean result) {
                     // This runs on the UI thread, so the context must still be able to show a
                     // dialog at that point.
-                    if (result) {
+                    if (result && !(c instanceof Activity && ((Activity) c).isFinishing())) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(c);
                         builder.setTitle(title);
                         builder.setCancelable(true);
