@@ -35,6 +35,14 @@ public class GalleryViewFragment  extends Fragment{
 		f.index=index;
 		f.url=url;
 		f.countryNr=countryNr;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		args.putInt("imageCount", imageCount);
+		args.putInt("imagesVersion", imagesVersion);
+		args.putInt("auctionNr", auctionNr);
+		args.putInt("countryNr", countryNr);
+		args.putInt("index", index);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -42,6 +50,15 @@ public class GalleryViewFragment  extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.gallery_view_layout,container, false);
+		Bundle args = getArguments();
+		if (args != null) {
+			url = args.getString("url");
+			imageCount = args.getInt("imageCount");
+			currentImageVersion = args.getInt("imagesVersion");
+			auctionNr = args.getInt("auctionNr");
+			countryNr = args.getInt("countryNr");
+			index = args.getInt("index");
+		}
 		
 		this.setRetainInstance(false);
 		ImageViewTouch view=(ImageViewTouch)rootView.findViewById(R.id.picture);
