@@ -91,7 +91,7 @@ public class SwipePullToRefreshListView<T> extends PullToRefreshListView {
 			// Positions are converted to adapter positions (minus 1) before comparing; an open
 			// flipper scrolled out of view is closed.
 			if(prevFlipper !=-1 && (prevFlipper <first-1 || prevFlipper>last-1)){
-				hideCurrentFlipper(0);
+				hideCurrentFlipper(-2);
 				prevFlipper=-1;
 			}
 		}
