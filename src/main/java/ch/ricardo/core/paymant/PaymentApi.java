@@ -8,6 +8,8 @@ import ch.ricardo.core.thread.ThreadUITask;
 import ch.ricardo.core.util.LOG;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.Key;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -85,9 +87,10 @@ public class PaymentApi {
 
 	public String getHtmlResponse(int ArticleNR, int PartnerNr, int BuyerNr) {
 		String res = null;
+		DefaultHttpClient httpClient = null;
 		try {
 
-			DefaultHttpClient httpClient = sslClient(new DefaultHttpClient());
+			httpClient = sslClient(new DefaultHttpClient());
 
 			HttpPost postRequest = new HttpPost(getPostUrl());
 
@@ -99,15 +102,19 @@ public class PaymentApi {
 			res = EntityUtils.toString(httpResponse.getEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return res;
 	}
 
 	public String getHtmlResponse1(int ArticleNR, int PartnerNr, int BuyerNr) {
 		String res = null;
+		DefaultHttpClient httpClient = null;
 		try {
 
-			DefaultHttpClient httpClient = sslClient(new DefaultHttpClient());
+			httpClient = sslClient(new DefaultHttpClient());
 
 			HttpPost postRequest = new HttpPost(getPostUrl());
 
@@ -124,6 +131,9 @@ public class PaymentApi {
 			res = EntityUtils.toString(httpResponse.getEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return res;
 	}
@@ -138,6 +148,14 @@ public class PaymentApi {
 		String postParams = String.format("key=%s;RicardoKey=%s", key, token);
 		LOG.d("PARAMS POST REQUEST");
 		return postParams.getBytes();
+	}
+
+	private static String formEncode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	private String generateKeyValue(int ArticleNR, int PartnerNr, int BuyerNr) {
@@ -188,17 +206,18 @@ public class PaymentApi {
 	public String getResustsToken(String lang, String customerId) {
 
 		String res = null;
+		DefaultHttpClient httpClient = null;
 		try {
 
-			DefaultHttpClient httpClient = sslClient(new DefaultHttpClient());
+			httpClient = sslClient(new DefaultHttpClient());
 
 			String url = String
-					.format("%s/%s/RicardoPayAuth/CreateAccessToken?customerNr=%s&requestToken=%s#%s&sessionId=%s",
+					.format("%s/%s/RicardoPayAuth/CreateAccessToken?customerNr=%s&requestToken=%s&sessionId=%s",
 							API_URL,
 							lang,
 							customerId,
-							USER_TOKEN,
-							sha1(USER_TOKEN + SERCURE_KEY),
+							formEncode(USER_TOKEN + "#"
+									+ sha1(USER_TOKEN + SERCURE_KEY)),
 							USER_SESSION);
 
 			HttpGet getRequest = new HttpGet(url);
@@ -209,6 +228,9 @@ public class PaymentApi {
 			LOG.d("TOKEN");
 		} catch (IOException e) {
 			LOG.e(e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return res;
 	}
