@@ -7,6 +7,7 @@ import java.util.Map;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -59,6 +60,12 @@ public class MinVersionParser {
         }
 
         @Override
+        public void startElement(String uri, String localName, String qName,
+                Attributes attributes) throws SAXException {
+            elementValue = "";
+        }
+
+        @Override
         public void endElement(String uri, String localName, String qName)
                 throws SAXException {
             LOG.d("end", localName, elementValue);
@@ -76,9 +83,8 @@ public class MinVersionParser {
         @Override
         public void characters(char[] ch, int start, int length)
                 throws SAXException {
-            // This replaces rather than appends, so elementValue holds only the latest characters
-            // callback.
-            elementValue = new String(ch, start, length);
+            // Text may arrive in several callbacks, so each fragment is appended to elementValue.
+            elementValue = elementValue + new String(ch, start, length);
         }
     }
 }
