@@ -576,7 +576,7 @@ public abstract class MasterActivity extends Activity implements DialogInterface
 						builder.setMessage(this.getString(R.string.DoYouWantPush))
 						.setPositiveButton(R.string.DialogCancel, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
-									finish ();
+									dialog.dismiss();
 								}
 							})
 						.setNegativeButton(R.string.DialogOK, new DialogInterface.OnClickListener() {
