@@ -47,6 +47,15 @@ public abstract class MyPagesActivityTest<AUCTION extends EndlessAuction> extend
 	}
 	
 	@Override
+	public void onDestroy() {
+		if (spinner == findViewById(R.id.Availability))
+		{
+			spinner = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 	}
