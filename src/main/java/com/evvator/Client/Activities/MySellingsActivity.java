@@ -55,7 +55,8 @@ public abstract class MySellingsActivity extends MyPagesActivityTest<Auction>
 			// the Timer fires it once, 10 ms later, on its own thread.
 			MainStatics.START_SELLING_DASHBOARD = false;
 			
-			new Timer().schedule(
+			final Timer timer = new Timer();
+			timer.schedule(
 				new TimerTask()
 				{
 					@Override
@@ -64,6 +65,7 @@ public abstract class MySellingsActivity extends MyPagesActivityTest<Auction>
 						Intent i = new Intent("com.evvator.client.PREVIEW");
 						i.putExtra("keyValue", 2);
 						startActivityForResult(i, 0);
+						timer.cancel();
 					}
 				}, 10);	
 		}
