@@ -58,14 +58,16 @@ public class ObserversManager {
 			calendarUri = Uri.parse("content://com.android.calendar/events");
 		long existingId = 0;
 		try {
-			// Matching is a substring search for the auction number in the description. A result
+			// Matching is an exact comparison of the description with the auction number. A result
 			// of 0 means none was found or the query failed.
 			Cursor cursor = contentResolver.query( calendarUri , 
 					new String[] { "_id", "calendar_id", "title", "description","dtstart","dtend","eventLocation"} , 
-					"calendar_id=? AND description LIKE ?", new String[] {Integer.toString(calendar), "%" + Integer.toString(obs.auctionNr) + "%"}, null);
+					"calendar_id=? AND description=?", new String[] {Integer.toString(calendar), Integer.toString(obs.auctionNr)}, null);
 			
 			if(cursor != null && cursor.moveToFirst())
 				existingId = cursor.getLong(cursor.getColumnIndex( "_id" )); 
+			if (cursor != null)
+				cursor.close();
 			
 		} catch (Exception e){}
 		
