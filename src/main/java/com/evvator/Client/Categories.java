@@ -133,6 +133,7 @@ public class Categories extends EndlessListActivity<Category> {
 		outState.putBoolean("returnResult", returnResult);
 		outState.putBoolean("endCategoryOnly", endCategoryOnly);
 		outState.putBoolean("parentLaunched", parentLaunched);
+		outState.putInt("excludeCategory", excludeCategory);
 		outState.putSerializable("channelFilter", channelFilter);
 		if (searchParams != null)
 			outState.putSerializable("searchParams", searchParams);
@@ -169,6 +170,7 @@ public class Categories extends EndlessListActivity<Category> {
 			returnResult = savedInstanceState.getBoolean("returnResult");
 			parentLaunched = savedInstanceState.getBoolean("parentLaunched");
 			endCategoryOnly = savedInstanceState.getBoolean("endCategoryOnly");
+			excludeCategory = savedInstanceState.getInt("excludeCategory");
 			channelFilter = (EnumSet<EChannel>)savedInstanceState.getSerializable("channelFilter");
 
 			if(savedInstanceState.containsKey("searchParams"))
@@ -189,7 +191,7 @@ public class Categories extends EndlessListActivity<Category> {
 			if(intent.hasExtra("searchParams"))
 				searchParams = (SearchParams)intent.getSerializableExtra("searchParams");
 			
-			// excludeCategory is read only from the intent, not from saved state.
+			// excludeCategory is read from the intent here and from saved state above.
 			excludeCategory = intent.getIntExtra("excludeCategory", 0);
 		}
 
@@ -323,10 +325,11 @@ public class Categories extends EndlessListActivity<Category> {
 			
 			sqlCategory.close();
 			
-			// Filtering runs only when the channel filter is narrower than all channels. A child
+			// Filtering runs only when the channel filter is narrower than all channels or a
+			// category is excluded. A child
 			// stays only if every one of its channels is in the filter, so a child with no
 			// channels always stays.
-			if (channelFilter.size() != EChannel.values().length) {
+			if (channelFilter.size() != EChannel.values().length || excludeCategory != 0) {
 				// Walks backwards so remove(i) does not shift entries not yet visited.
 				for (int i=childrens.size()-1; i>=0; --i) {
 					boolean ok = true;
