@@ -270,13 +270,17 @@ public class ConfirmBid extends MasterActivity implements AsyncTaskResult {
 				public void onFocusChange(View v, boolean hasFocus) {
 					// Empty text is skipped because parseFloat("") would throw.
 					if (!hasFocus && !userQuantity.getText().toString().equals("")) {
-						userQuantity.setText(Format.price(
-								Float.parseFloat(
-										userQuantity.getText()
-										.toString()
-										.replace(",", ".")
-								)
-								, false));
+						try {
+							userQuantity.setText(Format.price(
+									Float.parseFloat(
+											userQuantity.getText()
+											.toString()
+											.replace(",", ".")
+									)
+									, false));
+						} catch (java.lang.NumberFormatException e) {
+							// Non-numeric text stays as typed; the bid button reports it.
+						}
 					}
 				}
 			});
@@ -560,7 +564,8 @@ public class ConfirmBid extends MasterActivity implements AsyncTaskResult {
 		} else if (dataUpload != null && dataUpload.ItemsList != null && dataUpload.HasError){
 
 			// Every message key calls stopLoading, so only the last key stays visible, and
-			// setNextBid is requested once per key.
+			// setNextBid is requested once per key. Without any key the generic failure stays.
+			stopLoading(getString(R.string.ConfirmBidAlertBidFail), true);
 			for (UploadResultItem item : dataUpload.ItemsList) {
 				if (item.MessageKeys != null) {
 					for (String error : item.MessageKeys) {                                
