@@ -82,8 +82,9 @@ public class GalleryViewActivity extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int position) {
-				// Here firstPosition becomes one-based (page 0 gives 1). index is not changed, so
-				// onSaveInstanceState stores the page the activity opened on.
+				// Here firstPosition becomes one-based (page 0 gives 1). index follows the
+				// selected page, so onSaveInstanceState stores the page currently shown.
+				index = position;
 				firstPosition = position + 1;
 				imageCount.setText(String.valueOf(firstPosition) + " "
 						+ getString(R.string.gallery_from) + " "
