@@ -193,6 +193,8 @@ public class HomeActivity extends MasterActivity {
 		btnSearch.setOnClickListener(listenerSearch);
 		searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+					return true;
 				btnSearch.performClick();
 				return true;
 			}
