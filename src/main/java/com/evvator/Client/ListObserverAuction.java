@@ -99,13 +99,14 @@ public class ListObserverAuction extends EndlessListActivity<Observer> {
 		// not on every recreation.
 		if(MainStatics.START_OBSERVER_DASHBOARD){
 			MainStatics.START_OBSERVER_DASHBOARD = false;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			// Runs on the Timer thread about 10 ms after onCreate.
 			t.schedule(new TimerTask() {
 				public void run() {
 					Intent startNewActivityOpen = new Intent("com.evvator.client.PREVIEW");   
 					startNewActivityOpen.putExtra("keyValue", 4);
 					startActivityForResult(startNewActivityOpen, 0);
+					t.cancel();
 				}
 			}, 10);
 		}
@@ -123,10 +124,10 @@ public class ListObserverAuction extends EndlessListActivity<Observer> {
 	
 	@Override
 	protected void query(int currentPage) {
-		// Cleared on every call, page 1 or not, and filled again in getItems.
-		HomeActivity.observerAuctions.clear();
 		// The whole list comes in the page 1 request; later pages start no request.
 		if(currentPage == 1) {
+			// Cleared when page 1 is requested, and filled again in getItems.
+			HomeActivity.observerAuctions.clear();
 			this.asyncTask = new GetBuyerAuctionList(this);
 					
 			GetBuyerAuctionListParams params = new GetBuyerAuctionListParams(EFolderType.Observer, this);
