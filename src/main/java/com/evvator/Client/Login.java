@@ -320,6 +320,11 @@ public final class Login extends MasterActivity  implements View.OnClickListener
 				settingsEditor.putString("Login", EditLogin.getText().toString());
 				settingsEditor.putString("Password", EditPassword.getText().toString());
 			}
+			else
+			{
+				settingsEditor.remove("Login");
+				settingsEditor.remove("Password");
+			}
 			
 			settingsEditor.putBoolean("SaveCredentials", chkSaveInfos.isChecked());
 			settingsEditor.commit();
