@@ -352,6 +352,8 @@ public class MainStatics {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						parser.close();
 					}
 
 					// A tag missing from the XML leaves the matching field null.
