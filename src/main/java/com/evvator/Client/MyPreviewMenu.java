@@ -114,6 +114,7 @@ public class MyPreviewMenu extends MasterActivity {
 		if (extras != null)
 		{
 			keyValue = extras.getInt("keyValue");
+		}
 		
 			switch (keyValue) {
 			case 1:
@@ -135,11 +136,11 @@ public class MyPreviewMenu extends MasterActivity {
 				title.setText(getResources().getString(R.string.MyRicardoDashboardRatings)); 
 				break;
 			case 4:
+			default:
 				menuTitle = this.getResources().getStringArray(R.array.ObserverPreview);
 				title.setText(getResources().getString(R.string.MyRicardoDashboardObserver)); 
 				break;
 			}
-		}
 
 		
 		// Rows are appended, not replaced. This runs once per creation.
