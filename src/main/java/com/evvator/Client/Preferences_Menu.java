@@ -86,9 +86,9 @@ public class Preferences_Menu extends PreferenceActivity
 		}
 
 		ListPreference preflist = (ListPreference) findPreference("UserCalendar");
+		Cursor cur = null;
 		try
 		{
-			Cursor cur;
 			if (Integer.parseInt(Build.VERSION.SDK) >= 14)
 			{
 				// For >= ICECREAMSANDWICH
@@ -127,6 +127,13 @@ public class Preferences_Menu extends PreferenceActivity
 		{
 			ex.printStackTrace();
 			preflist.setEnabled(false);
+		}
+		finally
+		{
+			if (cur != null)
+			{
+				cur.close();
+			}
 		}
 
 		// FLAG_CANCEL_CURRENT creates the PendingIntent afresh, replacing any earlier one.
