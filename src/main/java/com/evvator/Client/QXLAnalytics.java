@@ -168,6 +168,7 @@ public class QXLAnalytics {
     public List<Category> getCategoryChain(int categoryID) {
         
         DbCategories sqlCats = new DbCategories(mContext);
+        try {
         
         Category cat = sqlCats.getCategory(categoryID);
         
@@ -184,18 +185,22 @@ public class QXLAnalytics {
             while(catParentId != 1) {
                 
                 Category parent = sqlCats.getCategory(catParentId);
+                if(parent == null) {
+                    break;
+                }
                 catList.add(0, parent);
                 catParentId = parent.ParentID;
                 
             }
             
             // The database helper is closed on both return paths.
-            sqlCats.close();
             return catList;
         }
         
-        sqlCats.close();
         return catList;
+        } finally {
+            sqlCats.close();
+        }
         
     }
 }
