@@ -95,10 +95,12 @@ public class RatingSeller extends EndlessListActivity<RatingOpen> {
             
             // The task runs on the Timer's background thread after 10 ms.
             // AccountServiceClient.loggedAccount must be non-null by then.
-            new Timer().schedule(new TimerTask ()
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask ()
             {
                 public void run()
                 {
+                    timer.cancel();
                     Intent intent = new Intent("com.evvator.client.PREVIEW");
                     
                     intent.putExtra("keyValue", 3);
