@@ -95,6 +95,7 @@ public class Search_Adv extends MasterActivity {
 	private ArrayList<String> mRegDate;
 	boolean isCarSearch ;
 	private EditText modelBikes;
+	private Cursor termsCursor;
 	/**Opens the categories browser for a search**/
 	private OnClickListener listenerCategories = new OnClickListener() {
 		public void onClick(View arg0) {
@@ -506,6 +507,8 @@ public class Search_Adv extends MasterActivity {
        super.onSaveInstanceState(outState);
        outState.putString("action", action);
        outState.putSerializable("searchParams", searchParams);
+       outState.putInt("typeNr", typeNr);
+       outState.putSerializable("objCarSearch", objCarSearch);
    }
 
 	public final void onCreate(Bundle savedInstanceState) {
@@ -758,7 +761,11 @@ public class Search_Adv extends MasterActivity {
 			findViewById(R.id.KeyWordsLayout).setVisibility(View.VISIBLE);
 
 			if(savedInstanceState != null)
+			{
                searchParams = (SearchParams)savedInstanceState.getSerializable("searchParams");
+               objCarSearch = (CBSearchParams)savedInstanceState.getSerializable("objCarSearch");
+               typeNr = savedInstanceState.getInt("typeNr", 10);
+			}
 			else
 			{
 				searchParams = (SearchParams)intent.getSerializableExtra("objSearchAdv");
@@ -767,8 +774,8 @@ public class Search_Adv extends MasterActivity {
 				typeNr = intent.getIntExtra("typeNr",10);
             }
 			// The spinners must be populated before the restore block below, which reads
-			// listingMotor and the spinner adapters. typeNr is read only from the intent, so after
-			// recreation it keeps its field default of 0 and neither branch runs.
+			// listingMotor and the spinner adapters. typeNr comes from the intent, or from the
+			// saved state after recreation; a value of 0 means neither branch runs.
 			if (typeNr == 10){
 				findViewById(R.id.AdvSearchCarBikeLayout).setVisibility(View.VISIBLE);
 				modelBikes.setVisibility(View.GONE);
@@ -964,13 +971,18 @@ public class Search_Adv extends MasterActivity {
 		// paused and callers must check it.
 		sql = new DbTerms(this);
 		// An empty filter loads all stored terms to feed the keyword autocomplete.
-		Cursor c = sql.getTerms("");
+		termsCursor = sql.getTerms("");
 
-		TermsListAdapter adapter = new TermsListAdapter(this, c);
+		TermsListAdapter adapter = new TermsListAdapter(this, termsCursor);
 		keywords.setAdapter(adapter);	}
 
 	@Override
 	public final void onPause() {
+		if (termsCursor != null)
+		{
+			termsCursor.close();
+			termsCursor = null;
+		}
 		if (sql != null)
 		{
 			sql.close();
@@ -1014,8 +1026,8 @@ public class Search_Adv extends MasterActivity {
 					parentID = parent.ParentID;
 				}
 				cat.Name = fullPath.toString();
-				sqlCategories.close();
 			}
+			sqlCategories.close();
 		}
 		if(cat == null)
 		{
