@@ -517,20 +517,30 @@ public class Search_Filter extends MasterActivity {
 	};
 
 	private DbTerms sql;
+	private Cursor termsCursor;
 	@Override
 	public final void onResume() {
 		super.onResume();		
 		// Get the tables references.
-		sql = new DbTerms(this);
+		if (sql == null) {
+			sql = new DbTerms(this);
+		}
 		// An empty filter string is passed to getTerms.
 		Cursor c = sql.getTerms("");
 		TermsListAdapter adapter = new TermsListAdapter(this, c);
 		keywords.setAdapter(adapter);
+		if (termsCursor != null) {
+			termsCursor.close();
+		}
+		termsCursor = c;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (termsCursor != null) {
+			termsCursor.close();
+		}
 		if (sql != null) {
 			sql.close();
 		}
