@@ -98,14 +98,15 @@ public class Search_Results extends EndlessListActivity<Auction> {
 	
 	
 	/**
-	 * Only action, keywords and searchParams survive recreation. isCarSearch is read from the
-	 * intent again, while typeNr and cbp are only taken from the intent on first creation.
+	 * Only action, keywords, searchParams and cbp survive recreation. isCarSearch is read from the
+	 * intent again, while typeNr is only taken from the intent on first creation.
 	 */
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("action", action);
 		outState.putString("searchKeywords", searchKeywords);
 		outState.putSerializable("searchParams", searchParams);
+		outState.putSerializable("cbp", cbp);
 	}
 	
 	
@@ -138,8 +139,10 @@ public class Search_Results extends EndlessListActivity<Auction> {
 			searchParams.keyWords = searchKeywords;
 		}
 		else {
-			if (savedInstanceState != null)
+			if (savedInstanceState != null) {
 				searchParams = (SearchParams) savedInstanceState.getSerializable("searchParams");
+				cbp = (CBSearchParams) savedInstanceState.getSerializable("cbp");
+			}
 			else {
 				searchParams = (SearchParams) intent.getSerializableExtra("objSearchAdv");
 				if (isCarSearch) {
@@ -298,9 +301,6 @@ public class Search_Results extends EndlessListActivity<Auction> {
 							if (isExists) {
 								showEditSavedSearchDialog();
 							} else {
-								showInformationDialog(getString(
-										R.string.SavedSearchSearchQuerySuccessfully).replace("{Query}", searchOrder.Name));
-
 								UploadResult result = new UpdateSearchOrders(Search_Results.this).executeSync(new UpdateSearchOrdersParams(ESyncStatus.New, searchOrder, null));
 							
 								if (result != null)
@@ -324,8 +324,11 @@ public class Search_Results extends EndlessListActivity<Auction> {
 									new Exception("unable to set observer, "
 											+ result.MessageKey + ", "
 											+ result.InfoText);
-								} else
+								} else {
+									showInformationDialog(getString(
+											R.string.SavedSearchSearchQuerySuccessfully).replace("{Query}", searchOrder.Name));
 									return;
+								}
 							}
 						}
 					}
@@ -524,6 +527,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 							int whichButton) {
 						List<SearchOrder> resultArray = (List<SearchOrder>) new GetSearchOrders(Search_Results.this).executeSync(new GetSearchOrdersParams(
 								null));
+						if (resultArray != null)
 						for (SearchOrder Order : resultArray) {
 							if (Order.Name.equals(searchOrder.Name)) {
 								new UpdateSearchOrders(Search_Results.this).execute(new UpdateSearchOrdersParams(ESyncStatus.Delete, Order, asyncTaskResult));
