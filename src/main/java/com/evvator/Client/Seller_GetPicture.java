@@ -34,6 +34,8 @@ import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
 import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.kobjects.base64.Base64;
@@ -63,6 +65,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 		window = getWindow();
 		window.requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.seller_get_picture);
+		preview = (ImageView) findViewById(R.id.seller_get_picture_preview);
 
 		super.Initialize();
 		if (savedInstanceState != null) {
@@ -112,7 +115,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 				o.inJustDecodeBounds = true;
 
 				try {
-					BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, o);
+					decodeUri(imageUri, o);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
 				}
@@ -137,7 +140,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 				BitmapFactory.Options o2 = new BitmapFactory.Options();
 				o2.inSampleSize = scale;
 				try {
-					bitmap_init = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, o2);
+					bitmap_init = decodeUri(imageUri, o2);
 					Matrix matrix = new Matrix();
 					// The angle is shared by both rotate buttons and startRotate. This button
 					// lowers it by 90, btnRotateLeft raises it by 90.
@@ -163,6 +166,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 		btnDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				imageUri = null;
 				preview.setImageDrawable(null);
 				previewText.setVisibility(View.INVISIBLE);
 
@@ -183,7 +187,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inJustDecodeBounds = true;
 				try {
-					BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, o);
+					decodeUri(imageUri, o);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
 				}
@@ -206,7 +210,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 				BitmapFactory.Options o2 = new BitmapFactory.Options();
 				o2.inSampleSize = scale;
 				try {
-					bitmap_init = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, o2);
+					bitmap_init = decodeUri(imageUri, o2);
 					Matrix matrix = new Matrix();
 					rotation = rotation + 90;
 					matrix.postRotate(rotation);
@@ -275,7 +279,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 	}
 
 	private void startChoosePicture() {
-		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(intent, 5);
 	}
 
@@ -357,7 +361,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(keyValueItem.Value)), null, o);
+			decodeUri(Uri.parse(keyValueItem.Value), o);
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 500;
 
@@ -379,7 +383,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = (int) scale;
 
-			bitmap_init = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(keyValueItem.Value)), null, o2);
+			bitmap_init = decodeUri(Uri.parse(keyValueItem.Value), o2);
 
 			Matrix matrix = new Matrix();
 			matrix.setRotate(keyValueItem.Key);
@@ -403,6 +407,19 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 
 		catch (Exception ex) {
 			ex.printStackTrace();
+		}
+	}
+
+	private Bitmap decodeUri(Uri uri, BitmapFactory.Options options) throws FileNotFoundException {
+		InputStream in = getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -446,7 +463,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			o.inJustDecodeBounds = true;
 			// Bounds-only pass, the same power-of-two sampling as the preview paths. The upload is
 			// not rotated.
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, o);
+			decodeUri(imageUri, o);
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 500;
 
@@ -465,13 +482,13 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			bitmap_init = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, o2);
+			bitmap_init = decodeUri(imageUri, o2);
 			Matrix matrix = new Matrix();
 
 			Log.d("123123", "key angle for server" + String.valueOf(0));
 			matrix.setRotate(0);
 
-			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, o2);
+			Bitmap bitmap = decodeUri(imageUri, o2);
 			bitmap_init.recycle();
 
 			bytes = new ByteArrayOutputStream();
@@ -498,6 +515,8 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			bytes.close();
 		} catch (Exception e) {
 		e.printStackTrace();
+		stopLoading();
+		showAlert("", getString(R.string.AlertUnableUploadPicture), Seller_GetPicture.this, null);
 		return;
 		}
 
@@ -523,8 +542,8 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			} else {
 				showAlert("", getString(R.string.AlertUploaded), Seller_GetPicture.this, null);
 				stopLoading();
-				// The same reset as the delete button, so imageUri remains set while the controls
-				// are hidden.
+				// The same reset as the delete button, which also clears imageUri.
+				imageUri = null;
 				preview.setImageDrawable(null);
 				previewText.setVisibility(View.INVISIBLE);
 				btnRotateLeft.setVisibility(View.INVISIBLE);
@@ -558,6 +577,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 				try {
 					// The URI of the picked gallery item. It replaces any pending picture.
 					imageUri = data.getData();
+					rotation = 0;
 					KeyValueItem pair = new KeyValueItem();
 
 					pair.Key = 0;
@@ -575,6 +595,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			case RESULT_OK:
 
 				try {
+					rotation = 0;
 					KeyValueItem pair = new KeyValueItem();
 
 					pair.Key = 0;
