@@ -122,6 +122,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -676,6 +677,13 @@ public class SellingFormActivity extends MasterActivity {
             AuctionInfos result = new GetAuction(this).executeSync(new GetAuctionParams(
                     getIntent().getIntExtra("AuctionNr", 0), -1, null));
 
+            if (result == null) {
+                isReactivated = true;
+                Toast.makeText(this, R.string.ServiceError, Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
+
             auction = result.auction;
 
             isReactivated = true;
@@ -1032,6 +1040,8 @@ public class SellingFormActivity extends MasterActivity {
      * closes this form.
      */
     private void finishSelling() {
+        // Once listed, onDestroy stores an empty draft.
+        bSubmit = true;
 
         stopLoading();
         showAlert(getString(R.string.SellingConfirmTitle),
@@ -1126,6 +1136,13 @@ public class SellingFormActivity extends MasterActivity {
                                     public void onWsResult(Object data) {
 
                                         ListingFeeList listingFees = (ListingFeeList) data;
+                                        if (listingFees == null) {
+                                            UploadResult error = new UploadResult();
+                                            error.HasError = true;
+                                            error.MessageKey = "ServiceError";
+                                            displayUploadError(error);
+                                            return;
+                                        }
 
                                         // -1 marks "no fee found yet". Each later pass runs only
                                         // while the value is still -1, and 0 is used if no pass
@@ -1550,13 +1567,14 @@ public class SellingFormActivity extends MasterActivity {
 
         mReactivationCount = auction.ReactTimes;
 
-        // Counts 1 to 9 select index count − 1. Counts of 10 and above, including 255, select
-        // index 8.
+        // Counts 1 to 9 select index count − 1. 255 selects the till-unsold entry when the
+        // spinner offers it; other counts of 10 and above select index 8.
         if (mReactivationCount > 0) {
             if (mReactivationCount < 10) {
                 reactivationSpinner.setSelection(auction.ReactTimes - 1);
             } else {
-                reactivationSpinner.setSelection(8);
+                reactivationSpinner.setSelection(mReactivationCount == 255
+                        && reactivationSpinner.getCount() > 9 ? 9 : 8);
             }
             reactivation.setChecked(true);
         } else {
@@ -1640,7 +1658,7 @@ public class SellingFormActivity extends MasterActivity {
         mReactivationCount = auction.ReactTimes;
 
         // Counts of 10 and above, including 255, leave the box unchecked here. fill(), called at
-        // the end, then selects index 8 for them and checks the box.
+        // the end, then selects their entry and checks the box.
         if (mReactivationCount > 0 && mReactivationCount < 10) {
             if (mReactivationCount < 10) {
                 reactivationSpinner.setSelection(auction.ReactTimes - 1);
@@ -2074,13 +2092,13 @@ public class SellingFormActivity extends MasterActivity {
     }
 
     /**
-     * Picks from the internal image store. The result arrives with request code 5.
+     * Picks from the external image store. The result arrives with request code 5.
      */
     private final void startChoosePicture() {
 
         Intent i = new Intent(
                 Intent.ACTION_PICK,
-                android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         );
 
         startActivityForResult(i, 5);
@@ -2144,6 +2162,7 @@ public class SellingFormActivity extends MasterActivity {
             }
 
         } else {
+            sqlCategories.close();
             category.setText("");
             category.setTag(null);
         }
@@ -2169,6 +2188,15 @@ public class SellingFormActivity extends MasterActivity {
             for (KeyValueItem uri : uris) {
                 addImage(uri);
             }
+        }
+    }
+
+    private Bitmap decodeUri(Uri uri, BitmapFactory.Options options) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
         }
     }
 
@@ -2219,7 +2247,7 @@ public class SellingFormActivity extends MasterActivity {
 
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(angleAndUri.Value)), null, o);
+            decodeUri(Uri.parse(angleAndUri.Value), o);
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             scale = 1;
 
@@ -2241,7 +2269,7 @@ public class SellingFormActivity extends MasterActivity {
             o2.inSampleSize = (int) scale;
 
             final Bitmap bitmapInitial;
-            bitmapInitial = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(angleAndUri.Value)), null, o2);
+            bitmapInitial = decodeUri(Uri.parse(angleAndUri.Value), o2);
             Matrix matrix = new Matrix();
             matrix.setRotate(angleAndUri.Key);
             Bitmap bitmap2;
@@ -2552,6 +2580,9 @@ public class SellingFormActivity extends MasterActivity {
         final ImageView mImageRotating = (ImageView) mPicturePreviewDialogView
                 .findViewById(R.id.image_rotating);
 
+        // The running angle starts from the picture's stored rotation.
+        i = kv.Key;
+
         // Same power-of-two sampling as in addImage.
         int scale = 1;
         int width_tmp = 0, height_tmp = 0;
@@ -2832,10 +2863,6 @@ public class SellingFormActivity extends MasterActivity {
             }));
 
         } else if (id1 == R.id.Submit) {// submit the auction
-            // Set at the first tap, before any of the checks below. From then on onDestroy stores
-            // an empty draft.
-            bSubmit = true;
-
             if (!CheckConnectivity()) {
                 return;
             }
@@ -2986,6 +3013,7 @@ public class SellingFormActivity extends MasterActivity {
 
             // Fills newArray with the IDs of cat's ancestors. cat's own ID is not added, so the
             // first loop only matches fees set on a parent category or higher.
+            newArray.clear();
             getParentCategory(cat);
 
             for (PromoScheduledFee fee : fees) {
@@ -3174,8 +3202,7 @@ public class SellingFormActivity extends MasterActivity {
                             int scale = 1;
                             BitmapFactory.Options o = new BitmapFactory.Options();
                             o.inJustDecodeBounds = true;
-                            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),
-                                    null, o);
+                            decodeUri(uri, o);
                             int width_tmp = o.outWidth, height_tmp = o.outHeight;
 
                             while (true) {
@@ -3189,8 +3216,7 @@ public class SellingFormActivity extends MasterActivity {
                             }
                             BitmapFactory.Options o2 = new BitmapFactory.Options();
                             o2.inSampleSize = scale;
-                            Bitmap bitmapI = BitmapFactory.decodeStream(
-                                    getContentResolver().openInputStream(uri), null, o2);
+                            Bitmap bitmapI = decodeUri(uri, o2);
 
                             Matrix matrix = new Matrix();
 
@@ -3205,8 +3231,7 @@ public class SellingFormActivity extends MasterActivity {
                             // rotates the sampled bitmap by Key degrees.
                             if (uriAndAngle.Key == 0) {
 
-                                bitmap1 = BitmapFactory.decodeStream(
-                                        getContentResolver().openInputStream(uri), null, o2);
+                                bitmap1 = decodeUri(uri, o2);
 
                             } else {
 
@@ -3259,9 +3284,14 @@ public class SellingFormActivity extends MasterActivity {
 
                     }
                 } catch (Exception e) {
-                    // A failure while encoding stops the loop, but AddPictures below still runs
-                    // with the images gathered up to that point.
+                    // A failure while reading or encoding a picture stops the chain and shows the
+                    // error.
                     e.printStackTrace();
+                    UploadResult error = new UploadResult();
+                    error.HasError = true;
+                    error.MessageKey = "ServiceError";
+                    displayUploadError(error);
+                    return;
                 }
 
                 params.images.trimToSize();
@@ -3548,10 +3578,10 @@ public class SellingFormActivity extends MasterActivity {
 
                 convertView.setTag(viewHolder);
             } else {
-                ((SellingFormPaymentMethods.ViewHolder) convertView.getTag()).checkbox
-                        .setTag(
-                                list.get(position).Key
-                        );
+                SellingFormPaymentMethods.ViewHolder holder = (SellingFormPaymentMethods.ViewHolder) convertView.getTag();
+                holder.checkbox.setTag(list.get(position).Key);
+                holder.text.setText(list.get(position).Value);
+                holder.checkbox.setChecked(chlist.contains(list.get(position).Key));
             }
 
             return convertView;
