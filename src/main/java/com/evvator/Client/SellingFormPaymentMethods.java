@@ -57,7 +57,10 @@ public class SellingFormPaymentMethods extends MasterActivity {
 			auction = (Auction) data.getSerializableExtra("auction");
 			// The adapter receives this same list and edits it in place, so onSaveInstanceState
 			// stores the current checks.
-			paymentMethods = new ArrayList<String>();
+			paymentMethods = new ArrayList<Integer>();
+			for (KeyValueItem item : db.getPaymentMethods())
+				if ((auction.PaymentMethodsFlags & item.Key) != 0)
+					paymentMethods.add(item.Key);
 		}
 		submit = (Button) findViewById(R.id.SellingFormSave);
 		submit.setOnClickListener(lSubmit);
