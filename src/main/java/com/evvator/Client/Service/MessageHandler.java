@@ -20,6 +20,7 @@ import com.evvator.QxlSoapWrapper.WebServiceClients.AccountService.UploadPicture
 import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import org.kobjects.base64.Base64;
 
@@ -83,7 +84,9 @@ public class MessageHandler  extends Handler {
 			BitmapFactory.Options tmp_options = new BitmapFactory.Options();
 			// Reads only the dimensions and allocates no pixels.
 			tmp_options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(mService.getContentResolver().openInputStream(myImage), null, tmp_options);
+			InputStream in = mService.getContentResolver().openInputStream(myImage);
+			BitmapFactory.decodeStream(in, null, tmp_options);
+			in.close();
 			int width_tmp = tmp_options.outWidth, height_tmp = tmp_options.outHeight;
 
 			// Determine, by how much (power of 2) we can downsample this image, considering
@@ -100,15 +103,17 @@ public class MessageHandler  extends Handler {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
 
-			Bitmap bitmapInitial = BitmapFactory.decodeStream(mService.getContentResolver().
-					openInputStream(myImage), null, options);
+			in = mService.getContentResolver().openInputStream(myImage);
+			Bitmap bitmapInitial = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 
 			// Rotation is left at zero
 			Matrix matrix = new Matrix();
 			Log.d("123123", "key angle for server" + String.valueOf(0));
 			matrix.setRotate(0);
-			Bitmap bitmapRotated = BitmapFactory.decodeStream(mService.getContentResolver().
-					openInputStream(myImage), null, options);
+			in = mService.getContentResolver().openInputStream(myImage);
+			Bitmap bitmapRotated = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			// bitmapRotated is a separate decode from a freshly opened stream, so the first bitmap
 			// can be freed here.
 			bitmapInitial.recycle();
