@@ -143,13 +143,21 @@ public class DbCategories extends SQLiteOpenHelper {
 			int length;
 			// read returns -1 at end of stream. Only the bytes read are written, so a short last
 			// chunk is copied exactly.
-			while ((length = myInput.read(buffer)) != -1) {
-				myOutput.write(buffer, 0, length);
-			}
+			try {
+				while ((length = myInput.read(buffer)) != -1) {
+					myOutput.write(buffer, 0, length);
+				}
 
-			// Close the streams
-			myOutput.flush();
-			myOutput.close();
+				// Close the streams
+				myOutput.flush();
+				myOutput.close();
+			} catch (IOException e) {
+				// A partial copy must not remain, or it would count as an existing database.
+				new File(outFileName).delete();
+				myOutput.close();
+				myInput.close();
+				throw e;
+			}
 			myInput.close();
 		}
 	}
@@ -175,7 +183,7 @@ public class DbCategories extends SQLiteOpenHelper {
 
 	/**
 	 * Parser callback that inserts one Categories row per element. The transaction is opened in
-	 * the constructor and committed by finish, which must be called exactly once.
+	 * the constructor and is either committed by finish or ended without it, exactly once.
 	 */
 	class CategoryOnParseLine implements FastXmlParser.OnParseLine {
 
@@ -238,24 +246,25 @@ public class DbCategories extends SQLiteOpenHelper {
 			clb.set(totfile);
 
 			db = this.getWritableDatabase();
+			CategoryOnParseLine cat = new CategoryOnParseLine(clb, db);
 			long start, end;
 			start = System.currentTimeMillis();
-			// Old rows are deleted before, and outside, the insert transaction.
+			// Old rows are deleted inside the insert transaction.
 			db.delete("Categories", null, null);
 			end = System.currentTimeMillis();
 			Log.v("QxlRicardo", "insertTree: delete: " + (end - start) + "ms");
 
 			start = end;
-			CategoryOnParseLine cat = new CategoryOnParseLine(clb, db);
 
 			FastXmlParser parser = new FastXmlParser();
-			// An IOException is only printed; finish still commits whatever rows were inserted.
+			// An IOException is printed and the transaction is rolled back, keeping the old rows.
 			try {
 				parser.parseXml(stream, "Category", cat);
+				cat.finish();
 			} catch (IOException e) {
 				e.printStackTrace();
+				db.endTransaction();
 			}
-			cat.finish();
 
 			db.close();
 			end = System.currentTimeMillis();
