@@ -60,13 +60,14 @@ public class DbFavorites extends SQLiteOpenHelper {
 
 	// Replaces all stored favorites with the given observers
 	public void insertFavorites(ArrayList<Observer> observers) {
-		// Rows are deleted and inserted without a transaction. Any exception is swallowed, leaving
-		// only the rows inserted so far. The inner lock on the same class is reentrant.
+		// Rows are deleted and inserted in one transaction. Any exception is swallowed and the
+		// transaction is rolled back, keeping the previous rows. The inner lock on the same class is reentrant.
 		synchronized (DbFavorites.class) {
 
 			DatabaseUtils.InsertHelper insertHelper = null;
 			try {
 				db = this.getWritableDatabase();
+				db.beginTransaction();
 				db.delete("Favorites", null, null);
 				insertHelper = new DatabaseUtils.InsertHelper(db, "Favorites");
 
@@ -87,6 +88,8 @@ public class DbFavorites extends SQLiteOpenHelper {
 						insertHelper.execute();
 					}
 				}
+				db.setTransactionSuccessful();
+				db.endTransaction();
 				insertHelper.close();
 				db.close();
 			} catch (Exception e) {
@@ -97,6 +100,8 @@ public class DbFavorites extends SQLiteOpenHelper {
 					}
 				}
 				try {
+					if (db.inTransaction())
+						db.endTransaction();
 					db.close();
 				} catch (Exception e2) {
 				}
@@ -128,7 +133,11 @@ public class DbFavorites extends SQLiteOpenHelper {
 					"EndDate", "CurrentImagesVersion" }, "ArticleNr" + "=" + articleNr, null, null, null,
 					"Date" + " ASC");
 			// True when any row has this ArticleNr.
-			return cur.getCount() != 0;
+			try {
+				return cur.getCount() != 0;
+			} finally {
+				cur.close();
+			}
 		}
 	}
 }
