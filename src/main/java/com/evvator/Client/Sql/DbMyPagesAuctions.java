@@ -33,7 +33,7 @@ public class DbMyPagesAuctions extends SqlBase {
 
 	@Override
 	public void close() {
-		if (db.isOpen())
+		if (db != null && db.isOpen())
 			db.close();
 	}
 
@@ -170,6 +170,7 @@ public class DbMyPagesAuctions extends SqlBase {
 			List<MyPagesAuction> ret = new ArrayList<MyPagesAuction>(queryEvent
 					.getCount());
 
+			try {
 			while (queryEvent.moveToNext()) {
 				MyPagesAuction item = new MyPagesAuction();
 				// These indexes follow the projection order above and must change with it.
@@ -184,10 +185,11 @@ public class DbMyPagesAuctions extends SqlBase {
 				item.BidID = queryEvent.getInt(7);
 				ret.add(item);
 			}
-
+			} finally {
 			db.close();
 
 			queryEvent.close();
+			}
 
 			return ret;
 		}
