@@ -124,7 +124,11 @@ public class DbObservers extends SQLiteOpenHelper {
 					ObserversTable.Date, ObserversTable.Title, ObserversTable.EndDate, ObserversTable.CurrentImagesVersion }, ObserversTable.ArticleNr
 					+ "=" + articeNr, null, null, null, ObserversTable.Date
 					+ " ASC");
-			return (obs.getCount() != 0);
+			try {
+				return (obs.getCount() != 0);
+			} finally {
+				obs.close();
+			}
 		}
 	}
 	
