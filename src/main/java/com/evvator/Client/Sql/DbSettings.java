@@ -149,6 +149,7 @@ public class DbSettings extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS DrivingLicence");
 			db.execSQL("DROP TABLE IF EXISTS Starter");
 			db.execSQL("DROP TABLE IF EXISTS DrivingWheels");
+			db.execSQL("DROP TABLE IF EXISTS Gears");
 
 			// Recreates the current schema after the drops, so the file ends up with exactly the
 			// tables onCreate defines.
@@ -606,10 +607,9 @@ public class DbSettings extends SQLiteOpenHelper {
 			@Override
 			public void onResult(PromoFeeList list) {
 				InsertHelper ih = null;
-				// The response object is dereferenced before any check, so the callback expects a
-				// non-null PromoFeeList.
-				Vector<PromoFee> promoFees = list.PromoFees;
-				Vector<PromoScheduledFee> promoScheduledFees = list.PromoScheduledFees;
+				// A null response is treated like a response whose lists are both null.
+				Vector<PromoFee> promoFees = list != null ? list.PromoFees : null;
+				Vector<PromoScheduledFee> promoScheduledFees = list != null ? list.PromoScheduledFees : null;
 
 				// Scheduled fees are written only inside this branch, so when PromoFees is null
 				// neither table changes.
@@ -1162,7 +1162,7 @@ public class DbSettings extends SQLiteOpenHelper {
 		MotorList listingMotor = new GetMotorLists(context).executeSync(new GetMotorListsParams(partnerNr, 10, null));
 		MotorList listingBike = new GetMotorLists(context).executeSync(new GetMotorListsParams(partnerNr, 60, null));
 
-		if(listingMotor!=null)
+		if(listingMotor!=null && listingBike!=null)
 		{
 			try{
 				db = getWritableDatabase();
@@ -1490,7 +1490,7 @@ public class DbSettings extends SQLiteOpenHelper {
 		}
 		else
 		{
-			// Thrown only when the first list is null, and nothing has been written at that point.
+			// Thrown when either list is null, and nothing has been written at that point.
 			throw new Exception("oups");
 		}
 	}
