@@ -48,7 +48,6 @@ public class DbTerms extends SQLiteOpenHelper {
 		db = getReadableDatabase();
 		final int ret = (int) DatabaseUtils
 				.longForQuery(db, "SELECT COUNT(*) FROM "+ "Search", null);
-		db.close();
 		return ret;
 	}
 
@@ -111,8 +110,6 @@ public class DbTerms extends SQLiteOpenHelper {
 					values.put("MostSearched", MostSearched);
 					db.insert("Search", null, values);	
 			}
-			else
-				db.close();
 		}
 	}
 
