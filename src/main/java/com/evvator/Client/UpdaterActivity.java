@@ -180,7 +180,7 @@ public class UpdaterActivity extends MasterActivity {
 						public void onResult(CategoryList categoryList) {
 							Log.v("QxlRicardo", "updateCategories http " + (Calendar.getInstance().getTimeInMillis() - start) + "ms");
 						
-							if (categoryList != null && categoryList.categories != null) {
+							if (categoryList != null && categoryList.categories != null && !categoryList.categories.isEmpty()) {
 								Log.v("QxlRicardo", "updateCategories first: " + categoryList.categories.get(0).Name);
 								Log.v("QxlRicardo", "updateCategories count: " + categoryList.categories.size());
 							}
