@@ -45,7 +45,8 @@ public class Notifications {
 	    // given.
 	    if (noticeSound != null) {
 	        notification.sound = noticeSound;
-	        notification.flags = Notification.DEFAULT_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+	        notification.defaults |= Notification.DEFAULT_LIGHTS;
+	        notification.flags = Notification.FLAG_AUTO_CANCEL;
 	    }
 	    if (vibreur) {
  	        // The pattern waits 500 ms, then vibrates for 1000 ms.
