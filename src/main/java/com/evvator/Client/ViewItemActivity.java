@@ -441,14 +441,17 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                                 Toast.makeText(getBaseContext(), getString(R.string.AlertErrorReplyPosted),
                                         Toast.LENGTH_SHORT).show();
                             } else {
-                                // An EmptyDescription error gets its own message. All other
-                                // results take the success path and reload the list.
+                                // An EmptyDescription error gets its own message. Other errors
+                                // get the general error message, and success reloads the list.
                                 if (result.HasError
                                         && result.MessageKey.equalsIgnoreCase(ServiceErrorKey.EmptyDescription
                                                 .toString())) {
                                     String errorMessage = getString(R.string.add_reply_empty_desc);
                                     Toast.makeText(getBaseContext(),
                                             getString(R.string.AlertErrorReplyPosted) + "\n" + errorMessage,
+                                            Toast.LENGTH_SHORT).show();
+                                } else if (result.HasError) {
+                                    Toast.makeText(getBaseContext(), getString(R.string.AlertErrorReplyPosted),
                                             Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getBaseContext(), getString(R.string.AlertReplyPosted),
@@ -479,7 +482,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
 
         public void onClick(View v) {
             // Disabled before sending so repeated taps cannot post the same question again.
-            // reloadQuestionsAnswers turns it back on.
+            // It is turned back on when nothing was posted, and otherwise by reloadQuestionsAnswers.
             mQuestionsAnswers.getAnswerSendBtn().setEnabled(false);
             EditText txt = (EditText) v.getTag();
             if (StringUtils.isNotEmpty(txt.getText().toString())) {
@@ -494,11 +497,13 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                         if (result == null) {
                             Toast.makeText(getBaseContext(), getString(R.string.AlertErrorQuestionPosted),
                                     Toast.LENGTH_SHORT).show();
+                            mQuestionsAnswers.getAnswerSendBtn().setEnabled(true);
                         } else {
                             if (result.HasError) {
                                 Toast.makeText(getBaseContext(),
                                         getString(R.string.AlertErrorQuestionPosted) + "\n" + result.MessageKey,
                                         Toast.LENGTH_SHORT).show();
+                                mQuestionsAnswers.getAnswerSendBtn().setEnabled(true);
                             } else {
                                 Toast.makeText(getBaseContext(), getString(R.string.AlertQuestionPosted),
                                         Toast.LENGTH_SHORT).show();
@@ -513,6 +518,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                 }));
             } else {
                 Toast.makeText(getBaseContext(), getString(R.string.write_message), Toast.LENGTH_SHORT).show();
+                mQuestionsAnswers.getAnswerSendBtn().setEnabled(true);
             }
         }
     };
@@ -660,6 +666,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
             }
             DbCategories sqlCategories = new DbCategories(getApplicationContext());
             Category cat = sqlCategories.getCategory(auction.CategoryID);
+            sqlCategories.close();
             name = cat.Name.toString();
 
             String url = TinyUrl.create(URL + "buy/" + titleToLink(name) + "/"
@@ -715,7 +722,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
     private OnClickListener listenerEmail = new OnClickListener() {
         public void onClick(View v) {
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { auction.BuyerEmail });
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, auction.getTitle());
             startActivity(Intent.createChooser(emailIntent, "Send mail..."));
@@ -1157,6 +1164,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                 // Background refresh is started only for Auction and AuctionFixed listings.
                 // Fixed-price listings and classifieds are loaded once.
                 if (auction.Channel == EChannel.Auction || auction.Channel == EChannel.AuctionFixed) {
+                    handler.removeCallbacks(bgRefresh);
                     handler.postDelayed(bgRefresh, getRefreshDelay());
                 }
 
@@ -1740,8 +1748,9 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
 
                             // folderType starts from the intent or saved state and is only refined
                             // here. The seller of the listing gets SellingSold, SellingUnsold or
-                            // SellingOpen. Otherwise, if the type is still Custom and there is a
-                            // winning bid, the winning bidder gets BuyingWon or BuyingOpen.
+                            // SellingOpen. Otherwise, if the type is Custom or BuyingOpen and there
+                            // is a winning bid, the winning bidder gets BuyingWon or BuyingOpen and
+                            // anyone else gets Custom once it has closed.
                             // BuyingLost is never assigned here; it only comes from the incoming
                             // extra.
                             if (AccountServiceClient.isLogged()) {
@@ -1758,14 +1767,15 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                                 }
 
                                 // Check if logged user is buyer
-                                if (winner != null && folderType == EFolderType.Custom) {
+                                if (winner != null
+                                        && (folderType == EFolderType.Custom || folderType == EFolderType.BuyingOpen)) {
                                     if (AccountServiceClient.loggedAccount.iD == winner.IDU) {
                                         if (auctionInfos.Closed) {
                                             folderType = EFolderType.BuyingWon;
                                         } else {
                                             folderType = EFolderType.BuyingOpen;
                                         }
-                                    } else {
+                                    } else if (auctionInfos.Closed) {
                                         folderType = EFolderType.Custom;
                                     }
                                 }
@@ -1858,6 +1868,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                                                         }
                                                     } else {
                                                         Log.d("123123", "buyer auction null");
+                                                        ViewItemLayoutLoading.setVisibility(View.VISIBLE);
                                                         loadingError();
                                                     }
                                                 }
@@ -1865,11 +1876,10 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                                 }
                             }
 
-                            // The description is first converted to plain text by Html.fromHtml
-                            // and then loaded as text/html. The [personalauctionspage] marker is
-                            // removed from it.
-                            viewDescription.loadDataWithBaseURL(null, Html.fromHtml(auction.TextList.get(0).Desc)
-                                    .toString().toString().replace("[personalauctionspage]", ""), "text/html",
+                            // The description is loaded as text/html. The [personalauctionspage]
+                            // marker is removed from it.
+                            viewDescription.loadDataWithBaseURL(null, auction.TextList.get(0).Desc
+                                    .replace("[personalauctionspage]", ""), "text/html",
                                     "UTF-8", "about:blank");
                             viewDescription.getSettings().setBuiltInZoomControls(true);
                             viewDescription.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -2153,7 +2163,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
         if (address.length() != 0) {
 
             try {
-                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + address));
+                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address, " ,")));
                 startActivityForResult(myIntent, 0);
             } catch (Exception e) {
                 showAlert(getString(R.string.AlertTitleError), getString(R.string.AlertNoGoogleMap), this, null);
