@@ -84,9 +84,8 @@ public class View_Item_Description extends MasterActivity implements View.OnClic
 		description = description.replace("[personalauctionspage]","");
 		
 		webview = (WebView) findViewById(R.id.webView);        
-		// Html.fromHtml followed by toString drops the tags, so the WebView gets text without the
-		// original markup.
-		webview.loadDataWithBaseURL(null, Html.fromHtml(description).toString(), "text/html", "UTF-8", "about:blank");
+		// The description is passed to the WebView as is, so its original markup is rendered.
+		webview.loadDataWithBaseURL(null, description, "text/html", "UTF-8", "about:blank");
 		webview.getSettings().setBuiltInZoomControls(true);
 
 		final TextView ViewItemTitle = (TextView) findViewById(R.id.ViewItemTitle);
