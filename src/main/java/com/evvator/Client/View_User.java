@@ -59,10 +59,12 @@ public class View_User extends MasterActivity implements AsyncTaskResult {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// The number is saved only once the seller has loaded. A recreate before that reads 0,
-		// shows the error toast and finishes.
+		// The number is saved from the loaded seller, or from the requested number while the
+		// seller is still loading.
 		if (seller != null)
 			outState.putInt("CustomerNr", this.seller.iD);
+		else
+			outState.putInt("CustomerNr", this.CustomerNr);
 	}
 
 	@Override
