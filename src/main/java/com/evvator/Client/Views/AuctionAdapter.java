@@ -104,19 +104,19 @@ public class AuctionAdapter extends SlidingViewAdapter<Auction>{
 				String sTitle = URLDecoder.decode(auction.getTitle());
 				String subTitle = URLDecoder.decode(auction.getSubTitle());
 				if(sTitle.length()>=60) {
-					sTitle.substring(0,57);
+					sTitle = sTitle.substring(0,57);
 					StringBuffer toto = new StringBuffer(sTitle);
-					sTitle = toto.insert(7,"...").toString();
+					sTitle = toto.append("...").toString();
 				}
 
 				if(subTitle.length()>=60) {
-					subTitle.substring(0,57);
+					subTitle = subTitle.substring(0,57);
 					StringBuffer toto2 = new StringBuffer(subTitle);
-					toto2.insert(7,"...").toString();
+					subTitle = toto2.append("...").toString();
 				}
 
 				holder.title.setText(sTitle);
-				holder.subTitle.setText(URLDecoder.decode(auction.getSubTitle()));
+				holder.subTitle.setText(subTitle);
 			}
 			catch(Exception e) {	        
 				holder.title.setText(auction.getTitle());
