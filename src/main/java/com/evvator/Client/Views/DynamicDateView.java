@@ -62,6 +62,26 @@ public class DynamicDateView extends TextView
             handler.postDelayed(updateText, delay);
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (endDate != 0)
+        {
+            handler.removeCallbacks(updateText);
+            int delay = updateText();
+            if (delay > 0)
+                handler.postDelayed(updateText, delay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        handler.removeCallbacks(updateText);
+        super.onDetachedFromWindow();
+    }
+
 	private int updateText()
 	{
         Resources r = getContext().getResources();
@@ -101,7 +121,7 @@ public class DynamicDateView extends TextView
         		datestr.append(" ");
         		datestr.append("h");
         		delay = 0;
-        		this.setTextColor(R.color.time_day);
+        		this.setTextColor(r.getColor(R.color.time_day));
         	}
         	else if ( rHour != 0)
         	{
