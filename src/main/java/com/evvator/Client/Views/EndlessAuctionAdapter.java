@@ -392,12 +392,6 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 												}
 											}
 										}
-									}
-
-									@Override
-									public void onWsCancelled() {
-									}
-								}));
 						
 						
 						// Changes in auction
@@ -494,9 +488,8 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 											sb.append("- "+m+"\n");
 										}
 									}
-									// The error text is passed back into showAlert, which opens
-									// the resell dialog again for the same view.
-									showAlert("", view.getContext().getString(R.string.SellingFormError)+sb.toString(), view, null);
+									// The error text is shown in its own dialog.
+									new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)+sb.toString()).setPositiveButton(android.R.string.ok, null).show();
 								}
 								else {
 									float fee = 0f,fee2= 0f,fee3 = 0f;
@@ -570,8 +563,10 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 																	result.MessageKey = "ServiceError";
 																}
 																// Pictures, then finalizing, run only after the
-																// previous step reports no error. A failing or
-																// cancelled step ends the chain with no message.
+																// previous step reports no error. A failing step
+																// shows an error; a cancelled step ends the chain.
+																if (result.HasError)
+																	new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)).setPositiveButton(android.R.string.ok, null).show();
 																if (!result.HasError) {		
 																	FinalizeAuctionsAdding f = new FinalizeAuctionsAdding(view.getContext());
 													        		f.execute(new FinalizeAuctionsAddingParams(
@@ -588,6 +583,8 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 																				}
 																				// The finish dialog appears only after finalizing
 																				// succeeds.
+																				if (result.HasError)
+																					new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)).setPositiveButton(android.R.string.ok, null).show();
 																				if (!result.HasError)  {
 																					showFinishAlert(
 																							view.getContext().getString(R.string.SellingConfirmTitle),
@@ -621,6 +618,12 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 									alert.show();
 								}
 							}}));						
+									}
+
+									@Override
+									public void onWsCancelled() {
+									}
+								}));
 					}
 				});
 		
