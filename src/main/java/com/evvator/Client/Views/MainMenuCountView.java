@@ -46,8 +46,8 @@ public class MainMenuCountView extends View
 		// The brush size is already scaled by density, so textWidth is in pixels.
 		textWidth = (int)brush.measureText(text);
 
-		// With density 2 and a 20 px text width, the view measures (20+6)*2 = 52 by 36 px.
-		setMeasuredDimension((int)((textWidth + 6) * scale), (int)(18 * scale));
+		// With density 2 and a 20 px text width, the view measures 20+6*2 = 32 by 36 px.
+		setMeasuredDimension((int)(textWidth + 6 * scale), (int)(18 * scale));
 	}
 
 	@SuppressLint("DrawAllocation")
@@ -74,10 +74,10 @@ public class MainMenuCountView extends View
 		inBrush.setTypeface(Typeface.DEFAULT_BOLD);
 
 		// With RIGHT alignment, x is the right edge. For textWidth 20 at density 2, the text ends
-		// at 44 px. Both passes share x and y, so the later white fill covers the stroke's inner
+		// at 24 px. Both passes share x and y, so the later white fill covers the stroke's inner
 		// part.
-		canvas.drawText(text, (2 + textWidth) * scale, 14 * scale, outBrush);
-		canvas.drawText(text, (2 + textWidth) * scale, 14 * scale, inBrush);
+		canvas.drawText(text, 2 * scale + textWidth, 14 * scale, outBrush);
+		canvas.drawText(text, 2 * scale + textWidth, 14 * scale, inBrush);
 
 		super.onDraw(canvas);
 	}
