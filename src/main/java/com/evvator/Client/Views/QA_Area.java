@@ -67,6 +67,7 @@ public class QA_Area extends RelativeLayout implements View.OnClickListener
 	{
 		// Clearing first makes repeated calls replace the list instead of appending to it.
 		mItemsHolder.removeAllViews();
+		item = null;
 		for( Auction_QA auctionQa : auctionQaList)
 		{
 			// item is left pointing at the last row created. getAnswerSendBtn reads it, so it only
