@@ -108,6 +108,7 @@ public class QuestionWithoutAnswerAdapter extends ArrayAdapter<Auction_QA>
 		// must be reset on every bind of a recycled row.
 		holder.answerText.setTag(item);
 		holder.IsPrivate.setTag(item);
+		holder.answerText.removeTextChangedListener(holder.watcher);
 		holder.answerText.addTextChangedListener(holder.watcher);
 		// The target is switched before the setText below, so any text callback fired by it refers
 		// to the new item and not to the row's previous one.
