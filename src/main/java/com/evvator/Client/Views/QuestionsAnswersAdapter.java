@@ -124,6 +124,7 @@ public class QuestionsAnswersAdapter extends ArrayAdapter<Auction_QA>
 			{
 				
 				LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				v = vi.inflate(R.layout.view_item_qa_bubble, null);
 				holder = new ViewHolder(v);
 				v.setTag(holder);
 			}				
@@ -132,8 +133,9 @@ public class QuestionsAnswersAdapter extends ArrayAdapter<Auction_QA>
 			holder.nick.setText(item.QA_Nick);
 			holder.message.setText(item.QA_message);
 			holder.date.setText(Format.date(item.DateQA));
-			// Stat bit value 1 shows the pad view.
-			holder.pad.setVisibility(((item.Stat & 1) != 0)?View.VISIBLE:View.GONE);
+			// Stat bit value 1 shows the pad view, where the layout has one.
+			if (holder.pad != null)
+				holder.pad.setVisibility(((item.Stat & 1) != 0)?View.VISIBLE:View.GONE);
 			// Put item as tag and set the onClick
 			holder.answerSendBtn.setTag(item);
 			holder.answerText.setTag(item);
