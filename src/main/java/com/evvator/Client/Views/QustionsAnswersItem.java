@@ -194,7 +194,7 @@ public class QustionsAnswersItem extends LinearLayout {
 			answerSendBtn.setTag(item);
 			answerText.setTag(item);
 			answerIsVisible.setTag(item);
-			item.editingText = answerText.getText().toString();
+			if (item.editingText == null) item.editingText = answerText.getText().toString();
 			answerSendMail.setTag(item);
 
 			// check if exists some additional text
