@@ -6,6 +6,7 @@ import android.util.Log;
 import com.evvator.QxlSoapWrapper.Types.Auction;
 import com.evvator.QxlSoapWrapper.Types.KeyValueItem;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -44,9 +45,8 @@ public class FileUtils {
 	 * file list, is printed and the flag is still reset.
 	 */
 	public static void checkCache(Context context) {
-		if (checking.get())
+		if (!checking.compareAndSet(false, true))
 			return;
-		checking.set(true);
 		try {
 			long size = 0;
 
@@ -95,8 +95,9 @@ public class FileUtils {
 		// Returns null when the file is missing, corrupt or holds an unknown class. Errors are
 		// only printed.
 		Auction auction = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(new File(
+			fis = new FileInputStream(new File(
 					context.getCacheDir(), "sellingform.dat"));
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			auction = (Auction) ois.readObject();
@@ -110,6 +111,8 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return auction;
 	}
@@ -120,9 +123,10 @@ public class FileUtils {
 	public static ArrayList<KeyValueItem> readSellingFormPictures(Context context) {
 
 		ArrayList<KeyValueItem> pictures = new ArrayList<KeyValueItem>();
+		FileInputStream fis = null;
 		try {
 
-			FileInputStream fis = new FileInputStream(new File(
+			fis = new FileInputStream(new File(
 					context.getCacheDir(), "sellingform_pictures.dat"));
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			ArrayList<KeyValueItem> picturesString = (ArrayList<KeyValueItem>) ois
@@ -142,6 +146,8 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return pictures;
 	}
@@ -152,7 +158,7 @@ public class FileUtils {
 	 */
 	public static void saveSellingForm(Context context, Auction auction,
 			ArrayList<KeyValueItem> listImages) {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(new File(context.getCacheDir(),
 					"sellingform.dat"));
@@ -177,7 +183,19 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
 		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
