@@ -450,20 +450,20 @@ public class BuyerAuction extends BaseArticle implements KvmSerializable, Serial
     
     public final String toGeoAddress() {
 		StringBuilder address = new StringBuilder();
-		// Only an exact empty string skips a part; each part that is kept is followed by ", ".
-		if (!"".equals(SellerAdr1)) {
+		// A null or empty part is skipped; each part that is kept is followed by ", ".
+		if (SellerAdr1 != null && !"".equals(SellerAdr1)) {
 			address.append(SellerAdr1);
 			address.append(", ");
 		}
-		if (!"".equals(SellerAdr2)) {
+		if (SellerAdr2 != null && !"".equals(SellerAdr2)) {
 			address.append(SellerAdr2);
 			address.append(", ");
 		}
-		if (!"".equals(SellerZIP)) {
+		if (SellerZIP != null && !"".equals(SellerZIP)) {
 			address.append(SellerZIP);
 			address.append(", ");
 		}
-		if (!"".equals(SellerCity)) {
+		if (SellerCity != null && !"".equals(SellerCity)) {
 			address.append(SellerCity);
 			address.append(", ");
 		}
@@ -472,7 +472,7 @@ public class BuyerAuction extends BaseArticle implements KvmSerializable, Serial
 		if (address.length() < 3)
 			return "";
 		else
-			address.delete(address.length() - 2, address.length() - 1);
+			address.delete(address.length() - 2, address.length());
 		return address.toString();
 	}
     
