@@ -6,6 +6,8 @@ import com.evvator.ksoap2.serialization.PropertyInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
 
 /**
  * Search criteria sent as a nested SOAP structure of 34 properties and no attributes. Each index
@@ -273,9 +275,9 @@ public class CBSearchParameters implements KvmSerializable, Serializable {
 		case 31:
 			return EngineType;
 		case 32:
-			return Equipments;
+			return Equipments == null ? null : new Vector<Integer>(Equipments);
 		case 33:
-			return Addons;
+			return Addons == null ? null : new Vector<Integer>(Addons);
 		default:
 			// Indexes outside 0 to 33 yield null.
 			return null;
@@ -391,12 +393,12 @@ public class CBSearchParameters implements KvmSerializable, Serializable {
 			 EngineType = (Integer) value;
 			break;
 		case 32:
-			 // Only the ArrayList type is checked here. Element types are not checked until an
+			 // Only the List type is checked here. Element types are not checked until an
 			 // element is read as Integer.
-			 Equipments = (ArrayList<Integer>)value;
+			 Equipments = value == null ? null : new ArrayList<Integer>((List<Integer>)value);
 			break;
 		case 33:
-			Addons = (ArrayList<Integer>)value;
+			Addons = value == null ? null : new ArrayList<Integer>((List<Integer>)value);
 			break;
 		}
 	}
