@@ -196,7 +196,7 @@ public class CBSearchParams implements Serializable,KvmSerializable {
 			info.name = "CategoryNr";
 			break;
 		case 7:
-			info.type = PropertyInfo.STRING_CLASS;
+			info.type = PropertyInfo.INTEGER_CLASS;
 			info.name = "ArticleType";
 			break;
 		case 8:
