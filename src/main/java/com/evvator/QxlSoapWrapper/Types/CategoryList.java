@@ -44,7 +44,7 @@ public class CategoryList implements KvmSerializable {
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 		case 0:
-			info.type = PropertyInfo.INTEGER_CLASS;
+			info.type = PropertyInfo.STRING_CLASS;
 			info.name = "Version";
 			break;
 		case 1:
