@@ -6,9 +6,12 @@ import com.evvator.ksoap2.serialization.KvmSerializable;
 import com.evvator.ksoap2.serialization.PropertyInfo;
 import com.evvator.ksoap2.serialization.SoapObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.kobjects.isodate.IsoDate;
@@ -87,7 +90,9 @@ public class KeyValueList implements KvmSerializable {
 			// the version arrives as an ISO timestamp and is stored as yyyyMMdd
 			Date d = IsoDate.stringToDate(property.toString(), IsoDate.DATE_TIME);
 	        // The time of day is dropped. For example, year 2000, month 1, day 2 becomes 20000102.
-	        Version = Integer.parseInt(DateFormat.format("yyyyMMdd", d).toString());		
+	        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
+	        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+	        Version = Integer.parseInt(f.format(d));		
 			break;
 		case 1:
 			// The property must be a Vector, or the cast throws ClassCastException.
