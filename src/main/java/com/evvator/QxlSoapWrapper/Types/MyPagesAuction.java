@@ -200,4 +200,16 @@ public class MyPagesAuction implements KvmSerializable, Serializable
         }
         return false;
     }
+
+    @Override
+    public int hashCode()
+    {
+        int h = (IsWinner ? 1 : 0);
+        h = 31 * h + (Price == 0.0f ? 0 : Float.floatToIntBits(Price));
+        h = 31 * h + (FolderType == null ? 0 : FolderType.hashCode());
+        h = 31 * h + AuctionNr;
+        h = 31 * h + (Channel == null ? 0 : Channel.hashCode());
+        h = 31 * h + BidID;
+        return h;
+    }
 }
