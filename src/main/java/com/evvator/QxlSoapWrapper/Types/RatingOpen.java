@@ -70,7 +70,7 @@ public class RatingOpen implements KvmSerializable, Serializable
     case 0:
       return BidID;
     case 1:
-      return  EndDate;
+      return EndDate == null ? null : IsoDate.dateToString(EndDate, IsoDate.DATE_TIME);
     case 2:
       return LotID;
     case 3:
