@@ -66,13 +66,14 @@ public final class ChangePassword extends AsyncWsCall<ChangePasswordParams, Void
     Params.add(prop);
     LinkedHashMap Mappings = new LinkedHashMap();
     Mappings.put("AccountInfo", AccountInfo.class);
-    // The logged-in account is cleared before the call. If the call throws, the user stays logged
-    // out and the method returns null.
-    AccountServiceClient.loggedAccount = null;
+    // The logged-in account is replaced only when the server returns an account. If the call
+    // throws or returns nothing, the current account is kept and the method returns null.
     try {
-      AccountServiceClient.loggedAccount = (AccountInfo)AccountServiceClient.Call(context, "ChangePassword", 
+      o = (AccountInfo)AccountServiceClient.Call(context, "ChangePassword", 
         Params, Mappings, false);
-      o = AccountServiceClient.loggedAccount;
+      if (o != null) {
+        AccountServiceClient.loggedAccount = o;
+      }
     } catch (Exception e) {
     }
     return o;
