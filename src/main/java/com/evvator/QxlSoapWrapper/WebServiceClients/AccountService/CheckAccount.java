@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.Client.MainStatics;
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
@@ -66,6 +67,7 @@ public final class CheckAccount extends
 					.Call(context, "CheckAccount", props, Mappings, false);
 			return AccountServiceClient.loggedAccount;
 		} catch (Exception e) {
+			Log.e("CheckAccount", "CheckAccount call failed", e);
 		}
 		// Reached only when the call or cast throws; loggedAccount is then null.
 		return null;
