@@ -54,6 +54,7 @@ public class GetAuctionsCount extends
 				return SoapObject
 						.VectorToArrayList((Vector<?>) result);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return null;
