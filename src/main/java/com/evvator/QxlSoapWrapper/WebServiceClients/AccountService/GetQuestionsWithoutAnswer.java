@@ -41,10 +41,9 @@ public final class GetQuestionsWithoutAnswer extends AsyncWsCall<GetQuestionsWit
             try {
                 Object Result = AccountServiceClient.Call(context, "GetQuestionsWithoutAnswer", Parameters, Mappings, true);
                 result = SoapObject.VectorToArrayList((Vector<?>) Result);
-                // Each item's DateQA is logged. A null DateQA throws here, and the catch then
-                // discards the whole list.
+                // Each item's DateQA is logged; a missing DateQA is logged as "null".
                 for (Auction_QA r : result)
-                    Log.i("GetQuestionsWithoutAnswer", r.DateQA.toString());
+                    Log.i("GetQuestionsWithoutAnswer", String.valueOf(r.DateQA));
             } catch (Exception e) {
                 e.printStackTrace();
                 // Reset so a list that failed during logging is not returned.
