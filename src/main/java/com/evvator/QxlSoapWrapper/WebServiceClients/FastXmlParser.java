@@ -2,6 +2,12 @@ package com.evvator.QxlSoapWrapper.WebServiceClients;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
+import java.nio.charset.CodingErrorAction;
 
 /**
  * Fast xml parser allows to parse xml line by line based on a entry identifier.
@@ -46,8 +52,13 @@ public class FastXmlParser {
 	 * @return The attribute's value.
 	 */
 	public String getAttributValue(String Attribut) {
-		pStart = raw.indexOf(Attribut + "=", pStart);
-		if( pStart != -1 ) {
+		int end = raw.indexOf("/>", pStart);
+		int found = raw.indexOf(Attribut + "=", pStart);
+		while (found > 0 && found < end && isNameChar(raw.charAt(found - 1))) {
+			found = raw.indexOf(Attribut + "=", found + 1);
+		}
+		if( found != -1 && found < end ) {
+			pStart = found;
 			// This moves past the name and '=' onto the opening quote, and the loop's first
 			// increment then skips it. Example: for id="42", the start moves 3 characters, onto
 			// the quote.
@@ -83,6 +94,23 @@ public class FastXmlParser {
 	public int getPosition(){
 		return position;
 	}
+
+	private static boolean isNameChar(char c) {
+		return Character.isLetterOrDigit(c) || c == '_' || c == '-' || c == '.' || c == ':';
+	}
+
+	private void decodeChunk(CharsetDecoder decoder, ByteBuffer bytes, CharBuffer chars, int readCount) {
+		bytes.position(bytes.position() + readCount);
+		bytes.flip();
+		CoderResult result;
+		do {
+			result = decoder.decode(bytes, chars, false);
+			chars.flip();
+			raw.append(chars);
+			chars.clear();
+		} while (result.isOverflow());
+		bytes.compact();
+	}
 	
 	/**
 	 * Parse an xml stream. Search each entry matching the entryIdentifier
@@ -99,6 +127,11 @@ public class FastXmlParser {
 		final int openTagLen = entryOpen.length();
 		
 		byte[] buffer = new byte[BUFF_SIZE];
+		ByteBuffer bytes = ByteBuffer.wrap(buffer);
+		CharBuffer chars = CharBuffer.allocate(BUFF_SIZE);
+		CharsetDecoder decoder = Charset.defaultCharset().newDecoder()
+				.onMalformedInput(CodingErrorAction.REPLACE)
+				.onUnmappableCharacter(CodingErrorAction.REPLACE);
 		raw = new StringBuilder(BUFF_SIZE*2);
 		
 		pStart = 0;
@@ -121,20 +154,20 @@ public class FastXmlParser {
 					break; // Exit the do...while loop
 				}
 			
-				raw.delete(0, raw.length());
+				raw.delete(0, Math.max(0, raw.length() - (openTagLen - 1)));
 				pEnd = 0;
 
-				readCount = stream.read(buffer, 0, BUFF_SIZE);
-				// Counts bytes read, not characters.
-				position += readCount;
+				readCount = stream.read(buffer, bytes.position(), bytes.remaining());
 				
 				//Parsing done
 				if(readCount == -1) {
 					return;
 				}
+				// Counts bytes read, not characters.
+				position += readCount;
 				
 				//Convert the bytes read to characters
-				raw.append(new String(buffer, 0, readCount));
+				decodeChunk(decoder, bytes, chars, readCount);
 				
 			} while(pStart == -1);
 			
@@ -149,14 +182,14 @@ public class FastXmlParser {
 					raw.delete(0, pStart);
 					pStart = 0;
 					
-					readCount = stream.read(buffer, 0, BUFF_SIZE);
-					position += readCount;
+					readCount = stream.read(buffer, bytes.position(), bytes.remaining());
 					
 					if(readCount == -1) {
 						return;
 					}
+					position += readCount;
 					
-					raw.append(new String(buffer, 0, readCount));
+					decodeChunk(decoder, bytes, chars, readCount);
 				}
 			} while(pEnd == -1);
 
