@@ -56,8 +56,11 @@ public class GetCategoryList extends AsyncWsCall<GetCategoryListParams, Void, Ca
         DbCategories db = new DbCategories(this.context);
         // The length is read from the last response right after this call. Status reports go to
         // the StatusCallback held in the params.
-        db.insertTree(inputStream, UpdateServiceClient.getLastResultLength(), this.p.callback);
-        db.close();
+        try {
+          db.insertTree(inputStream, UpdateServiceClient.getLastResultLength(), this.p.callback);
+        } finally {
+          db.close();
+        }
       }
     } catch (Exception ex) {
       ex.printStackTrace();
