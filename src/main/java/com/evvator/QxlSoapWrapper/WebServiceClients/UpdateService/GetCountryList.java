@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.UpdateService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.ChannelConfig;
@@ -44,6 +45,7 @@ public class GetCountryList extends AsyncWsCall<GetCountryListParams, Void, List
         try {
             countries = (CountryList) UpdateServiceClient.Call(context, "GetCountryList", properties, Mappings, false);
         } catch (Exception e) {
+            Log.e("GetCountryList", "GetCountryList call failed", e);
         }
         // Any failure in the call leaves countries null, so the caller gets null, not an
         // exception.
