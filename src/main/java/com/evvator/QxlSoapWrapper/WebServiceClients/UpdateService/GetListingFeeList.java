@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 public class GetListingFeeList extends AsyncWsCall<GetListingFeeListParams, Void, ListingFeeList> {
 
     private static ListingFeeList cache = null;
+    private static Object cachePartnerNr = null;
 
     public GetListingFeeList(Context context) {
         super(context);
@@ -27,8 +28,8 @@ public class GetListingFeeList extends AsyncWsCall<GetListingFeeListParams, Void
     @Override
     protected final ListingFeeList doInBackground(GetListingFeeListParams... params) {
         p = params[0];
-        // The cached table is returned for any partnerNr.
-        if (cache != null)
+        // The cached table is returned only for the partnerNr it was fetched for.
+        if (cache != null && cachePartnerNr != null && cachePartnerNr.equals(((GetListingFeeListParams) p).partnerNr))
             return cache;
         ArrayList<PropertyInfo> properties = new ArrayList<>();
 
@@ -53,6 +54,7 @@ public class GetListingFeeList extends AsyncWsCall<GetListingFeeListParams, Void
             ret = (ListingFeeList) UpdateServiceClient.Call(context, "GetListingFeeList", properties, Mappings, false);
             // A null reply is stored as null, so the next run calls the service again.
             cache = ret;
+            cachePartnerNr = ((GetListingFeeListParams) p).partnerNr;
         } catch (Exception e) {
             ret = null;
             e.printStackTrace();
