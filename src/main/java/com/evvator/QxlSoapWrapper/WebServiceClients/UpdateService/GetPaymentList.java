@@ -18,6 +18,7 @@ import java.util.List;
 public class GetPaymentList extends AsyncWsCall<GetPaymentListParams, Void, List<KeyValueItem>> {
 
     public static List<KeyValueItem> cache;
+    private static String cachePartnerId;
 
     public GetPaymentList(Context context) {
         super(context);
@@ -26,9 +27,11 @@ public class GetPaymentList extends AsyncWsCall<GetPaymentListParams, Void, List
     @Override
     protected final List<KeyValueItem> doInBackground(GetPaymentListParams... params) {
         p = params[0];
-        // A filled cache is returned for every later call, whatever the params hold.
-        if(cache != null)
+        // A filled cache is returned while the partner it was loaded for is still selected.
+        if(cache != null && (UpdateServiceClient.country == null
+                || String.valueOf(UpdateServiceClient.country.PartnerID).equals(cachePartnerId)))
             return cache;
+        cache = null;
         List<PropertyInfo> properties = new ArrayList<>();
 
         PropertyInfo pi = new PropertyInfo();
@@ -36,6 +39,7 @@ public class GetPaymentList extends AsyncWsCall<GetPaymentListParams, Void, List
         // The partner comes from UpdateServiceClient.country, not from the params. country must be
         // set, or this line throws outside the try.
         pi.setValue(UpdateServiceClient.country.PartnerID);
+        String partnerKey = String.valueOf(UpdateServiceClient.country.PartnerID);
         properties.add(pi);
 
         pi = new PropertyInfo();
@@ -53,10 +57,11 @@ public class GetPaymentList extends AsyncWsCall<GetPaymentListParams, Void, List
             ret = (KeyValueList) UpdateServiceClient.Call(context, "GetPaymentList", properties, Mappings, false);
             // A null reply throws here. The catch then leaves the cache as it was.
             cache = ret.List;
+            cachePartnerId = partnerKey;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returns the cache, not ret, so a failed first call yields null.
+        // Returns the cache, not ret, so a failed call yields null.
         return cache;
     }
 }
