@@ -14,8 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Fetches payment methods as key/value pairs. The first list that parses without error is kept in
- * a static cache shared by all instances.
+ * Fetches payment methods as key/value pairs. The last list that parses without error is kept in
+ * a static cache shared by all instances, together with the partner number it was fetched for.
  */
 public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams, Void, List<KeyValueItem>> {
 	
@@ -24,6 +24,9 @@ public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams
 	 * queries the service again.
 	 */
 	static List<KeyValueItem> cache;
+
+	/** Partner number the cached list belongs to. */
+	static String cachePartnerNr;
 
 	public GetPaymentMethodList(Context c) {
 		super(c);
@@ -35,8 +38,9 @@ public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams
 		
 		List<KeyValueItem> items = null;
 		
-		// Once the cache is set, it is returned whatever partnerNr is passed.
-		if(cache != null) {
+		// The cache is returned only when it was fetched for the same partnerNr.
+		String requestedPartnerNr = String.valueOf(((GetPaymentMethodListParams) this.p).partnerNr);
+		if(cache != null && requestedPartnerNr.equals(cachePartnerNr)) {
 			items = cache;
 		} else {
 			List<PropertyInfo> params = new ArrayList<PropertyInfo>();
@@ -75,6 +79,7 @@ public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams
 							parserItems.add(item);
 						}
 					});
+					cachePartnerNr = requestedPartnerNr;
 					cache = items;
 				}
 			} catch (Exception e) {
