@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.UpdateService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.Auction;
@@ -101,6 +102,7 @@ public class Search extends AsyncWsCall<SearchParams, Void, SearchResult> {
 		try {
 			result = (SearchResult) UpdateServiceClient.Call(context, "Search", params2, mappings, false);
 		} catch (Exception e) {			
+			Log.e("Search", "Search web service call failed", e);
 			result = null;
 		}
 		
