@@ -6,6 +6,8 @@ import com.evvator.Client.MainStatics;
 import com.evvator.QxlSoapWrapper.Types.BaseFeedParser;
 import com.evvator.QxlSoapWrapper.Types.ParsedExampleDataSet;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +32,10 @@ public class XmlPullFeedParser extends BaseFeedParser {
 		// Stays null until START_DOCUMENT is seen.
 		List<ParsedExampleDataSet> messages = null;
 		XmlPullParser parser = Xml.newPullParser();
+		InputStream stream = null;
 		try {
-			parser.setInput(this.getInputStream(), null);
+			stream = this.getInputStream();
+			parser.setInput(stream, null);
 			int eventType = parser.getEventType();
 			ParsedExampleDataSet currentMessage = null;
 			boolean done = false;
@@ -92,6 +96,14 @@ public class XmlPullFeedParser extends BaseFeedParser {
 			// Stream and parse errors are only logged. The caller gets whatever was built so far:
 			// null, an empty list or the single entry.
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return messages;
 	}
