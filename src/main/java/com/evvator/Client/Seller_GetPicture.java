@@ -536,7 +536,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			// The service result is expected to be a Boolean; true means the picture was stored.
 			Boolean result = (Boolean) data;
 
-			if (!result) {
+			if (result == null || !result) {
 				showAlert("", getString(R.string.AlertUnableUploadPicture), Seller_GetPicture.this, null);
 				stopLoading();
 			} else {

@@ -771,13 +771,17 @@ public class SellingFormActivity extends MasterActivity {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!hasFocus && !deliveryfee.getText().toString().equals(""))
-                        deliveryfee
-                                .setText(Format.price(
-                                        Float.parseFloat(deliveryfee
-                                                .getText()
-                                                .toString()
-                                                .replace(",",
-                                                        ".")), false));
+                        try {
+                            deliveryfee
+                                    .setText(Format.price(
+                                            Float.parseFloat(deliveryfee
+                                                    .getText()
+                                                    .toString()
+                                                    .replace(",",
+                                                            ".")), false));
+                        } catch (NumberFormatException e) {
+                            // Non-numeric text stays as typed; submit reports it.
+                        }
 
                 }
             });
@@ -1533,11 +1537,15 @@ public class SellingFormActivity extends MasterActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus && !startPrice.getText().toString().equals(""))
-                    startPrice
-                            .setText(Format.price(
-                                    Float.parseFloat(startPrice.getText().toString()
-                                            .replace(",",
-                                                    ".")), false));
+                    try {
+                        startPrice
+                                .setText(Format.price(
+                                        Float.parseFloat(startPrice.getText().toString()
+                                                .replace(",",
+                                                        ".")), false));
+                    } catch (NumberFormatException e) {
+                        // Non-numeric text stays as typed; submit reports it.
+                    }
             }
         });
 
@@ -1546,8 +1554,12 @@ public class SellingFormActivity extends MasterActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus && !increment.getText().toString().equals(""))
-                    increment.setText(Format.price(Float.parseFloat(increment.getText().toString()
-                            .replace(",", ".")), false));
+                    try {
+                        increment.setText(Format.price(Float.parseFloat(increment.getText().toString()
+                                .replace(",", ".")), false));
+                    } catch (NumberFormatException e) {
+                        // Non-numeric text stays as typed; submit reports it.
+                    }
 
             }
         });
@@ -1557,10 +1569,14 @@ public class SellingFormActivity extends MasterActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus && !buyNowPrice.getText().toString().equals(""))
-                    buyNowPrice
-                            .setText(Format.price(
-                                    Float.parseFloat(buyNowPrice.getText().toString()
-                                            .replace(",", ".")), false));
+                    try {
+                        buyNowPrice
+                                .setText(Format.price(
+                                        Float.parseFloat(buyNowPrice.getText().toString()
+                                                .replace(",", ".")), false));
+                    } catch (NumberFormatException e) {
+                        // Non-numeric text stays as typed; submit reports it.
+                    }
 
             }
         });
@@ -2589,9 +2605,8 @@ public class SellingFormActivity extends MasterActivity {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(kv.Value)),
-                    null, o);
-        } catch (FileNotFoundException e1) {
+            decodeUri(Uri.parse(kv.Value), o);
+        } catch (IOException e1) {
 
             e1.printStackTrace();
         }
@@ -2613,8 +2628,7 @@ public class SellingFormActivity extends MasterActivity {
 
         Bitmap bitmapInitial;
         try {
-            bitmapInitial = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-                    Uri.parse(kv.Value)), null, o2);
+            bitmapInitial = decodeUri(Uri.parse(kv.Value), o2);
 
             Matrix matrix = new Matrix();
             matrix.setRotate(kv.Key);
@@ -2633,7 +2647,7 @@ public class SellingFormActivity extends MasterActivity {
 
             BitmapDrawable bmd = new BitmapDrawable(bm);
             mImageRotating.setImageDrawable(bmd);
-        } catch (FileNotFoundException e1) {
+        } catch (IOException e1) {
 
             e1.printStackTrace();
         }
@@ -2693,12 +2707,7 @@ public class SellingFormActivity extends MasterActivity {
 
                 try {
 
-                    Bitmap bitmapInitial = BitmapFactory
-                            .decodeStream(
-                                    getContentResolver().openInputStream(
-                                            Uri.parse(kv.Value)
-                                    ), null, o2
-                            );
+                    Bitmap bitmapInitial = decodeUri(Uri.parse(kv.Value), o2);
 
                     Matrix matrix = new Matrix();
                     // Each press adds 90 degrees to i, and the other button subtracts 90. i can go
@@ -2724,7 +2733,7 @@ public class SellingFormActivity extends MasterActivity {
                     mImageRotating.setImageDrawable(bmd);
                     bmd.invalidateSelf();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
 
                     e.printStackTrace();
                 }
@@ -2742,11 +2751,7 @@ public class SellingFormActivity extends MasterActivity {
             public void onClick(View arg0) {
 
                 try {
-                    Bitmap bitmapInitial = BitmapFactory
-                            .decodeStream(
-                                    getContentResolver().openInputStream(
-                                            Uri.parse(kv.Value)),
-                                    null, o2);
+                    Bitmap bitmapInitial = decodeUri(Uri.parse(kv.Value), o2);
 
                     Matrix matrix = new Matrix();
                     i -= 90;
@@ -2770,7 +2775,7 @@ public class SellingFormActivity extends MasterActivity {
                     mImageRotating.setImageDrawable(bmd);
                     bmd.invalidateSelf();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
 
                     e.printStackTrace();
                 }
@@ -2856,6 +2861,15 @@ public class SellingFormActivity extends MasterActivity {
                     getDetectedPartner(), new AsyncResult<List<KeyValueItem>>() {
                 @Override
                 public void onResult(List<KeyValueItem> paymentMethods) {
+                    // Until the dialog has been used, the shared ticks start from the auction's
+                    // flags, so OK keeps the methods already set.
+                    if (modeList == null && SellingFormActivity.this.paymentMethods.isEmpty()) {
+                        for (KeyValueItem item : paymentMethods) {
+                            if ((auction.PaymentMethodsFlags & item.Key) != 0) {
+                                SellingFormActivity.this.paymentMethods.add(item.Key);
+                            }
+                        }
+                    }
                     CustomizeDialog customizeDialog = new CustomizeDialog(
                             SellingFormActivity.this, paymentMethods);
                     customizeDialog.show();
@@ -3329,11 +3343,14 @@ public class SellingFormActivity extends MasterActivity {
 
                     try {
                         final FileOutputStream fos = new FileOutputStream(file_path);
-                        final Bitmap bitmap = p.image;
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        bitmap.recycle();
-                        fos.flush();
-                        fos.close();
+                        try {
+                            final Bitmap bitmap = p.image;
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            bitmap.recycle();
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     } catch (final IOException e) {
                         e.printStackTrace();
                     }

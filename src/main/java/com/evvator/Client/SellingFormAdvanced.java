@@ -164,7 +164,11 @@ deliveryfee.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 		// Empty text is left as is. Other text is reformatted as a price when the field loses
 		// focus.
 		if (!hasFocus && !deliveryfee.getText().toString().equals(""))
-			deliveryfee.setText(Format.price(Float.parseFloat(deliveryfee.getText().toString()), false));
+			try {
+				deliveryfee.setText(Format.price(Float.parseFloat(deliveryfee.getText().toString()), false));
+			} catch (NumberFormatException e) {
+				// Non-numeric text stays as typed; saving reports it.
+			}
 		
 	}
 });	

@@ -61,7 +61,8 @@ public abstract class MyBuyingsActivity extends MyPagesActivityTest<BuyerAuction
 			MainStatics.START_BUYING_DASHBOARD = false;
 			
 			// Fires once, 10 ms later, on the Timer's own thread.
-			new Timer().schedule(
+			final Timer timer = new Timer();
+			timer.schedule(
 				new TimerTask()
 				{
 					@Override
@@ -70,6 +71,7 @@ public abstract class MyBuyingsActivity extends MyPagesActivityTest<BuyerAuction
 						Intent i = new Intent("com.evvator.client.PREVIEW");
 						i.putExtra("keyValue", 1);
 						startActivityForResult(i, 0);
+						timer.cancel();
 					}
 				}, 10);	
 		}

@@ -362,6 +362,10 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 						final Auction auctInitial = (Auction) view.getTag();
 						GetAuction getAuction = new GetAuction(view.getContext());
 						AuctionInfos auctionInfos = getAuction.executeSync(new GetAuctionParams(auctInitial.getAuctionNr(),-1,null));
+						if (auctionInfos == null) {
+							new AlertDialog.Builder(view.getContext()).setMessage(R.string.ServiceError).setPositiveButton(android.R.string.ok, null).show();
+							return;
+						}
 						final Auction auction = auctionInfos.auction;
 						GetIncrementList getIncrementList = new GetIncrementList(view.getContext());
 						getIncrementList.execute(new GetIncrementListParams(
@@ -497,6 +501,10 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 									Category cat = sqlCategories.getCategory(auction.CategoryID);
 									sqlCategories.close();
 									ListingFeeList ml = (ListingFeeList)(new GetListingFeeList(view.getContext()).executeSync(new GetListingFeeListParams(MainStatics.currentCountry.CountryID, null)));
+									if (ml == null) {
+										new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)+"- "+view.getContext().getString(R.string.SellingFormError_ServiceError)+"\n").setPositiveButton(android.R.string.ok, null).show();
+										return;
+									}
 									Vector<ListingFee> ListingFee = ml.ListingFee;
 									// Cost is the total charged for the new listing. When it is 0,
 									// the table lookup is skipped and all three fees show as free.
