@@ -73,7 +73,7 @@ public class Preferences_Help extends PreferenceActivity
 				content = content.replace("#SysVersion#", Build.VERSION.CODENAME + " (" + Build.VERSION.RELEASE + ", " + Build.VERSION.INCREMENTAL + ")" + " on " + Build.MANUFACTURER + " " + Build.PRODUCT + " (" + Build.MODEL + ")");
 
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				// EXTRA_EMAIL takes an array of recipients; the current country's appFeedbackLink
 				// is the only one.
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { MainStatics.currentCountry.appFeedbackLink });

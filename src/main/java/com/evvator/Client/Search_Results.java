@@ -98,8 +98,8 @@ public class Search_Results extends EndlessListActivity<Auction> {
 	
 	
 	/**
-	 * Only action, keywords, searchParams and cbp survive recreation. isCarSearch is read from the
-	 * intent again, while typeNr is only taken from the intent on first creation.
+	 * Only action, keywords, searchParams, cbp and typeNr survive recreation. isCarSearch is read
+	 * from the intent again.
 	 */
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
@@ -107,6 +107,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 		outState.putString("searchKeywords", searchKeywords);
 		outState.putSerializable("searchParams", searchParams);
 		outState.putSerializable("cbp", cbp);
+		outState.putInt("typeNr", typeNr);
 	}
 	
 	
@@ -142,6 +143,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 			if (savedInstanceState != null) {
 				searchParams = (SearchParams) savedInstanceState.getSerializable("searchParams");
 				cbp = (CBSearchParams) savedInstanceState.getSerializable("cbp");
+				typeNr = savedInstanceState.getInt("typeNr", 10);
 			}
 			else {
 				searchParams = (SearchParams) intent.getSerializableExtra("objSearchAdv");
@@ -505,14 +507,14 @@ public class Search_Results extends EndlessListActivity<Auction> {
 								result.MessageKey = "ServiceError";
 							}
 							if (!result.HasError) {
-								showInformationDialog("Your search has been edited");
-
 								searchOrder.Name = input.getText().toString();
 								
 								UploadResult resultAdd = new UpdateSearchOrders(Search_Results.this).executeSync(new UpdateSearchOrdersParams(ESyncStatus.New, searchOrder, null));
 								
 								if (resultAdd != null)
 									Log.v("QxlRicardo", "result: " + resultAdd.HasError + ", msg:" + resultAdd.MessageKey);
+								if (resultAdd != null && !resultAdd.HasError)
+									showInformationDialog("Your search has been edited");
 								
 								return;
 							}

@@ -1568,8 +1568,8 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
             if (auction.BuyerCity.length() != 0) {
                 ViewItemLayoutAddress.setVisibility(View.VISIBLE);
 
-                ((TextView) findViewById(R.id.ViewItemSellerAddress)).setText(auction.BuyerAdr1 + "\n"
-                        + auction.BuyerAdr2 + "\n" + auction.BuyerZIP + " " + auction.BuyerCity);
+                ((TextView) findViewById(R.id.ViewItemSellerAddress)).setText(StringUtils.nullToEmpty(auction.BuyerAdr1) + "\n"
+                        + StringUtils.nullToEmpty(auction.BuyerAdr2) + "\n" + StringUtils.nullToEmpty(auction.BuyerZIP) + " " + auction.BuyerCity);
             }
         } else {
             ViewItemLayoutSellerArticles.setVisibility(View.VISIBLE);
@@ -1845,13 +1845,13 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                                                             ViewItemLayoutAddress.setVisibility(View.VISIBLE);
 
                                                             ((TextView) findViewById(R.id.ViewItemSellerAddress))
-                                                                    .setText(buyerAuction.SellerAdr1
+                                                                    .setText(StringUtils.nullToEmpty(buyerAuction.SellerAdr1)
                                                                             + "\n"
-                                                                            + buyerAuction.SellerAdr2
+                                                                            + StringUtils.nullToEmpty(buyerAuction.SellerAdr2)
                                                                             + "\n"
-                                                                            + buyerAuction.SellerZIP
+                                                                            + StringUtils.nullToEmpty(buyerAuction.SellerZIP)
                                                                             + " "
-                                                                            + buyerAuction.SellerCity);
+                                                                            + StringUtils.nullToEmpty(buyerAuction.SellerCity));
                                                             break;
                                                         case BuyingLost:
                                                             if (auction.Channel == EChannel.Auction

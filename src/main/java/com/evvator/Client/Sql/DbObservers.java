@@ -26,7 +26,7 @@ public class DbObservers extends SQLiteOpenHelper {
 
 	@Override
 	public void close() {
-		if (db.isOpen())
+		if (db != null && db.isOpen())
 			db.close();
 	}
 
@@ -53,14 +53,15 @@ public class DbObservers extends SQLiteOpenHelper {
 
 	/**
 	 * Replaces the whole table with the given list, so an empty list leaves it empty. Any
-	 * exception is swallowed after closing. Rows written before the failure stay, and the old rows
-	 * are already deleted.
+	 * exception is swallowed after closing. The delete and inserts run in one transaction, so on a
+	 * failure it is rolled back and the old rows stay.
 	 */
 	public void insertObservers(ArrayList<Observer> obsArray) {
 		synchronized (DbObservers.class) {
 			DatabaseUtils.InsertHelper ih = null;
 			try {
 				db = getWritableDatabase();
+				db.beginTransaction();
 				db.delete(ObserversTable.TABLENAME, null, null);
 				ih = new DatabaseUtils.InsertHelper(db, ObserversTable.TABLENAME);
 				final int ArticleNr = ih
@@ -81,6 +82,8 @@ public class DbObservers extends SQLiteOpenHelper {
 						ih.execute();
 					}
 				}
+				db.setTransactionSuccessful();
+				db.endTransaction();
 				ih.close();
 				db.close();
 			} catch (Exception e) {
@@ -91,6 +94,8 @@ public class DbObservers extends SQLiteOpenHelper {
 					}
 				}
 				try {
+					if (db.inTransaction())
+						db.endTransaction();
 					db.close();
 				} catch (Exception e2) {
 				}

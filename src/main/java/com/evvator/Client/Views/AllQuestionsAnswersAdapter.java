@@ -104,6 +104,7 @@ public class AllQuestionsAnswersAdapter extends ArrayAdapter<QuestionAnswer> {
 		holder.answerText.setTag(item);
 		holder.answerIsPrivate.setTag(item);
 		holder.articleTitle.setTag(item.ArticleId);
+		holder.answerText.removeTextChangedListener(holder.watcher);
 		holder.answerText.addTextChangedListener(holder.watcher);
 		// This is assigned before setText, so callbacks fired by setText refer to this row's item,
 		// not the one the recycled view showed last.

@@ -141,6 +141,7 @@ public class QuestionsAnswersAdapter extends ArrayAdapter<Auction_QA>
 			holder.answerText.setTag(item);
 			holder.answerIsVisible.setTag(item);
 			holder.answerSendMail.setTag(item);
+			holder.answerText.removeTextChangedListener(holder.watcher);
 			holder.answerText.addTextChangedListener(holder.watcher);
 			// The target is set before the setText below, so text callbacks land on the item now
 			// shown.
