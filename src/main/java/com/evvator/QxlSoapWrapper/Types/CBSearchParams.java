@@ -216,11 +216,11 @@ public class CBSearchParams implements Serializable,KvmSerializable {
 			info.name = "ZipRange";
 			break;
 		case 12:
-			info.type = PropertyInfo.INTEGER_CLASS;
+			info.type = PropertyInfo.FLOAT_CLASS;
 			info.name = "MinPrice";
 			break;
 		case 13:
-			info.type = PropertyInfo.INTEGER_CLASS;
+			info.type = PropertyInfo.FLOAT_CLASS;
 			info.name = "MaxPrice";
 			break;
 		case 14:

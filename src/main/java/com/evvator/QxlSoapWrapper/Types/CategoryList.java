@@ -1,12 +1,13 @@
 package com.evvator.QxlSoapWrapper.Types;
 
-import android.text.format.DateFormat;
-
 import com.evvator.ksoap2.serialization.KvmSerializable;
 import com.evvator.ksoap2.serialization.PropertyInfo;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.kobjects.isodate.IsoDate;
@@ -93,7 +94,9 @@ public class CategoryList implements KvmSerializable {
 			// year first, so a later day compares greater. The time of day is dropped. Unparsable
 			// text throws.
 			Date d = IsoDate.stringToDate(value.toString(), 3);
-			Version = Integer.parseInt(DateFormat.format("yyyyMMdd", d).toString());
+			SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
+			f.setTimeZone(TimeZone.getTimeZone("UTC"));
+			Version = Integer.parseInt(f.format(d));
 			break;
 		case 1:
 			// Raw cast: the element types of the Vector are not checked here.

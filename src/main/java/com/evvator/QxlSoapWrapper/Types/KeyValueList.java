@@ -1,7 +1,5 @@
 package com.evvator.QxlSoapWrapper.Types;
 
-import android.text.format.DateFormat;
-
 import com.evvator.ksoap2.serialization.KvmSerializable;
 import com.evvator.ksoap2.serialization.PropertyInfo;
 import com.evvator.ksoap2.serialization.SoapObject;
@@ -44,7 +42,7 @@ public class KeyValueList implements KvmSerializable {
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 		case 0:
-			info.type = PropertyInfo.INTEGER_CLASS;
+			info.type = PropertyInfo.STRING_CLASS;
 			info.name = "Version";
 			break;
 		case 1:

@@ -74,8 +74,8 @@ public class SearchOrder implements Serializable, KvmSerializable, Comparable<Se
   @Override
   public Object getProperty(final int index)
   {
-    // The enum and Date fields are returned as objects, while getPropertyInfo declares them as
-    // strings.
+    // The enum fields are returned as objects, while getPropertyInfo declares them as strings. The
+    // date is returned as ISO date-time text.
     switch (index)
     {
     case 0:
@@ -104,7 +104,7 @@ public class SearchOrder implements Serializable, KvmSerializable, Comparable<Se
     }
     case 6:
     {
-      return ModifiedDate;
+      return ModifiedDate == null ? null : IsoDate.dateToString(ModifiedDate, IsoDate.DATE_TIME);
     }
     case 7:
     {

@@ -1,14 +1,15 @@
 package com.evvator.QxlSoapWrapper.Types;
 
-import android.text.format.DateFormat;
-
 import com.evvator.ksoap2.serialization.KvmSerializable;
 import com.evvator.ksoap2.serialization.PropertyInfo;
 import com.evvator.ksoap2.serialization.SoapObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.kobjects.isodate.IsoDate;
@@ -39,7 +40,7 @@ public class VehiculeType implements KvmSerializable{
 			PropertyInfo pi) {
 		switch(index){
 			 case 0: 
-				pi.type = PropertyInfo.INTEGER_CLASS; 
+				pi.type = PropertyInfo.STRING_CLASS; 
 				pi.name = "Version"; 
 				break;
 			 case 1: 
@@ -85,8 +86,10 @@ public class VehiculeType implements KvmSerializable{
 					Date selectedDate = IsoDate.stringToDate(value.toString(),IsoDate.DATE_TIME);
 					// The date is stored as the eight-digit number yyyyMMdd, for example month 3,
 					// day 5 ends in 0305. The time of day is dropped, eight digits fit in an int,
-					// and the day uses the device's default time zone.
-					this.Version = Integer.parseInt(DateFormat.format("yyyyMMdd",selectedDate).toString());
+					// and the day is taken in UTC.
+					SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
+					f.setTimeZone(TimeZone.getTimeZone("UTC"));
+					this.Version = Integer.parseInt(f.format(selectedDate));
 					break;
 			 case 1: 
 					// The incoming list must be a Vector, otherwise ClassCastException.

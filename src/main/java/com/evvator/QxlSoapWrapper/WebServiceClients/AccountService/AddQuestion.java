@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.BoolWithMessageResult;
@@ -46,12 +47,13 @@ public final class AddQuestion extends AsyncWsCall<AddQuestionParams, Void, Bool
     Params.add(prop);
     LinkedHashMap Mappings = new LinkedHashMap();
     Mappings.put("BoolWithMessageResult", BoolWithMessageResult.class);
-    // Exceptions are dropped without any log, leaving o null.
+    // Exceptions are logged, leaving o null.
     try
     {
       o = (BoolWithMessageResult)AccountServiceClient.Call(context, "AddQuestion", 
         Params, Mappings, false);
     } catch (Exception e) {
+      Log.e("AddQuestion", "AddQuestion call failed", e);
     }
     return o;
   }

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.BoolWithMessageResult;
@@ -67,12 +68,13 @@ public final class AddReply extends AsyncWsCall<AddReplyParams, Void, BoolWithMe
     Params.add(prop);
     LinkedHashMap Mappings = new LinkedHashMap();
     Mappings.put("BoolWithMessageResult", BoolWithMessageResult.class);
-    // Exceptions are dropped without any log, leaving o null.
+    // Exceptions are logged, leaving o null.
     try
     {
       o = (BoolWithMessageResult)AccountServiceClient.Call(context, "AddReply", 
         Params, Mappings, false);
     } catch (Exception e) {
+      Log.e("AddReply", "AddReply call failed", e);
     }
     return o;
   }

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.UploadResult;
@@ -48,13 +49,13 @@ public final class BuyNow extends AsyncWsCall<BuyNowParams, Void, UploadResult>
     LinkedHashMap Mappings = new LinkedHashMap();
     Mappings.put("UploadResult", UploadResult.class);
     Mappings.put("UploadResultItem", UploadResultItem.class);
-    // Exceptions are dropped without any log, so a failed request and a logged-out user both yield
-    // null.
+    // Exceptions are logged, but a failed request and a logged-out user both yield null.
     try
     {
       o = (UploadResult)AccountServiceClient.Call(context, "BuyNow", 
         Params, Mappings, false);
     } catch (Exception e) {
+      Log.e("BuyNow", "BuyNow call failed", e);
     }
     return o;
   }

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.Client.MainStatics;
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
@@ -75,6 +76,7 @@ public final class ChangePassword extends AsyncWsCall<ChangePasswordParams, Void
         AccountServiceClient.loggedAccount = o;
       }
     } catch (Exception e) {
+      Log.e("ChangePassword", "ChangePassword call failed", e);
     }
     return o;
   }

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.BuyerAuction;
@@ -60,6 +61,7 @@ public final class GetBuyerAuctionListWithFilter
 				return SoapObject
 						.VectorToArrayList((Vector<?>) result);
 			} catch (Exception e) {
+				Log.e("GetBuyerAuctionListWithFilter", "GetBuyerAuctionListWithFilter call failed", e);
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.MyPagesAuction;
@@ -58,11 +59,12 @@ public final class GetMyPagesStatus extends AsyncWsCall<GetMyPagesStatusParams, 
             LinkedHashMap<String, Class> Mappings = new LinkedHashMap<>();
             Mappings.put("MyPagesAuction", new MyPagesAuction().getClass());
             try {
-                // True goes with the Vector cast below. Exceptions are swallowed and leave result
+                // True goes with the Vector cast below. Exceptions are logged and leave result
                 // null.
                 Object Result = AccountServiceClient.Call(context, "GetMyPagesStatus", Parameters, Mappings, true);
                 result = SoapObject.VectorToArrayList((Vector<?>) Result);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("GetMyPagesStatus", "GetMyPagesStatus call failed", e);
             }
         }
         return result;

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.UploadResult;
@@ -46,12 +47,13 @@ public class GetNextBid extends AsyncWsCall<GetNextBidParams, Void, UploadResult
             Mappings.put("UploadResult", UploadResult.class);
             Mappings.put("UploadResultItem", UploadResultItem.class);
             try {
-                // False returns one object. Any exception is dropped silently and null is
+                // False returns one object. Any exception is logged and null is
                 // returned.
                 Object Result = AccountServiceClient.Call(context, "GetNextBid", Parameters, Mappings, false);
                 if (Result != null)
                     result = (UploadResult) Result;
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("GetNextBid", "GetNextBid call failed", e);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.RatingOpen;
@@ -40,10 +41,11 @@ public final class GetOpenRatings extends AsyncWsCall<GetOpenRatingsParams, Void
             Mappings.put("RatingOpen", RatingOpen.class);
             try {
                 Object Result = AccountServiceClient.Call(context, "GetOpenRatings", Parameters, Mappings, true);
-                // A Result that is not a Vector fails the cast, is swallowed, and leaves result
+                // A Result that is not a Vector fails the cast, is logged, and leaves result
                 // null.
                 result = SoapObject.VectorToArrayList((Vector<?>) Result);
             } catch (Exception e) {
+                Log.e("GetOpenRatings", "GetOpenRatings call failed", e);
             }
         }
         return result;

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.Rating;
@@ -14,8 +15,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Lists the logged-in member's ratings. Because the catch is empty, the result is null when not
- * logged in or when the call throws.
+ * Lists the logged-in member's ratings. The result is null when not logged in or when the call
+ * throws; the exception is logged.
  */
 public final class GetRatings extends AsyncWsCall<GetRatingsParams, Void, List<Rating>> {
 
@@ -44,6 +45,7 @@ public final class GetRatings extends AsyncWsCall<GetRatingsParams, Void, List<R
                 // A Result that is not a Vector fails this cast and ends as null.
                 result = SoapObject.VectorToArrayList((Vector<?>) Result);
             } catch (Exception e) {
+                Log.e("GetRatings", "GetRatings call failed", e);
             }
         }
         return result;

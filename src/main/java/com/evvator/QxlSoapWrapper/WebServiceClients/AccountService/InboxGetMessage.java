@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.InboxMessage;
@@ -51,10 +52,12 @@ public final class InboxGetMessage extends AsyncWsCall<InboxGetMessageParams, Vo
 
 		InboxMessage result = null;
         try {
-        	// A failed call, or a response of another type, leaves the result null and drops the
+        	// A failed call, or a response of another type, leaves the result null and logs the
         	// exception.
         	result = (InboxMessage) AccountServiceClient.Call(context, "InboxGetMessage", qparams, Mappings, false);
-        } catch (Exception e) { }
+        } catch (Exception e) {
+        	Log.e("InboxGetMessage", "InboxGetMessage call failed", e);
+        }
 
 		return result;
 	}

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.InboxMessage;
@@ -73,7 +74,9 @@ public final class InboxGetMessageList extends AsyncWsCall<InboxGetMessageListPa
 				// The response is expected to be a Vector. Anything else is caught and leaves the
 				// result null.
 				result = SoapObject.VectorToArrayList((Vector) objResult);
-			} catch (Exception e) { }
+			} catch (Exception e) {
+				Log.e("InboxGetMessageList", "InboxGetMessageList call failed", e);
+			}
 		}
 
 		return result;

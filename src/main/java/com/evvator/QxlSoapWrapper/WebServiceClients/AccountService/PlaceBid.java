@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.UploadResult;
@@ -57,10 +58,11 @@ public class PlaceBid extends AsyncWsCall<PlaceBidParams, Void, UploadResult> {
             Mappings.put("UploadResultItem", UploadResultItem.class);
 
             try {
-                // A failure, or a response of another type, is dropped and leaves null, so null
+                // A failure, or a response of another type, is logged and leaves null, so null
                 // means no result was obtained.
                 result = (UploadResult) AccountServiceClient.Call(context, "PlaceBid", qparams, Mappings, false);
             } catch (Exception e) {
+                Log.e("PlaceBid", "PlaceBid call failed", e);
             }
         }
 

@@ -16,10 +16,11 @@ public class GetAvailabilityList extends AsyncWsCall<GetAvailabilityListParams, 
 
   /**
    * Shared by every instance for the life of the process. It is set only after a complete parse,
-   * so a failed call is retried next time. Once it is set, the cached list is returned whatever
-   * partnerNr is passed.
+   * so a failed call is retried next time. Once it is set, the cached list is returned only for
+   * the partnerNr it was fetched for.
    */
   public static ArrayList<KeyValueItem> cache = null;
+  private static Object cachePartnerNr = null;
 
   public GetAvailabilityList (final Context context) {
     super(context);
@@ -30,9 +31,11 @@ public class GetAvailabilityList extends AsyncWsCall<GetAvailabilityListParams, 
     this.p = params[0];
     ArrayList<KeyValueItem> result;
 
-    if (GetAvailabilityList.cache != null) {
+    if (GetAvailabilityList.cache != null && GetAvailabilityList.cachePartnerNr != null
+        && GetAvailabilityList.cachePartnerNr.equals(this.p.partnerNr)) {
       result = GetAvailabilityList.cache;
     } else {
+      GetAvailabilityList.cache = null;
       ArrayList<PropertyInfo> pInfo = new ArrayList<PropertyInfo>();
       PropertyInfo pi;
 
@@ -72,6 +75,7 @@ public class GetAvailabilityList extends AsyncWsCall<GetAvailabilityListParams, 
             }
           });
 
+          GetAvailabilityList.cachePartnerNr = this.p.partnerNr;
           GetAvailabilityList.cache = result;
         }
       } catch (Exception ex) {

@@ -20,6 +20,7 @@ import java.util.List;
 public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, List<KeyValueItem>> {
 
     public static List<KeyValueItem> cache;
+    private static Object cachePartnerNr = null;
 
     public GetDeliveryList(Context context) {
         super(context);
@@ -28,9 +29,10 @@ public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, Li
     @Override
     protected final List<KeyValueItem> doInBackground(GetDeliveryListParams... params) {
         p = params[0];
-        // A filled cache is returned whatever partnerNr is passed.
-        if(cache != null)
+        // A filled cache is returned only for the partnerNr it was fetched for.
+        if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(((GetDeliveryListParams) p).partnerNr))
             return cache;
+        cache = null;
         List<PropertyInfo> properties = new ArrayList<>();
 
         PropertyInfo pi = new PropertyInfo();
@@ -67,6 +69,7 @@ public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, Li
                 });
                 // Only a fully parsed list is cached. A null stream or any exception leaves the
                 // cache unset, so the next run calls again.
+                cachePartnerNr = ((GetDeliveryListParams) p).partnerNr;
                 cache = ret;
             } else {
                 ret=null;

@@ -1,6 +1,7 @@
 package com.evvator.QxlSoapWrapper.WebServiceClients.UpdateService;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
 import com.evvator.QxlSoapWrapper.Types.RatingInfo;
@@ -61,9 +62,11 @@ public final class GetSellerInfos extends AsyncWsCall<GetSellerInfosParams, Void
 		SellerInfo result = null;
 		try 
 		{
-			// Any exception leaves result null, and nothing is logged.
+			// Any exception is logged and leaves result null.
 			result = (SellerInfo)  UpdateServiceClient.Call(context, "GetSellerInfos", params2, mappings, false);
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			Log.e("GetSellerInfos", "GetSellerInfos call failed", e);
+		}
 		
 		return result;
 	}

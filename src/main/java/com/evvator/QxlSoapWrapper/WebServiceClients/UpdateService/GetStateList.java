@@ -15,8 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Fetches states as key/value pairs. The first fully parsed list is kept in a public static cache
- * shared across instances.
+ * Fetches states as key/value pairs. The last fully parsed list is kept in a public static cache
+ * shared across instances, together with the partner number it was fetched for.
  */
 public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<KeyValueItem>> {
 	
@@ -25,6 +25,7 @@ public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<Key
 	 * service.
 	 */
 	public static List<KeyValueItem> cache;
+	private static Object cachePartnerNr = null;
 
 	public GetStateList(Context c) {
 		super(c);
@@ -36,9 +37,11 @@ public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<Key
 		
 		List<KeyValueItem> items = null;
 		
-		if(cache != null) {
+		// The cache is returned only when it was fetched for the same partnerNr.
+		if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(((GetStateListParams) this.p).partnerNr)) {
 			items = cache;
 		} else {
+			cache = null;
 			List<PropertyInfo> params = new ArrayList<PropertyInfo>();
 
 			PropertyInfo partnerId = new PropertyInfo();
@@ -76,6 +79,7 @@ public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<Key
 					});
 					// Only reached after the whole stream has parsed, so a partial list is never
 					// cached.
+					cachePartnerNr = ((GetStateListParams) this.p).partnerNr;
 					cache = items;
 				}
 			} catch (Exception e) {

@@ -14,8 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Fetches warranty options as key/value pairs. The first fully parsed list is kept in a public
- * static cache shared by all instances.
+ * Fetches warranty options as key/value pairs. The last fully parsed list is kept in a public
+ * static cache shared by all instances, together with the partner number it was fetched for.
  */
 public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, List<KeyValueItem>> {
 	
@@ -24,6 +24,7 @@ public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, Li
 	 * service.
 	 */
 	public static List<KeyValueItem> cache;
+	private static Object cachePartnerNr = null;
 
 	public GetWarrantyList(Context c) {
 		super(c);
@@ -35,10 +36,11 @@ public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, Li
 		
 		List<KeyValueItem> items = null;
 		
-		// Once cached, the list is returned for any partnerNr.
-		if(cache != null) {
+		// The cached list is returned only for the partnerNr it was fetched for.
+		if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(((GetWarrantyListParams) this.p).partnerNr)) {
 			items = cache;
 		} else {
+			cache = null;
 			List<PropertyInfo> params = new ArrayList<PropertyInfo>();
 
 			PropertyInfo partnerId = new PropertyInfo();
@@ -74,6 +76,7 @@ public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, Li
 						}
 					});
 					// Set only after parsing finishes without error.
+					cachePartnerNr = ((GetWarrantyListParams) this.p).partnerNr;
 					cache = items;
 				}
 			} catch (Exception e) {
