@@ -114,6 +114,9 @@ public class ConfirmBidTest {
 
 		ConfirmBid confirm = confirm(item(BIKE), R.id.ViewItemBtnPlaceBid);
 		TextView amount = confirm.findViewById(R.id.yourQuantity);
+		amount.setText(".");
+		amount.getOnFocusChangeListener().onFocusChange(amount, false);
+		assertEquals(".", amount.getText().toString());
 		amount.setText("200");
 		confirm.findViewById(R.id.ConfirmBidBtnMakeBid).performClick();
 		assertEquals("Your bid must be at least CHF 210.00.", ShadowToast.getTextOfLatestToast());

@@ -84,6 +84,26 @@ public class GCMIntentServiceTest {
 		assertTrue(shadowOf(item).getNextStartedService().hasExtra("unregistered"));
 	}
 
+	/** Cancel on the push question closes only the question: the screen that asked stays open and nothing registers. */
+	@Test
+	public void cancellingThePushQuestionKeepsTheScreen() {
+		Activity home = Screens.launchHome();
+		shadowOf(home).clickMenuItem(R.id.itemLogin);
+		Screens.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			return shadowOf(home).peekNextStartedActivity() != null;
+		});
+		Activity login = Screens.next(home);
+		Screens.login(login, "demo", "demo123");
+		Screens.result(home, login);
+		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(home.getString(R.string.DoYouWantPush), shadowOf(prompt).getMessage());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "Cancel"
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(home.isFinishing());
+		assertFalse(prefs.getBoolean("demo_pushOn", false));
+	}
+
 	/** A registration that comes while nobody is logged in sends nothing, and the service ends normally. */
 	@Test
 	public void registrationWithoutLoginSendsNothing() {

@@ -117,6 +117,7 @@ public class ObserverAuctionTest {
 
 		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("Ending soon: Automatic wrist watch", shadowOf(notification).getContentTitle().toString());
+		assertEquals(0, notification.flags & Notification.FLAG_INSISTENT);
 		Activity opened = Screens.start(shadowOf(notification.contentIntent).getSavedIntent());
 		Screens.waitFor(() -> Screens.texts(opened).contains("Automatic wrist watch"));
 

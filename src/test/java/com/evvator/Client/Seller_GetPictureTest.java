@@ -88,6 +88,7 @@ public class Seller_GetPictureTest {
 		activity.findViewById(R.id.seller_get_picture_BtnChoose).performClick();
 		Intent gallery = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
 		Uri picked = Uri.parse("content://media/internal/images/media/7");
 		answer(screen, gallery, picked, new Intent().setData(picked));
 		assertEquals(View.VISIBLE, upload.getVisibility());

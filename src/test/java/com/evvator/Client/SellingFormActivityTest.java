@@ -148,6 +148,8 @@ public class SellingFormActivityTest {
 		pickPicture(form, 7);
 		chooseCameras(form);
 		type(form, R.id.Title, "Compact camera 12 MP");
+		// A submit refused for its missing price keeps the draft.
+		form.findViewById(R.id.Submit).performClick();
 		visit.pause().stop().destroy();
 
 		Activity again = form();
@@ -251,6 +253,12 @@ public class SellingFormActivityTest {
 		methods.findViewById(R.id.SellingFormSave).performClick();
 		assertEquals(1 + 8, ((Auction) shadowOf(methods).getResultIntent().getSerializableExtra("auction")).PaymentMethodsFlags);
 		Screens.back(methods, advanced);
+		// Opened again, the screen starts from the methods chosen before.
+		advanced.findViewById(R.id.PaymentTerms).performClick();
+		Activity again = Screens.next(advanced);
+		again.findViewById(R.id.SellingFormSave).performClick();
+		assertEquals(1 + 8, ((Auction) shadowOf(again).getResultIntent().getSerializableExtra("auction")).PaymentMethodsFlags);
+		Screens.back(again, advanced);
 
 		advanced.findViewById(R.id.Submit).performClick();
 		assertTrue(advanced.isFinishing());
