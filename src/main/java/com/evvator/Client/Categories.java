@@ -400,7 +400,7 @@ public class Categories extends EndlessListActivity<Category> {
 	@Override
 	public void onItemClick(AdapterView<?> lv, View v, int position,
 			long id) {
-		Category category = (Category) endlessAdapter.getItem(position);
+		Category category = endlessAdapter.getItem(position);
 	
 		
 		Log.d("123123","current cat "+String.valueOf(category.ID));

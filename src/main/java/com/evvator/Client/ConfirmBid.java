@@ -375,7 +375,7 @@ public class ConfirmBid extends MasterActivity implements AsyncTaskResult {
 		super.onSaveInstanceState(outState);               
 
 		// Put all data in activity
-		outState.putSerializable("auction", (Auction) auction);
+		outState.putSerializable("auction", auction);
 		outState.putSerializable("BidWinner", winner);
 		outState.putInt("BidType", BidType);
 		outState.putFloat("BidAmount", BidAmount);

@@ -153,7 +153,7 @@ public class InboxActivity extends MasterActivity {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         // The number is kept in a field because the delete confirmation runs later in a dialog
         // callback, and deleteMessage reads it from there.
-        contextMessageNr = ((com.evvator.QxlSoapWrapper.Types.InboxMessage)inboxAdapter.getItem(info.position)).MessageNr;
+        contextMessageNr = inboxAdapter.getItem(info.position).MessageNr;
         if (item.getItemId() == R.id.itemRead)
         {
             openMessage(this.contextMessageNr);

@@ -246,7 +246,7 @@ public class Preferences_Menu extends PreferenceActivity
 			}
 		});
 		
-		Preference btn = (Preference) findPreference("ClearCredentials");
+		Preference btn = findPreference("ClearCredentials");
 		btn.setOnPreferenceClickListener(new OnPreferenceClickListener()
 		{
 			public boolean onPreferenceClick(Preference preference)
@@ -271,7 +271,7 @@ public class Preferences_Menu extends PreferenceActivity
 			}
 		});
 
-		btn = (Preference) findPreference("restart");
+		btn = findPreference("restart");
 		btn.setOnPreferenceClickListener(new OnPreferenceClickListener()
 		{
 			public boolean onPreferenceClick(Preference preference)
@@ -287,11 +287,11 @@ public class Preferences_Menu extends PreferenceActivity
 		// shown as disabled.
 		if (Build.VERSION.SDK_INT >= 8)
 		{
-			Preference preftmp = (Preference) findPreference("StartOnStartup");
+			Preference preftmp = findPreference("StartOnStartup");
 			preftmp.setSummary(R.string.PrefForOldOS);
 			preftmp.setEnabled(false);
 			preftmp.setSelectable(false);
-			preftmp = (Preference) findPreference("NotifDelay");
+			preftmp = findPreference("NotifDelay");
 			preftmp.setSummary(R.string.PrefForOldOS);
 			preftmp.setEnabled(false);
 			preftmp.setSelectable(false);

@@ -281,7 +281,7 @@ public class Search_Adv extends MasterActivity {
 
 			//language spinner
 			if(SpinnerLangs != null)
-				objSearch.LanguageNr = ((Language)((ArrayAdapter<Language>)SpinnerLangs.getAdapter()).getItem(SpinnerLangs.getSelectedItemPosition())).languageNr;
+				objSearch.LanguageNr = ((ArrayAdapter<Language>)SpinnerLangs.getAdapter()).getItem(SpinnerLangs.getSelectedItemPosition()).languageNr;
 			//minim/maxim price
 			try {
 				objSearch.minPrice = Float.parseFloat(priceMin.getText().toString());
@@ -360,7 +360,7 @@ public class Search_Adv extends MasterActivity {
 						Log.d("123123", "makeid"+String.valueOf(brand.Key));
 						//get models for this make
 						GetModelList updateService1 = new GetModelList (getBaseContext());
-						ArrayList<KeyValueItem> modelList = (ArrayList<KeyValueItem>) updateService1.executeSync (new GetModelListParams(modelId, null));
+						ArrayList<KeyValueItem> modelList = updateService1.executeSync (new GetModelListParams(modelId, null));
 						//add a first  item
 						KeyValueItem item = new KeyValueItem();
 						item.Key = -1;
@@ -948,7 +948,7 @@ public class Search_Adv extends MasterActivity {
 		List<KeyValueItem> deliveries;
 
 		GetStateList updateService = new GetStateList(this);
-		deliveries = (List<KeyValueItem>) updateService.executeSync(new GetStateListParams(detectedPartner, null));
+		deliveries = updateService.executeSync(new GetStateListParams(detectedPartner, null));
 		articleList = new ArrayList<KeyValueItem>();
 		KeyValueItem item = new KeyValueItem();
 		item.Key = -1;

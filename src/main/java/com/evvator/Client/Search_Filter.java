@@ -275,12 +275,12 @@ public class Search_Filter extends MasterActivity {
 				}
 				// Whole prices are shown without a decimal part and zero or negative ones as empty
 				// text, e.g. 12.0 shows "12" and 12.5 shows "12.5".
-				if ((float)searchParams.minPrice - Math.floor(searchParams.minPrice) != 0) {
+				if (searchParams.minPrice - Math.floor(searchParams.minPrice) != 0) {
 					priceMin.setText( searchParams.minPrice <= 0 ? "" : Float.toString(searchParams.minPrice));
 				} else {
 					priceMin.setText( searchParams.minPrice <= 0 ? "" : Integer.toString((int)searchParams.minPrice));
 				}
-				if ((float)searchParams.maxPrice - Math.floor(searchParams.maxPrice) != 0) {
+				if (searchParams.maxPrice - Math.floor(searchParams.maxPrice) != 0) {
 					priceMax.setText( searchParams.maxPrice <= 0 ? "" : Float.toString(searchParams.maxPrice));
 				} else {
 					priceMax.setText( searchParams.maxPrice <= 0 ? "" : Integer.toString((int)searchParams.maxPrice));
@@ -333,12 +333,12 @@ public class Search_Filter extends MasterActivity {
 			if (zipCode != null) {
 				zipCode.setText(searchParams.zipCode);
 			}
-			if ((float)searchParams.minPrice - Math.floor(searchParams.minPrice) != 0) {
+			if (searchParams.minPrice - Math.floor(searchParams.minPrice) != 0) {
 				priceMin.setText( searchParams.minPrice <= 0 ? "" : Float.toString(searchParams.minPrice));
 			} else {
 				priceMin.setText( searchParams.minPrice <= 0 ? "" : Integer.toString((int)searchParams.minPrice));
 			}
-			if ((float)searchParams.maxPrice - Math.floor(searchParams.maxPrice) != 0) {
+			if (searchParams.maxPrice - Math.floor(searchParams.maxPrice) != 0) {
 				priceMax.setText( searchParams.maxPrice <= 0 ? "" : Float.toString(searchParams.maxPrice));
 			} else {
 				priceMax.setText( searchParams.maxPrice <= 0 ? "" : Integer.toString((int)searchParams.maxPrice));

@@ -289,7 +289,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 						// Saved-search names are matched with case-sensitive String.equals. On a
 						// match the existing OrderID is reused and the overwrite question is shown
 						// instead of a new save.
-						List<SearchOrder> resultArray = (List<SearchOrder>) new GetSearchOrders(Search_Results.this).executeSync(new GetSearchOrdersParams(
+						List<SearchOrder> resultArray = new GetSearchOrders(Search_Results.this).executeSync(new GetSearchOrdersParams(
 								null));
 						if (resultArray != null) {
 							for (SearchOrder Order : resultArray) {
@@ -527,7 +527,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 					// searchOrder.Name, then re-adds it from the callback.
 					public void onClick(DialogInterface dialog,
 							int whichButton) {
-						List<SearchOrder> resultArray = (List<SearchOrder>) new GetSearchOrders(Search_Results.this).executeSync(new GetSearchOrdersParams(
+						List<SearchOrder> resultArray = new GetSearchOrders(Search_Results.this).executeSync(new GetSearchOrdersParams(
 								null));
 						if (resultArray != null)
 						for (SearchOrder Order : resultArray) {

@@ -55,7 +55,7 @@ public class Seller_UploadedPictures extends MasterActivity implements AdapterVi
 		ViewItemImagesLoadingImage.post(new ImageViewStarter(ViewItemImagesLoadingImage));
         	
         	// Fetched synchronously, so the list is complete before the gallery is built.
-        	imagesname =(ArrayList<String>) new GetUploadedPicturesPath(this).executeSync(new GetUploadedPicturesPathParams[] { new GetUploadedPicturesPathParams(MainStatics.currentCountry.PartnerID, AccountServiceClient.loggedAccount.iD, null) });
+        	imagesname = new GetUploadedPicturesPath(this).executeSync(new GetUploadedPicturesPathParams[] { new GetUploadedPicturesPathParams(MainStatics.currentCountry.PartnerID, AccountServiceClient.loggedAccount.iD, null) });
         	// With no pictures the screen shows a toast and closes itself immediately.
         	if(imagesname.size()!=0){
         	gallery = (Gallery) findViewById(R.id.ViewItemImagesGallery);

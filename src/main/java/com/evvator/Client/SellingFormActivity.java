@@ -1767,7 +1767,7 @@ public class SellingFormActivity extends MasterActivity {
         auction.PlannedID = 0;
 
         if (AccountServiceClient.isLogged())
-            ((Auction) auction).UserID = AccountServiceClient.loggedAccount.iD;
+            auction.UserID = AccountServiceClient.loggedAccount.iD;
 
         auction.ImagesCount = 0;
 

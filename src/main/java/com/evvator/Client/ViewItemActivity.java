@@ -527,7 +527,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
 
         public void onClick(View v) {
             SearchParams objSearch = new SearchParams();
-            objSearch.SellerCustomerNr = ((Auction) auction).UserID;
+            objSearch.SellerCustomerNr = auction.UserID;
 
             Intent intent = new Intent("com.evvator.client.SEARCH_RESULT");
             intent.putExtra("objSearchAdv", objSearch);
@@ -737,7 +737,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
             if (evt.values[1] > 12) {
 
                 if (auctionInfos != null && auction != null && !auctionInfos.Closed && !auction.isClassified()
-                        && (!AccountServiceClient.isLogged() || ((Auction) auction).UserID != AccountServiceClient.loggedAccount.iD)) {
+                        && (!AccountServiceClient.isLogged() || auction.UserID != AccountServiceClient.loggedAccount.iD)) {
 
                     // Auction channels simulate a tap on the bid button, and every other channel
                     // simulates a tap on buy now. The normal click listeners then handle login and
@@ -837,7 +837,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
 
         public void onClick(View v) {
             Intent viewArticleIntent = new Intent(getApplication(), View_User.class);
-            viewArticleIntent.putExtra("CustomerNr", ((Auction) auction).UserID);
+            viewArticleIntent.putExtra("CustomerNr", auction.UserID);
             startActivityForResult(viewArticleIntent, 0);
         }
     };
@@ -883,7 +883,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
         toggleEquipment.setChecked(false);
 
         img = (ImageView) findViewById(R.id.ViewItemImg);
-        ViewItemLayoutBid = (View) findViewById(R.id.ViewItemLayoutBid);
+        ViewItemLayoutBid = findViewById(R.id.ViewItemLayoutBid);
         ViewItemDate = (TextView) findViewById(R.id.ViewItemDate);
         ViewItemTitle = (TextView) findViewById(R.id.ViewItemTitle);
         ViewItemBidsTable = (TableLayout) findViewById(R.id.BidsTable);
@@ -1688,7 +1688,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
 
         // Load seller infos
         GetSellerInfos getSellerInfos = new GetSellerInfos(this);
-        getSellerInfos.execute(new GetSellerInfosParams(((Auction) auction).UserID, false,
+        getSellerInfos.execute(new GetSellerInfosParams(auction.UserID, false,
                 new AsyncResult<SellerInfo>() {
 
                     @Override
@@ -2081,7 +2081,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                 // Everyone except the seller gets an extra entry with IdQA -1. It is added to qas,
                 // the list that is passed on to the QA area.
                 if (AccountServiceClient.loggedAccount == null
-                        || AccountServiceClient.loggedAccount.iD != ((Auction) auction).UserID) {
+                        || AccountServiceClient.loggedAccount.iD != auction.UserID) {
                     Auction_QA empty = new Auction_QA();
                     empty.IdQA = -1;
                     qas.add(empty);
@@ -2095,7 +2095,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                     findViewById(R.id.ViewItemQuestionsAnswers).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.ViewItemQuestionsAnswers).setVisibility(View.VISIBLE);
-                    mQuestionsAnswers.populateQA_Area(qas, ((Auction) auction).UserID, listenerQuestion, listenerAnswer);
+                    mQuestionsAnswers.populateQA_Area(qas, auction.UserID, listenerQuestion, listenerAnswer);
                 }
             }
 

@@ -51,7 +51,7 @@ public class View_Item_Bids extends MasterActivity implements View.OnClickListen
 			articleCurrentImagesVersion = savedInstanceState.getInt("currentImagesVersion");
 		} else {			
 	        bids = (ArrayList<BidHistory>)intent.getSerializableExtra("bids");
-	        articleNr = (int)intent.getIntExtra("articleNr", 0);
+	        articleNr = intent.getIntExtra("articleNr", 0);
 			articleTitle = intent.getStringExtra("title");
 			articleImagesCount = intent.getIntExtra("imagesCount", 0);
 			articleCurrentImagesVersion = intent.getIntExtra("currentImagesVersion", 0);

@@ -129,7 +129,7 @@ public class View_Item_QAs extends MasterActivity implements
 
 		// Hides the keyboard after each reload, including the reload that follows a successful
 		// post.
-		closeKeyboard(this, ((View) findViewById(R.id.QuestionsAnswers)));
+		closeKeyboard(this, findViewById(R.id.QuestionsAnswers));
 	}
 
 	@Override

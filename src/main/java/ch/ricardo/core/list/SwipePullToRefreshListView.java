@@ -86,8 +86,8 @@ public class SwipePullToRefreshListView<T> extends PullToRefreshListView {
 					LOG.d("END",  currentPage);
 				}
 			}
-			int first=((ListView)getRefreshableView()).getFirstVisiblePosition();
-			int last=((ListView)getRefreshableView()).getLastVisiblePosition();
+			int first=getRefreshableView().getFirstVisiblePosition();
+			int last=getRefreshableView().getLastVisiblePosition();
 			// Positions are converted to adapter positions (minus 1) before comparing; an open
 			// flipper scrolled out of view is closed.
 			if(prevFlipper !=-1 && (prevFlipper <first-1 || prevFlipper>last-1)){
@@ -148,7 +148,7 @@ public class SwipePullToRefreshListView<T> extends PullToRefreshListView {
 		}
 
 		private void doSwipe(MotionEvent e, boolean isLeftToRight) {
-			int pos = ((ListView)getRefreshableView()).pointToPosition((int) e.getX(),
+			int pos = getRefreshableView().pointToPosition((int) e.getX(),
 					(int) e.getY());
 			onSwipe(pos, null, isLeftToRight);
 			// Also blocks the item click that would follow this gesture.
@@ -174,9 +174,9 @@ public class SwipePullToRefreshListView<T> extends PullToRefreshListView {
 		this.adapter=adapter;
 		searchApi=new ApiExec(context);
 		detectror = new GestureDetector(context, gesture);
-		 ((ListView)getRefreshableView()).setCacheColorHint(0);
-		 ((ListView)getRefreshableView()).setScrollingCacheEnabled(false);
-		 ((ListView)getRefreshableView()).setDrawingCacheBackgroundColor(0);
+		 getRefreshableView().setCacheColorHint(0);
+		 getRefreshableView().setScrollingCacheEnabled(false);
+		 getRefreshableView().setDrawingCacheBackgroundColor(0);
 		// choose the slide animation
 		this.animFlipInForeward = AnimationUtils.loadAnimation(context, R.anim.flipinnext);
 		this.animFlipOutForeward = AnimationUtils.loadAnimation(context, R.anim.flipoutnext);
@@ -206,7 +206,7 @@ public class SwipePullToRefreshListView<T> extends PullToRefreshListView {
 			footerView.setTextColor(Color.DKGRAY);
 			footerView.setPadding(50, 30, 50, 30);
 			
-			((ListView)getRefreshableView()).setSelector(new StateListDrawable());
+			getRefreshableView().setSelector(new StateListDrawable());
 			setAdapter(adapter);
 			onRefreshData();
 	}
@@ -244,11 +244,11 @@ public class SwipePullToRefreshListView<T> extends PullToRefreshListView {
 	public void addLoadignFooter() {
 		// Removing first keeps the footer from being added twice.
 		removeLoadinFooter();
-		((ListView)getRefreshableView()).addFooterView(footerView);
+		getRefreshableView().addFooterView(footerView);
 	}
 	
 	public void removeLoadinFooter() {
-		((ListView)getRefreshableView()).removeFooterView(footerView);
+		getRefreshableView().removeFooterView(footerView);
 	}
 	
 	 public boolean dispatchTouchEvent(MotionEvent ev) {

@@ -81,7 +81,7 @@ public class DbMyPagesAuctions extends SqlBase {
 			// Price is stored as whole hundredths, so 19.99 becomes 1999. The int range caps
 			// stored prices at about 21.4 million.
 			values.put(MyPagesAuctionsTable.Price,
-					(int) Math.round(myPagesAuction.Price * 100));
+					Math.round(myPagesAuction.Price * 100));
 			values.put(MyPagesAuctionsTable.Title,
 					myPagesAuction.Title);
 			// Stamps the row as seen at this time. cleanMyPagesAuctions removes rows whose stamp
@@ -113,7 +113,7 @@ public class DbMyPagesAuctions extends SqlBase {
 			values.put(MyPagesAuctionsTable.IsWinner, myPagesAuction.IsWinner ? 1
 					: 0);
 			values.put(MyPagesAuctionsTable.Price,
-					(int) Math.round(myPagesAuction.Price * 100));
+					Math.round(myPagesAuction.Price * 100));
 			values.put(MyPagesAuctionsTable.Title,
 					myPagesAuction.Title);
 			values.put(MyPagesAuctionsTable.LastCheck, LastCheck.getTime());	

@@ -150,7 +150,7 @@ public class AllQuestionsAnswersAdapter extends ArrayAdapter<QuestionAnswer> {
 		 */
 		public ViewHolder(View v) {
 			if (v != null) {
-				divider = (View) v.findViewById(R.id.listDivider);
+				divider = v.findViewById(R.id.listDivider);
 				nick = (TextView)v.findViewById(R.id.QALineNick);
 				question_message = (TextView)v.findViewById(R.id.QALineQuestionMessage);
 				date_question = (TextView)v.findViewById(R.id.QALineDateQuestion);

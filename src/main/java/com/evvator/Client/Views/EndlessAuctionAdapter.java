@@ -500,7 +500,7 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 									DbCategories sqlCategories = new DbCategories(view.getContext());
 									Category cat = sqlCategories.getCategory(auction.CategoryID);
 									sqlCategories.close();
-									ListingFeeList ml = (ListingFeeList)(new GetListingFeeList(view.getContext()).executeSync(new GetListingFeeListParams(MainStatics.currentCountry.CountryID, null)));
+									ListingFeeList ml = new GetListingFeeList(view.getContext()).executeSync(new GetListingFeeListParams(MainStatics.currentCountry.CountryID, null));
 									if (ml == null) {
 										new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)+"- "+view.getContext().getString(R.string.SellingFormError_ServiceError)+"\n").setPositiveButton(android.R.string.ok, null).show();
 										return;

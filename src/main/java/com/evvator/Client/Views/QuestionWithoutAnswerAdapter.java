@@ -63,7 +63,7 @@ public class QuestionWithoutAnswerAdapter extends ArrayAdapter<Auction_QA>
 			message = (TextView)v.findViewById(R.id.textMessage);
 			nick = (TextView)v.findViewById(R.id.nick);
 			dateMessage = (TextView)v.findViewById(R.id.dateMessage);
-			answerLayout = (View)v.findViewById(R.id.QALineLayoutAnswer);
+			answerLayout = v.findViewById(R.id.QALineLayoutAnswer);
 			answerBtn = (Button) v.findViewById(R.id.AnswerButton);
 			answerSendBtn = (Button) v.findViewById(R.id.SendAnswer);
 			answerText = (EditText) v.findViewById(R.id.textAnswer);

@@ -66,7 +66,7 @@ public class QuestionsAnswersAdapter extends ArrayAdapter<Auction_QA>
 			nick = (TextView)v.findViewById(R.id.QALineNick);
 			message = (TextView)v.findViewById(R.id.QALineMessage);
 			date = (TextView)v.findViewById(R.id.QALineDate);
-			answerLayout = (View)v.findViewById(R.id.QALineLayoutAnswer);
+			answerLayout = v.findViewById(R.id.QALineLayoutAnswer);
 			answerBtn = (Button) v.findViewById(R.id.QALineAnswer);
 			answerText = (EditText) v.findViewById(R.id.QALineText);
 			answerSendBtn = (Button) v.findViewById(R.id.QALineSendAnswer);

@@ -118,7 +118,7 @@ public class ListingScheduledFee implements KvmSerializable, Serializable {
 
 		case 7:
 			// Non-integer text, such as a decimal, throws NumberFormatException.
-			CategoryNr = (int)Integer.parseInt((String) value);
+			CategoryNr = Integer.parseInt((String) value);
 			break;
 			
 		case 8:

@@ -137,7 +137,7 @@ public class Motor implements KvmSerializable, Serializable {
         	// Dates arrive as text, matching the STRING_CLASS declared for index 9 in
         	// getPropertyInfo, and are parsed with IsoDate. toString lets any object whose text
         	// form is a date be accepted.
-        	RegDate =  (Date)IsoDate.stringToDate(value.toString(), 3);
+        	RegDate =  IsoDate.stringToDate(value.toString(), 3);
          	break;
         case 10:
          	Doors = (Integer)value;
@@ -195,7 +195,7 @@ public class Motor implements KvmSerializable, Serializable {
          	break;
         case 27:
         	// Same text-to-Date parsing as RegDate at index 9.
-        	InspectionDate = (Date)IsoDate.stringToDate(value.toString(), 3);
+        	InspectionDate = IsoDate.stringToDate(value.toString(), 3);
          	break;
         case 28:
          	WarrantyMonths = (Integer)value;

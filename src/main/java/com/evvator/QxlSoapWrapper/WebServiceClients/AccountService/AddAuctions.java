@@ -43,7 +43,7 @@ public final class AddAuctions extends AsyncWsCall<AddAuctionsParams, Void, Uplo
     // The service takes an array, so the single auction is wrapped in a one-element AuctionsArray.
     AuctionsArray auctions = new AuctionsArray();
     auctions.auctions = new Vector();
-    auctions.auctions.add(((AddAuctionsParams) p).auction);
+    auctions.auctions.add(p.auction);
     prop = new PropertyInfo();
     prop.setName("AuctionsArray");
     prop.setValue(auctions);

@@ -38,12 +38,12 @@ public final class AddPictures extends AsyncWsCall<AddPicturesParams, Void, Uplo
     Params.add(prop);
     prop = new PropertyInfo();
     prop.setName("AuctionNrInList");
-    prop.setValue(Integer.valueOf(((AddPicturesParams) p).AuctionNrInList));
+    prop.setValue(Integer.valueOf(p.AuctionNrInList));
     Params.add(prop);
 
     prop = new PropertyInfo();
     prop.setName("imageList");
-    prop.setValue(((AddPicturesParams) p).images);
+    prop.setValue(p.images);
     // Each element of imageList is serialized under the name "Img".
     prop.elementType = new PropertyInfo();
     prop.elementType.name = "Img";

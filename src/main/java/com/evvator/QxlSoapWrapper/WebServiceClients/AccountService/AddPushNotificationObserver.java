@@ -35,7 +35,7 @@ public final class AddPushNotificationObserver extends AsyncWsCall<AddPushNotifi
 
     prop = new PropertyInfo();
     prop.setName("ArticleNr");
-    prop.setValue(((AddPushNotificationObserverParams) p).ArticleNr);
+    prop.setValue(p.ArticleNr);
     Params.add(prop);
     try
     {

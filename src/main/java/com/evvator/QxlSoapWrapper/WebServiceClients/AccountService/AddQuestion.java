@@ -32,7 +32,7 @@ public final class AddQuestion extends AsyncWsCall<AddQuestionParams, Void, Bool
 
     PropertyInfo prop = new PropertyInfo();
     prop.setName("ArticleNr");
-    prop.setValue(Integer.valueOf(((AddQuestionParams) p).ArticleNr));
+    prop.setValue(Integer.valueOf(p.ArticleNr));
     Params.add(prop);
 
     // The account ID goes out as UserNr here, after ArticleNr.
@@ -43,7 +43,7 @@ public final class AddQuestion extends AsyncWsCall<AddQuestionParams, Void, Bool
 
     prop = new PropertyInfo();
     prop.setName("Question");
-    prop.setValue(((AddQuestionParams) p).Question);
+    prop.setValue(p.Question);
     Params.add(prop);
     LinkedHashMap Mappings = new LinkedHashMap();
     Mappings.put("BoolWithMessageResult", BoolWithMessageResult.class);

@@ -42,7 +42,7 @@ public final class AddRatings extends AsyncWsCall<AddRatingsParams, Void, Object
 
     RatingsToAddList ratings = new RatingsToAddList();
     // The Ratings list is copied into a new Vector at this point, when the task runs.
-    ratings.ratings = new Vector(((AddRatingsParams) p).Ratings);
+    ratings.ratings = new Vector(p.Ratings);
     prop = new PropertyInfo();
     prop.setName("RatingsToAddList");
     prop.setValue(ratings);

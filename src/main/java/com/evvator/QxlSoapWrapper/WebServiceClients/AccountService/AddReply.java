@@ -38,27 +38,27 @@ public final class AddReply extends AsyncWsCall<AddReplyParams, Void, BoolWithMe
 
     prop = new PropertyInfo();
     prop.setName("ArticleNr");
-    prop.setValue(Integer.valueOf(((AddReplyParams) p).ArticleNr));
+    prop.setValue(Integer.valueOf(p.ArticleNr));
     Params.add(prop);
 
     prop = new PropertyInfo();
     prop.setName("IdQuestion");
-    prop.setValue(Integer.valueOf(((AddReplyParams) p).IdQuestion));
+    prop.setValue(Integer.valueOf(p.IdQuestion));
     Params.add(prop);
 
     prop = new PropertyInfo();
     prop.setName("Reply");
-    prop.setValue(((AddReplyParams) p).Reply);
+    prop.setValue(p.Reply);
     Params.add(prop);
 
     prop = new PropertyInfo();
     prop.setName("IsVisible");
-    prop.setValue(Boolean.valueOf(((AddReplyParams) p).IsVisible));
+    prop.setValue(Boolean.valueOf(p.IsVisible));
     Params.add(prop);
 
     prop = new PropertyInfo();
     prop.setName("mustSendCopy");
-    prop.setValue(Boolean.valueOf(((AddReplyParams) p).mustSendCopy));
+    prop.setValue(Boolean.valueOf(p.mustSendCopy));
     Params.add(prop);
 
     // An empty imageList is always sent, so a reply never carries images.

@@ -33,7 +33,7 @@ public final class BuyNow extends AsyncWsCall<BuyNowParams, Void, UploadResult>
 
     PropertyInfo prop = new PropertyInfo();
     prop.setName("ArticleNr");
-    prop.setValue(Integer.valueOf(((BuyNowParams) p).ArticleNr));
+    prop.setValue(Integer.valueOf(p.ArticleNr));
     Params.add(prop);
 
     // The account ID goes out as UserNr, after ArticleNr.
@@ -44,7 +44,7 @@ public final class BuyNow extends AsyncWsCall<BuyNowParams, Void, UploadResult>
 
     prop = new PropertyInfo();
     prop.setName("Bid_Qty");
-    prop.setValue(Integer.valueOf(((BuyNowParams) p).Bid_Qty));
+    prop.setValue(Integer.valueOf(p.Bid_Qty));
     Params.add(prop);
     LinkedHashMap Mappings = new LinkedHashMap();
     Mappings.put("UploadResult", UploadResult.class);

@@ -31,22 +31,22 @@ public final class ChangePassword extends AsyncWsCall<ChangePasswordParams, Void
 
     PropertyInfo prop = new PropertyInfo();
     prop.setName("CustomerNick");
-    prop.setValue(((ChangePasswordParams) p).CustomerNick);
+    prop.setValue(p.CustomerNick);
     Params.add(prop);
 
     prop = new PropertyInfo();
     prop.setName("OldPassword");
-    prop.setValue(((ChangePasswordParams) p).OldPassword);
+    prop.setValue(p.OldPassword);
     Params.add(prop);
 
     prop = new PropertyInfo();
     prop.setName("NewPassword");
-    prop.setValue(((ChangePasswordParams) p).NewPassword);
+    prop.setValue(p.NewPassword);
     Params.add(prop);
 
     prop = new PropertyInfo();
     prop.setName("NewPasswordConf");
-    prop.setValue(((ChangePasswordParams) p).NewPasswordConf);
+    prop.setValue(p.NewPasswordConf);
     Params.add(prop);
 
     // This line is outside the try, so if UpdateServiceClient.country is null the

@@ -32,12 +32,12 @@ public final class CheckAccount extends
 		List<PropertyInfo> props = new ArrayList<PropertyInfo>();
 		PropertyInfo userNick = new PropertyInfo();
 		userNick.setName("userNick");
-		userNick.setValue(((CheckAccountParam) p).Login);
+		userNick.setValue(p.Login);
 		props.add(userNick);
 
 		PropertyInfo userPassword = new PropertyInfo();
 		userPassword.setName("userPassword");
-		userPassword.setValue(((CheckAccountParam) p).Password);
+		userPassword.setValue(p.Password);
 		props.add(userPassword);
 
 		PropertyInfo userIP = new PropertyInfo();

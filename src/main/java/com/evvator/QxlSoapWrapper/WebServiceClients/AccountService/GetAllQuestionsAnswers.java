@@ -38,7 +38,7 @@ public class GetAllQuestionsAnswers
 
 			PropertyInfo filterType = new PropertyInfo();
 			filterType.setName("filterType");
-			filterType.setValue(((GetAllQuestionsAnswersParams) p).filterType);
+			filterType.setValue(p.filterType);
 			props.add(filterType);
 
 			LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();

@@ -56,7 +56,7 @@ public final class GetBuyerAuctionList extends
             // BuyingOpen is not sent as is; it is built from the losing folder followed by the
             // winning one. Each half is sorted on its own, so end dates [10, 5] and [12] give [10,
             // 5, 12].
-            if (((GetBuyerAuctionListParams) p).FolderType == EFolderType.BuyingOpen) {
+            if (p.FolderType == EFolderType.BuyingOpen) {
                 final List<BuyerAuction> loosing = getAuctions(EFolderType.BuyingOpenLoosing);
                 final List<BuyerAuction> winning = getAuctions(EFolderType.BuyingOpenWinning);
 
@@ -68,7 +68,7 @@ public final class GetBuyerAuctionList extends
                 }
             } else {
                 // Returned straight from getAuctions, so this may be the immutable empty list.
-                auctionsList = getAuctions(((GetBuyerAuctionListParams) p).FolderType);
+                auctionsList = getAuctions(p.FolderType);
             }
         }
 
@@ -97,7 +97,7 @@ public final class GetBuyerAuctionList extends
             proplowerDate.setName("lowerDate");
             // Only the date part is sent; the time of day of lowerDate is dropped.
             proplowerDate.setValue(IsoDate.dateToString(
-                    ((GetBuyerAuctionListParams) p).lowerDate, IsoDate.DATE));
+                    p.lowerDate, IsoDate.DATE));
             props.add(proplowerDate);
 
             LinkedHashMap<String, Class> mappings = new LinkedHashMap<String, Class>();

@@ -42,7 +42,7 @@ public final class GetBuyerAuctionListWithFilter
 			// FolderType is sent by name as given; BuyingOpen is not split into losing and winning
 			// here.
 			propbuyerAuctionType
-					.setValue(((GetBuyerAuctionListWithFilterParams) p).FolderType
+					.setValue(p.FolderType
 							.name());
 			props.add(propbuyerAuctionType);
 
@@ -50,7 +50,7 @@ public final class GetBuyerAuctionListWithFilter
 			AuctionNrFilter.setName("AuctionNrFilter");
 			// The int is sent as given, zero and negative values included.
 			AuctionNrFilter
-					.setValue(((GetBuyerAuctionListWithFilterParams) p).AuctionNrFilter);
+					.setValue(p.AuctionNrFilter);
 			props.add(AuctionNrFilter);
 
 			LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();

@@ -33,12 +33,12 @@ public final class GetBuyerAuctionListWithSorting
 
 		// No login check here; getAuctions returns null, which BuyingOpen turns into an empty list
 		// but other folders return unchanged.
-		if (((GetBuyerAuctionListWithSortingParams) p).FolderType == EFolderType.BuyingOpen) {
+		if (p.FolderType == EFolderType.BuyingOpen) {
 			// toString() on a String returns it unchanged, but a null lowerDate throws here,
 			// outside any try.
 			final List<BuyerAuction> l1 = getAuctions(
 					EFolderType.BuyingOpenLoosing,
-					((GetBuyerAuctionListWithSortingParams) p).lowerDate
+					p.lowerDate
 							.toString());
 			List<BuyerAuction> buyer = null;
 			if (l1 != null)
@@ -50,7 +50,7 @@ public final class GetBuyerAuctionListWithSorting
 			// within each half.
 			final List<BuyerAuction> l2 = getAuctions(
 					EFolderType.BuyingOpenWinning,
-					((GetBuyerAuctionListWithSortingParams) p).lowerDate
+					p.lowerDate
 							.toString());
 			if (l2 != null) {
 				for (BuyerAuction buyerAuc : l2) {
@@ -61,8 +61,8 @@ public final class GetBuyerAuctionListWithSorting
 			return buyer;
 		} else {
 			return getAuctions(
-					((GetBuyerAuctionListWithSortingParams) p).FolderType,
-					((GetBuyerAuctionListWithSortingParams) p).lowerDate
+					p.FolderType,
+					p.lowerDate
 							.toString());
 		}
 	}
@@ -90,12 +90,12 @@ public final class GetBuyerAuctionListWithSorting
 
 			PropertyInfo pSort = new PropertyInfo();
 			pSort.setName("Sort");
-			pSort.setValue(((GetBuyerAuctionListWithSortingParams) p).Sort);
+			pSort.setValue(p.Sort);
 			props.add(pSort);
 
 			PropertyInfo pSortType = new PropertyInfo();
 			pSortType.setName("SortType");
-			pSortType.setValue(((GetBuyerAuctionListWithSortingParams) p).SortType);
+			pSortType.setValue(p.SortType);
 			props.add(pSortType);
 
 			LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();

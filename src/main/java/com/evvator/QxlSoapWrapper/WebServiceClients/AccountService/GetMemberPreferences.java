@@ -36,12 +36,12 @@ public final class GetMemberPreferences extends AsyncWsCall<GetMemberPreferences
 
             PropertyInfo Pi = new PropertyInfo();
             Pi.setName("CustomerNr");
-            Pi.setValue(((GetMemberPreferencesParams) p).CustomerNr);
+            Pi.setValue(p.CustomerNr);
             Parameters.add(Pi);
 
             Pi = new PropertyInfo();
             Pi.setName("DeviceId");
-            Pi.setValue(((GetMemberPreferencesParams) p).DeviceId);
+            Pi.setValue(p.DeviceId);
             Parameters.add(Pi);
 
             LinkedHashMap<String, Class> Mappings = new LinkedHashMap<>();

@@ -48,12 +48,12 @@ public final class GetMyPagesStatus extends AsyncWsCall<GetMyPagesStatusParams, 
             Pi.setName("LastCheck");
             // LastCheck is sent as an ISO date-time string. This runs outside the try, so a
             // failure here is not caught.
-            Pi.setValue(IsoDate.dateToString(((GetMyPagesStatusParams) p).LastCheck, IsoDate.DATE_TIME));
+            Pi.setValue(IsoDate.dateToString(p.LastCheck, IsoDate.DATE_TIME));
             Parameters.add(Pi);
 
             Pi = new PropertyInfo();
             Pi.setName("AuctionNr");
-            Pi.setValue(((GetMyPagesStatusParams) p).AuctionNr);
+            Pi.setValue(p.AuctionNr);
             Parameters.add(Pi);
 
             LinkedHashMap<String, Class> Mappings = new LinkedHashMap<>();

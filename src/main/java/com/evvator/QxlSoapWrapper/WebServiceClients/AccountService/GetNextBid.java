@@ -34,7 +34,7 @@ public class GetNextBid extends AsyncWsCall<GetNextBidParams, Void, UploadResult
 
             PropertyInfo Pi = new PropertyInfo();
             Pi.setName("ArticleNr");
-            Pi.setValue(((GetNextBidParams) p).ArticleNr);
+            Pi.setValue(p.ArticleNr);
             Parameters.add(Pi);
 
             Pi = new PropertyInfo();

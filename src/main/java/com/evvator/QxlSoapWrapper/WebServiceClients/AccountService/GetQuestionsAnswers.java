@@ -33,7 +33,7 @@ public class GetQuestionsAnswers extends AsyncWsCall<GetQuestionsAnswersParams, 
 
         PropertyInfo Pi = new PropertyInfo();
         Pi.setName("ArticleNr");
-        Pi.setValue(((GetQuestionsAnswersParams) p).ArticleNr);
+        Pi.setValue(p.ArticleNr);
         Parameters.add(Pi);
 
         Pi = new PropertyInfo();

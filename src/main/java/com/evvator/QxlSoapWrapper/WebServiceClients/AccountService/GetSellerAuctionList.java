@@ -45,7 +45,7 @@ public final class GetSellerAuctionList extends AsyncWsCall<GetSellerAuctionList
             sellerAuctionType.setName("sellerAuctionType");
             // FolderType is sent by enum name and must be non-null. A null here throws outside the
             // try.
-            sellerAuctionType.setValue(((GetSellerAuctionListParams) p).FolderType.name());
+            sellerAuctionType.setValue(p.FolderType.name());
             Parameters.add(sellerAuctionType);
 
             Calendar c = Calendar.getInstance();
@@ -67,7 +67,7 @@ public final class GetSellerAuctionList extends AsyncWsCall<GetSellerAuctionList
 
             PropertyInfo PageNumber = new PropertyInfo();
             PageNumber.setName("PageNumber");
-            PageNumber.setValue(((GetSellerAuctionListParams) p).PageNr);
+            PageNumber.setValue(p.PageNr);
             Parameters.add(PageNumber);
 
             LinkedHashMap<String, Class> Mappings = new LinkedHashMap<>();

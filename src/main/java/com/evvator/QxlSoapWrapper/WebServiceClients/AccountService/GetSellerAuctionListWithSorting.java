@@ -48,7 +48,7 @@ public final class GetSellerAuctionListWithSorting extends AsyncWsCall<GetSeller
 
 		PropertyInfo auctionTypeParam = new PropertyInfo();
 		auctionTypeParam.setName("sellerAuctionType");
-		auctionTypeParam.setValue(((GetSellerAuctionListWithSortingParams) p).FolderType.name());
+		auctionTypeParam.setValue(p.FolderType.name());
 		qparams.add(auctionTypeParam);
 
 		Calendar c = Calendar.getInstance();
@@ -69,17 +69,17 @@ public final class GetSellerAuctionListWithSorting extends AsyncWsCall<GetSeller
 
 		PropertyInfo pageNrParam = new PropertyInfo();
 		pageNrParam.setName("PageNumber");
-		pageNrParam.setValue(((GetSellerAuctionListWithSortingParams) p).PageNr);
+		pageNrParam.setValue(p.PageNr);
 		qparams.add(pageNrParam);
 		
 		PropertyInfo pSort = new PropertyInfo();
 		pSort.setName("Sort");
-		pSort.setValue(((GetSellerAuctionListWithSortingParams) p).Sort);
+		pSort.setValue(p.Sort);
 		qparams.add(pSort);
 		
 		PropertyInfo pSortType = new PropertyInfo();
 		pSortType.setName("SortType");
-		pSortType.setValue(((GetSellerAuctionListWithSortingParams) p).SortType);
+		pSortType.setValue(p.SortType);
 		qparams.add(pSortType);
 
 		// Maps the type names that can appear in the response to the classes built for them.

@@ -28,12 +28,12 @@ public class GetUploadedPicturesPath extends AsyncWsCall<GetUploadedPicturesPath
 
         PropertyInfo pPartnerNr = new PropertyInfo();
         pPartnerNr.setName("PartnerNr");
-        pPartnerNr.setValue(((GetUploadedPicturesPathParams) p).PartnerNr);
+        pPartnerNr.setValue(p.PartnerNr);
         qparams.add(pPartnerNr);
 
         PropertyInfo pCustomerNr = new PropertyInfo();
         pCustomerNr.setName("CustomerNr");
-        pCustomerNr.setValue(((GetUploadedPicturesPathParams) p).CustomerNr);
+        pCustomerNr.setValue(p.CustomerNr);
         qparams.add(pCustomerNr);
 
         LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();

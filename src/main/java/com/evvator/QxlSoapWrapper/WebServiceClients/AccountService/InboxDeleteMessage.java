@@ -41,7 +41,7 @@ public final class InboxDeleteMessage extends AsyncWsCall<InboxDeleteMessagePara
         // Joins message numbers with commas and no spaces, e.g. [12, 7, 30] becomes "12,7,30". An
         // empty list sends an empty string.
         StringBuilder MessagesToDelete = new StringBuilder();
-        for (Integer m : ((InboxDeleteMessageParams) p).MessageNrList) {
+        for (Integer m : p.MessageNrList) {
             if (MessagesToDelete.length() != 0)
                 MessagesToDelete.append(',');
             MessagesToDelete.append(m);

@@ -44,7 +44,7 @@ public final class InboxGetMessage extends AsyncWsCall<InboxGetMessageParams, Vo
 
 		PropertyInfo messageNrParam = new PropertyInfo();
 		messageNrParam.setName("MessageNr");
-		messageNrParam.setValue(((InboxGetMessageParams) p).MessageNr);
+		messageNrParam.setValue(p.MessageNr);
 		qparams.add(messageNrParam);
 
 		LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();

@@ -46,24 +46,24 @@ public final class InboxGetMessageList extends AsyncWsCall<InboxGetMessageListPa
 
 			PropertyInfo pageNrParam = new PropertyInfo();
 			pageNrParam.setName("PageNr");
-			pageNrParam.setValue(((InboxGetMessageListParams) p).PageNr);
+			pageNrParam.setValue(p.PageNr);
 			qparams.add(pageNrParam);
 
 			PropertyInfo pageSizeParam = new PropertyInfo();
 			pageSizeParam.setName("PageSize");
-			pageSizeParam.setValue(((InboxGetMessageListParams) p).PageSize);
+			pageSizeParam.setValue(p.PageSize);
 			qparams.add(pageSizeParam);
 
 			PropertyInfo sortTypeParam = new PropertyInfo();
 			sortTypeParam.setName("sortType");
 			// Sort type and period are sent as their toString() text. Both must be non-null, or
 			// this throws outside the try block.
-			sortTypeParam.setValue(((InboxGetMessageListParams) p).sortType.toString());
+			sortTypeParam.setValue(p.sortType.toString());
 			qparams.add(sortTypeParam);
 
 			PropertyInfo periodParam = new PropertyInfo();
 			periodParam.setName("Period");
-			periodParam.setValue(((InboxGetMessageListParams) p).period.toString());
+			periodParam.setValue(p.period.toString());
 			qparams.add(periodParam);
 
 			LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();

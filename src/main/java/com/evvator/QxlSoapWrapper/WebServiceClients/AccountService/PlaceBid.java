@@ -32,7 +32,7 @@ public class PlaceBid extends AsyncWsCall<PlaceBidParams, Void, UploadResult> {
 
             PropertyInfo articleNumberParam = new PropertyInfo();
             articleNumberParam.setName("ArticleNr");
-            articleNumberParam.setValue(((PlaceBidParams) p).ArticleNr);
+            articleNumberParam.setValue(p.ArticleNr);
             qparams.add(articleNumberParam);
 
             PropertyInfo userNrParam = new PropertyInfo();
@@ -43,14 +43,14 @@ public class PlaceBid extends AsyncWsCall<PlaceBidParams, Void, UploadResult> {
 
             PropertyInfo qeantityParam = new PropertyInfo();
             qeantityParam.setName("Bid_Qty");
-            qeantityParam.setValue(((PlaceBidParams) p).Bid_Qty);
+            qeantityParam.setValue(p.Bid_Qty);
             qparams.add(qeantityParam);
 
             PropertyInfo priceParam = new PropertyInfo();
             // The price is passed through as the caller's string, with no parsing or formatting
             // here.
             priceParam.setName("Bid_Price");
-            priceParam.setValue(((PlaceBidParams) p).Bid_Price);
+            priceParam.setValue(p.Bid_Price);
             qparams.add(priceParam);
 
             LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();

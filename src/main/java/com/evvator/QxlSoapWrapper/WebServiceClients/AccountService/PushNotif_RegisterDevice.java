@@ -34,12 +34,12 @@ public final class PushNotif_RegisterDevice extends AsyncWsCall<PushNotif_Regist
 
             PropertyInfo userPasswordPar = new PropertyInfo();
             userPasswordPar.setName("DeviceId");
-            userPasswordPar.setValue(((PushNotif_RegisterDeviceParams) p).DeviceId);
+            userPasswordPar.setValue(p.DeviceId);
             qparams.add(userPasswordPar);
 
             PropertyInfo userIPPar = new PropertyInfo();
             userIPPar.setName("DeviceToken");
-            userIPPar.setValue(((PushNotif_RegisterDeviceParams) p).DeviceToken);
+            userIPPar.setValue(p.DeviceToken);
             qparams.add(userIPPar);
 
             try {

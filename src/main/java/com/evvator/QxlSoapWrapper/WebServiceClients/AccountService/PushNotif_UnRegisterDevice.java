@@ -35,7 +35,7 @@ public final class PushNotif_UnRegisterDevice extends AsyncWsCall<PushNotif_UnRe
 
             PropertyInfo userPasswordPar = new PropertyInfo();
             userPasswordPar.setName("DeviceId");
-            userPasswordPar.setValue(((PushNotif_UnRegisterDeviceParams) p).DeviceId);
+            userPasswordPar.setValue(p.DeviceId);
             qparams.add(userPasswordPar);
 
             try {

@@ -41,12 +41,12 @@ public final class SetPreferences extends AsyncWsCall<SetPreferencesParams, Void
 			
 			PropertyInfo userPassword = new PropertyInfo();
 			userPassword.setName("DeviceId");
-			userPassword.setValue(((SetPreferencesParams) p).DeviceId);
+			userPassword.setValue(p.DeviceId);
 			params.add(userPassword);
 	
 			PropertyInfo userIP = new PropertyInfo();
 			userIP.setName("Preferences");
-			userIP.setValue(((SetPreferencesParams) p).Preferences);
+			userIP.setValue(p.Preferences);
 			params.add(userIP);
 	
 			try {

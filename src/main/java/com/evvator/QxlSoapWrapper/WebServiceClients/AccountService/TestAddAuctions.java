@@ -47,7 +47,7 @@ public final class TestAddAuctions extends AsyncWsCall<AddAuctionsParams, Void, 
 			// The array always holds exactly one auction, the one from the params.
 			auctions.auctions = new Vector<Auction>();
 	
-			auctions.auctions.add(((AddAuctionsParams) p).auction);
+			auctions.auctions.add(p.auction);
 	
 			PropertyInfo listAuction = new PropertyInfo();
 			listAuction.setName("AuctionsArray");

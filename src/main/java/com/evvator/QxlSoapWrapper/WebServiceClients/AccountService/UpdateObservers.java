@@ -39,21 +39,21 @@ public class UpdateObservers extends AsyncWsCall<UpdateObserversParams, Void, Up
 		{
 			BuyerAuction a = new BuyerAuction();
 			
-			a.AuctionID = ((UpdateObserversParams) p).articleNr;
-			a.NotificationThreshold = ((UpdateObserversParams) p).threshold;
+			a.AuctionID = p.articleNr;
+			a.NotificationThreshold = p.threshold;
 			
 			// With neither flag set, NotificationFlags is not assigned here and keeps whatever
 			// BuyerAuction gives it.
-			if (((UpdateObserversParams) p).notifEmail ||
-				((UpdateObserversParams) p).notifSms) 
+			if (p.notifEmail ||
+				p.notifSms) 
 			{
 				a.NotificationFlags = EnumSet.noneOf(ENotificationFlags.class);
-				if (((UpdateObserversParams) p).notifEmail)
+				if (p.notifEmail)
 					a.NotificationFlags.add(ENotificationFlags.Email);
-				if (((UpdateObserversParams) p).notifSms)
+				if (p.notifSms)
 					a.NotificationFlags.add(ENotificationFlags.SMS);
 			}
-			a.SyncStatus = ((UpdateObserversParams) p).status;
+			a.SyncStatus = p.status;
 			
 			// All four dates are set to the current time; each reads the clock separately, so they
 			// may differ by a few milliseconds.

@@ -41,12 +41,12 @@ public final class UpdatePictures extends AsyncWsCall<UpdatePicturesParams, Void
 			
 			PropertyInfo AuctionNr = new PropertyInfo();
 			AuctionNr.setName("AuctionNr");
-			AuctionNr.setValue(((UpdatePicturesParams) p).AuctionNr);
+			AuctionNr.setValue(p.AuctionNr);
 			params.add(AuctionNr);
 	
 			PropertyInfo imageList = new PropertyInfo();
 			imageList.setName("imageList");
-			imageList.setValue(((UpdatePicturesParams) p).images);
+			imageList.setValue(p.images);
 			// Names each element of the vector "Img" in the request.
 			imageList.elementType = new PropertyInfo();
 			imageList.elementType.name = "Img";

@@ -35,9 +35,9 @@ public class UpdateSearchOrders extends AsyncWsCall<UpdateSearchOrdersParams, Vo
 			// The next line writes the params Status into the caller's own SearchOrder object, so
 			// the new status stays on it after the call.
 			searchOrders.searchOrders = new Vector<SearchOrder>();
-			((UpdateSearchOrdersParams) p).searchOrder.Status = ((UpdateSearchOrdersParams) p).Status;
+			p.searchOrder.Status = p.Status;
 
-			searchOrders.searchOrders.add(((UpdateSearchOrdersParams) p).searchOrder);
+			searchOrders.searchOrders.add(p.searchOrder);
 	
 			ArrayList<PropertyInfo> params = new ArrayList<PropertyInfo>();
 			

@@ -29,12 +29,12 @@ public class UploadPicture extends AsyncWsCall<UploadPictureParams, Void, Boolea
 		PropertyInfo userNick = new PropertyInfo();
 		userNick.setName("CustomerNr");
 		// The customer number comes from the params, not from the logged account.
-		userNick.setValue(((UploadPictureParams) p).CustomerNr);
+		userNick.setValue(p.CustomerNr);
 		params.add(userNick);
 		
 		PropertyInfo userPassword = new PropertyInfo();
 		userPassword.setName("Base64Image");
-		userPassword.setValue(((UploadPictureParams) p).Base64Image);
+		userPassword.setValue(p.Base64Image);
 		params.add(userPassword);
 		
 		Boolean result;

@@ -30,14 +30,14 @@ public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, Li
     protected final List<KeyValueItem> doInBackground(GetDeliveryListParams... params) {
         p = params[0];
         // A filled cache is returned only for the partnerNr it was fetched for.
-        if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(((GetDeliveryListParams) p).partnerNr))
+        if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(p.partnerNr))
             return cache;
         cache = null;
         List<PropertyInfo> properties = new ArrayList<>();
 
         PropertyInfo pi = new PropertyInfo();
         pi.setName("partnerId");
-        pi.setValue(((GetDeliveryListParams) p).partnerNr);
+        pi.setValue(p.partnerNr);
         properties.add(pi);
 
         pi = new PropertyInfo();
@@ -69,7 +69,7 @@ public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, Li
                 });
                 // Only a fully parsed list is cached. A null stream or any exception leaves the
                 // cache unset, so the next run calls again.
-                cachePartnerNr = ((GetDeliveryListParams) p).partnerNr;
+                cachePartnerNr = p.partnerNr;
                 cache = ret;
             } else {
                 ret=null;

@@ -36,7 +36,7 @@ public class GetIncrementList extends AsyncWsCall<GetIncrementListParams, Void, 
 
         PropertyInfo pi2 = new PropertyInfo();
         pi2.setName("partnerId");
-        pi2.setValue(((GetIncrementListParams) p).partnerNr);
+        pi2.setValue(p.partnerNr);
         properties.add(pi2);
 
         PropertyInfo pi = new PropertyInfo();

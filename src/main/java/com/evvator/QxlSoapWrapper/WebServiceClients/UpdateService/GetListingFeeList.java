@@ -29,13 +29,13 @@ public class GetListingFeeList extends AsyncWsCall<GetListingFeeListParams, Void
     protected final ListingFeeList doInBackground(GetListingFeeListParams... params) {
         p = params[0];
         // The cached table is returned only for the partnerNr it was fetched for.
-        if (cache != null && cachePartnerNr != null && cachePartnerNr.equals(((GetListingFeeListParams) p).partnerNr))
+        if (cache != null && cachePartnerNr != null && cachePartnerNr.equals(p.partnerNr))
             return cache;
         ArrayList<PropertyInfo> properties = new ArrayList<>();
 
         PropertyInfo pi = new PropertyInfo();
         pi.setName("partnerId");
-        pi.setValue(((GetListingFeeListParams) p).partnerNr);
+        pi.setValue(p.partnerNr);
         properties.add(pi);
 
         pi = new PropertyInfo();
@@ -54,7 +54,7 @@ public class GetListingFeeList extends AsyncWsCall<GetListingFeeListParams, Void
             ret = (ListingFeeList) UpdateServiceClient.Call(context, "GetListingFeeList", properties, Mappings, false);
             // A null reply is stored as null, so the next run calls the service again.
             cache = ret;
-            cachePartnerNr = ((GetListingFeeListParams) p).partnerNr;
+            cachePartnerNr = p.partnerNr;
         } catch (Exception e) {
             ret = null;
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class GetModelList extends AsyncWsCall<GetModelListParams, Void, ArrayLis
         // makeId selects which make's models come back. It is sent after identifier.
         pi = new PropertyInfo();
         pi.setName("makeId");
-        pi.setValue(((GetModelListParams) p).makeId);
+        pi.setValue(p.makeId);
         properties.add(pi);
 
         // The map is left empty because the stream is parsed by hand below.

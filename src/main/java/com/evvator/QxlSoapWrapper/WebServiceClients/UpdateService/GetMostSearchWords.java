@@ -32,7 +32,7 @@ public class GetMostSearchWords extends AsyncWsCall<GetMostSearchWordsParams, Vo
 
         PropertyInfo pi = new PropertyInfo();
         pi.setName("nbResults");
-        pi.setValue(((GetMostSearchWordsParams) p).nbResults);
+        pi.setValue(p.nbResults);
         properties.add(pi);
 
         pi = new PropertyInfo();

@@ -34,7 +34,7 @@ public class GetMotorLists extends AsyncWsCall<GetMotorListsParams, Void, MotorL
     @Override
     protected final MotorList doInBackground(GetMotorListsParams... params) {
         p = params[0];
-        int typeNrInt = ((GetMotorListsParams) p).typeNr;
+        int typeNrInt = p.typeNr;
 
         MotorList ret;
         // A stored null counts as a miss, so a failed fetch is tried again next time.
@@ -46,7 +46,7 @@ public class GetMotorLists extends AsyncWsCall<GetMotorListsParams, Void, MotorL
 
             PropertyInfo pi = new PropertyInfo();
             pi.setName("partnerId");
-            pi.setValue(((GetMotorListsParams) p).partnerNr);
+            pi.setValue(p.partnerNr);
             properties.add(pi);
 
             pi = new PropertyInfo();

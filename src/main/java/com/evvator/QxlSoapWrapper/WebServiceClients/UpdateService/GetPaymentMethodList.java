@@ -39,7 +39,7 @@ public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams
 		List<KeyValueItem> items = null;
 		
 		// The cache is returned only when it was fetched for the same partnerNr.
-		String requestedPartnerNr = String.valueOf(((GetPaymentMethodListParams) this.p).partnerNr);
+		String requestedPartnerNr = String.valueOf(this.p.partnerNr);
 		if(cache != null && requestedPartnerNr.equals(cachePartnerNr)) {
 			items = cache;
 		} else {
@@ -47,7 +47,7 @@ public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams
 
 			PropertyInfo partnerId = new PropertyInfo();
 			partnerId.setName("partnerId");
-			partnerId.setValue(((GetPaymentMethodListParams) this.p).partnerNr);
+			partnerId.setValue(this.p.partnerNr);
 			params.add(partnerId);
 
 			PropertyInfo identifier = new PropertyInfo();

@@ -41,7 +41,7 @@ public class GetQuestionsAnswers  extends AsyncWsCall<GetQuestionsAnswersParams,
 
 		PropertyInfo ArticleNr = new PropertyInfo();
 		ArticleNr.setName("ArticleNr");
-		ArticleNr.setValue(((GetQuestionsAnswersParams) this.p).ArticleNr);
+		ArticleNr.setValue(this.p.ArticleNr);
 		params2.add(ArticleNr);
 		
 		LinkedHashMap<String, Class> mappings = new LinkedHashMap<String, Class>();

@@ -44,13 +44,13 @@ public final class GetSellerInfos extends AsyncWsCall<GetSellerInfosParams, Void
 		
 		PropertyInfo CustomerNr = new PropertyInfo();
 		CustomerNr.setName("CustomerNr");
-		CustomerNr.setValue(((GetSellerInfosParams) this.p).CustomerNr);
+		CustomerNr.setValue(this.p.CustomerNr);
 		params2.add(CustomerNr);
 
 		PropertyInfo IncludeRatings = new PropertyInfo();
 		IncludeRatings.setName("IncludeRatings");
 		// Sent as a boolean property, taken unchanged from the params.
-		IncludeRatings.setValue(((GetSellerInfosParams) this.p).IncludeRatings);
+		IncludeRatings.setValue(this.p.IncludeRatings);
 		params2.add(IncludeRatings);
 
 

@@ -38,7 +38,7 @@ public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<Key
 		List<KeyValueItem> items = null;
 		
 		// The cache is returned only when it was fetched for the same partnerNr.
-		if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(((GetStateListParams) this.p).partnerNr)) {
+		if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(this.p.partnerNr)) {
 			items = cache;
 		} else {
 			cache = null;
@@ -46,7 +46,7 @@ public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<Key
 
 			PropertyInfo partnerId = new PropertyInfo();
 			partnerId.setName("partnerId");
-			partnerId.setValue(((GetStateListParams) this.p).partnerNr);
+			partnerId.setValue(this.p.partnerNr);
 			params.add(partnerId);
 
 			PropertyInfo identifier = new PropertyInfo();
@@ -79,7 +79,7 @@ public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<Key
 					});
 					// Only reached after the whole stream has parsed, so a partial list is never
 					// cached.
-					cachePartnerNr = ((GetStateListParams) this.p).partnerNr;
+					cachePartnerNr = this.p.partnerNr;
 					cache = items;
 				}
 			} catch (Exception e) {

@@ -37,7 +37,7 @@ public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, Li
 		List<KeyValueItem> items = null;
 		
 		// The cached list is returned only for the partnerNr it was fetched for.
-		if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(((GetWarrantyListParams) this.p).partnerNr)) {
+		if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(this.p.partnerNr)) {
 			items = cache;
 		} else {
 			cache = null;
@@ -45,7 +45,7 @@ public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, Li
 
 			PropertyInfo partnerId = new PropertyInfo();
 			partnerId.setName("partnerId");
-			partnerId.setValue(((GetWarrantyListParams) this.p).partnerNr);
+			partnerId.setValue(this.p.partnerNr);
 			params.add(partnerId);
 
 			PropertyInfo identifier = new PropertyInfo();
@@ -76,7 +76,7 @@ public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, Li
 						}
 					});
 					// Set only after parsing finishes without error.
-					cachePartnerNr = ((GetWarrantyListParams) this.p).partnerNr;
+					cachePartnerNr = this.p.partnerNr;
 					cache = items;
 				}
 			} catch (Exception e) {

@@ -55,39 +55,39 @@ public class Search extends AsyncWsCall<SearchParams, Void, SearchResult> {
 		
 		PropertyInfo CategoryNr = new PropertyInfo();
 		CategoryNr.setName("CategoryNr");
-		CategoryNr.setValue(((SearchParams) this.p).CategoryNr);
+		CategoryNr.setValue(this.p.CategoryNr);
 		params2.add(CategoryNr);
 		
 		PropertyInfo ArticleType = new PropertyInfo();
 		ArticleType.setName("ArticleType");
-		ArticleType.setValue(((SearchParams) this.p).ArticleType);
+		ArticleType.setValue(this.p.ArticleType);
 		params2.add(ArticleType);
 		
 		PropertyInfo SortType = new PropertyInfo();
 		SortType.setName("SortType");
 		// SortType is an Object that defaults to null in SearchParams. It is passed through
 		// unchanged.
-		SortType.setValue(((SearchParams) this.p).SortType);
+		SortType.setValue(this.p.SortType);
 		params2.add(SortType);
 		
 		PropertyInfo text = new PropertyInfo();
 		text.setName("Text");
-		text.setValue(((SearchParams) this.p).Text);
+		text.setValue(this.p.Text);
 		params2.add(text);
 		
 		PropertyInfo PageNr = new PropertyInfo();
 		PageNr.setName("PageNr");
-		PageNr.setValue(((SearchParams) this.p).PageNr);
+		PageNr.setValue(this.p.PageNr);
 		params2.add(PageNr);
 		
 		PropertyInfo ZipCode = new PropertyInfo();
 		ZipCode.setName("ZipCode");
-		ZipCode.setValue(((SearchParams) this.p).ZipCode);
+		ZipCode.setValue(this.p.ZipCode);
 		params2.add(ZipCode);
 		
 		PropertyInfo ZipCodeRange = new PropertyInfo();
 		ZipCodeRange.setName("ZipCodeRange");
-		ZipCodeRange.setValue(((SearchParams) this.p).ZipCodeRange);
+		ZipCodeRange.setValue(this.p.ZipCodeRange);
 		params2.add(ZipCodeRange);
 		
 		// Maps each element name in the response to the class it is read into: the SearchResult
