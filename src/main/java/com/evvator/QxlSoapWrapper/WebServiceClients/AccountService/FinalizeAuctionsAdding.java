@@ -31,11 +31,11 @@ public final class FinalizeAuctionsAdding extends
 		p = params[0];
 		if (AccountServiceClient.isLogged()) {
 			List<PropertyInfo> props = new ArrayList<PropertyInfo>();
-			PropertyInfo ArticleNr = new PropertyInfo();
-			ArticleNr.setName("CustomerNr");
+			PropertyInfo CustomerNr = new PropertyInfo();
+			CustomerNr.setName("CustomerNr");
 			// Read outside the try, so a missing loggedAccount throws instead of yielding null.
-			ArticleNr.setValue(AccountServiceClient.loggedAccount.iD);
-			props.add(ArticleNr);
+			CustomerNr.setValue(AccountServiceClient.loggedAccount.iD);
+			props.add(CustomerNr);
 
 			LinkedHashMap<String, Class> Mappings = new LinkedHashMap<String, Class>();
 			// Every element type the response may contain is mapped to the class it is read into.

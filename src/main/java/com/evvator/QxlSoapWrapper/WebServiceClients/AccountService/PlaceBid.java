@@ -41,10 +41,10 @@ public class PlaceBid extends AsyncWsCall<PlaceBidParams, Void, UploadResult> {
             userNrParam.setValue(AccountServiceClient.loggedAccount.iD);
             qparams.add(userNrParam);
 
-            PropertyInfo qeantityParam = new PropertyInfo();
-            qeantityParam.setName("Bid_Qty");
-            qeantityParam.setValue(p.Bid_Qty);
-            qparams.add(qeantityParam);
+            PropertyInfo quantityParam = new PropertyInfo();
+            quantityParam.setName("Bid_Qty");
+            quantityParam.setValue(p.Bid_Qty);
+            qparams.add(quantityParam);
 
             PropertyInfo priceParam = new PropertyInfo();
             // The price is passed through as the caller's string, with no parsing or formatting

@@ -27,20 +27,20 @@ public final class PushNotif_RegisterDevice extends AsyncWsCall<PushNotif_Regist
         ArrayList<PropertyInfo> qparams = new ArrayList<PropertyInfo>();
 
         if (AccountServiceClient.isLogged()) {
-            PropertyInfo userNickPar = new PropertyInfo();
-            userNickPar.setName("CustomerNr");
-            userNickPar.setValue(AccountServiceClient.loggedAccount.iD);
-            qparams.add(userNickPar);
+            PropertyInfo customerNrPar = new PropertyInfo();
+            customerNrPar.setName("CustomerNr");
+            customerNrPar.setValue(AccountServiceClient.loggedAccount.iD);
+            qparams.add(customerNrPar);
 
-            PropertyInfo userPasswordPar = new PropertyInfo();
-            userPasswordPar.setName("DeviceId");
-            userPasswordPar.setValue(p.DeviceId);
-            qparams.add(userPasswordPar);
+            PropertyInfo deviceIdPar = new PropertyInfo();
+            deviceIdPar.setName("DeviceId");
+            deviceIdPar.setValue(p.DeviceId);
+            qparams.add(deviceIdPar);
 
-            PropertyInfo userIPPar = new PropertyInfo();
-            userIPPar.setName("DeviceToken");
-            userIPPar.setValue(p.DeviceToken);
-            qparams.add(userIPPar);
+            PropertyInfo deviceTokenPar = new PropertyInfo();
+            deviceTokenPar.setName("DeviceToken");
+            deviceTokenPar.setValue(p.DeviceToken);
+            qparams.add(deviceTokenPar);
 
             try {
                 // A response that is not a Boolean throws on the cast and is handled as a failure,

@@ -28,15 +28,15 @@ public final class PushNotif_UnRegisterDevice extends AsyncWsCall<PushNotif_UnRe
         ArrayList<PropertyInfo> qparams = new ArrayList<PropertyInfo>();
 
         if (AccountServiceClient.isLogged()) {
-            PropertyInfo userNickPar = new PropertyInfo();
-            userNickPar.setName("CustomerNr");
-            userNickPar.setValue(AccountServiceClient.loggedAccount.iD);
-            qparams.add(userNickPar);
+            PropertyInfo customerNrPar = new PropertyInfo();
+            customerNrPar.setName("CustomerNr");
+            customerNrPar.setValue(AccountServiceClient.loggedAccount.iD);
+            qparams.add(customerNrPar);
 
-            PropertyInfo userPasswordPar = new PropertyInfo();
-            userPasswordPar.setName("DeviceId");
-            userPasswordPar.setValue(p.DeviceId);
-            qparams.add(userPasswordPar);
+            PropertyInfo deviceIdPar = new PropertyInfo();
+            deviceIdPar.setName("DeviceId");
+            deviceIdPar.setValue(p.DeviceId);
+            qparams.add(deviceIdPar);
 
             try {
                 registered = (Boolean) AccountServiceClient.Call(context, "PushNotif_UnRegisterDevice", qparams, null, false);

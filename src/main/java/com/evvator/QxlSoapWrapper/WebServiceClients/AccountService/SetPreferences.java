@@ -32,22 +32,22 @@ public final class SetPreferences extends AsyncWsCall<SetPreferencesParams, Void
 			result = false;
 		} else
 		{
-			PropertyInfo userNick = new PropertyInfo();
-			userNick.setName("CustomerNr");
+			PropertyInfo customerNr = new PropertyInfo();
+			customerNr.setName("CustomerNr");
 			// The customer number comes from the logged account, not from the CustomerNr in the
 			// params.
-			userNick.setValue(AccountServiceClient.loggedAccount.iD);
-			params.add(userNick);
+			customerNr.setValue(AccountServiceClient.loggedAccount.iD);
+			params.add(customerNr);
 			
-			PropertyInfo userPassword = new PropertyInfo();
-			userPassword.setName("DeviceId");
-			userPassword.setValue(p.DeviceId);
-			params.add(userPassword);
+			PropertyInfo deviceId = new PropertyInfo();
+			deviceId.setName("DeviceId");
+			deviceId.setValue(p.DeviceId);
+			params.add(deviceId);
 	
-			PropertyInfo userIP = new PropertyInfo();
-			userIP.setName("Preferences");
-			userIP.setValue(p.Preferences);
-			params.add(userIP);
+			PropertyInfo preferences = new PropertyInfo();
+			preferences.setName("Preferences");
+			preferences.setValue(p.Preferences);
+			params.add(preferences);
 	
 			try {
 				result = (Boolean) AccountServiceClient.Call(context, "SetPreferences", params, null, false);

@@ -38,10 +38,10 @@ public final class TestAddAuctions extends AsyncWsCall<AddAuctionsParams, Void, 
 			
 			ArrayList<PropertyInfo> params = new ArrayList<PropertyInfo>();
 			
-			PropertyInfo ArticleNr = new PropertyInfo();
-			ArticleNr.setName("CustomerNr");
-			ArticleNr.setValue(AccountServiceClient.loggedAccount.iD);
-			params.add(ArticleNr);
+			PropertyInfo CustomerNr = new PropertyInfo();
+			CustomerNr.setName("CustomerNr");
+			CustomerNr.setValue(AccountServiceClient.loggedAccount.iD);
+			params.add(CustomerNr);
 	
 			AuctionsArray auctions = new AuctionsArray();
 			// The array always holds exactly one auction, the one from the params.

@@ -34,10 +34,10 @@ public final class UpdatePictures extends AsyncWsCall<UpdatePicturesParams, Void
 		{
 			final ArrayList<PropertyInfo> params = new ArrayList<PropertyInfo>();
 			
-			PropertyInfo ArticleNr = new PropertyInfo();
-			ArticleNr.setName("CustomerNr");
-			ArticleNr.setValue(AccountServiceClient.loggedAccount.iD);
-			params.add(ArticleNr);
+			PropertyInfo CustomerNr = new PropertyInfo();
+			CustomerNr.setName("CustomerNr");
+			CustomerNr.setValue(AccountServiceClient.loggedAccount.iD);
+			params.add(CustomerNr);
 			
 			PropertyInfo AuctionNr = new PropertyInfo();
 			AuctionNr.setName("AuctionNr");

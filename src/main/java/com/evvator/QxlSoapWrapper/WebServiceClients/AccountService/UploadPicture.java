@@ -26,16 +26,16 @@ public class UploadPicture extends AsyncWsCall<UploadPictureParams, Void, Boolea
 
 		ArrayList<PropertyInfo> params = new ArrayList<PropertyInfo>();
 		
-		PropertyInfo userNick = new PropertyInfo();
-		userNick.setName("CustomerNr");
+		PropertyInfo customerNr = new PropertyInfo();
+		customerNr.setName("CustomerNr");
 		// The customer number comes from the params, not from the logged account.
-		userNick.setValue(p.CustomerNr);
-		params.add(userNick);
+		customerNr.setValue(p.CustomerNr);
+		params.add(customerNr);
 		
-		PropertyInfo userPassword = new PropertyInfo();
-		userPassword.setName("Base64Image");
-		userPassword.setValue(p.Base64Image);
-		params.add(userPassword);
+		PropertyInfo base64Image = new PropertyInfo();
+		base64Image.setName("Base64Image");
+		base64Image.setValue(p.Base64Image);
+		params.add(base64Image);
 		
 		Boolean result;
 		try {
