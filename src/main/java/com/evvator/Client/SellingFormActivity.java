@@ -1643,8 +1643,7 @@ public class SellingFormActivity extends MasterActivity {
 
             // "3,75" parses as 3.75. An empty value was already turned into "0" above, so it never
             // adds the message.
-            String test = value.replace(',', '.');
-            output = Float.parseFloat(test);
+            output = Float.parseFloat(value.replace(',', '.'));
         } catch (Exception e) {
             messages.add(errorMessage);
         }
@@ -3273,10 +3272,10 @@ public class SellingFormActivity extends MasterActivity {
                             h = (int) (h / ratio);
                             w = (int) (w / ratio);
 
-                            Bitmap temp = Bitmap.createScaledBitmap(bitmap1, w, h, false);
+                            Bitmap scaled = Bitmap.createScaledBitmap(bitmap1, w, h, false);
                             bitmap1.recycle();
-                            temp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                            temp.recycle();
+                            scaled.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                            scaled.recycle();
                             img.ImageBuffer = Base64.encode(baos
                                     .toByteArray()
                             );

@@ -159,17 +159,17 @@ public class ObserversManager {
 	
 	public void add (Observer observer) {
 		synchronized (ObserversManager.class) {
-			boolean test = false;
+			boolean replaced = false;
 			// Replaces any entry with the same auction number, so each auction appears at most
 			// once. Setting i ends the loop.
 			for (int i = 0; i<items.size();i++) {
 				if (items.get(i).auctionNr == observer.auctionNr) {
 					items.set(i, observer);
-					test = true;
+					replaced = true;
 					i = items.size();
 				}
 			}
-			if (!test) items.add(observer);
+			if (!replaced) items.add(observer);
 		}
 		// The calendar insert runs outside the lock.
 		addToCalendar(observer);
