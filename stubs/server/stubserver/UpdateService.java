@@ -345,7 +345,7 @@ final class UpdateService {
 	}
 
 
-	// Ratings (issue 15): the member's rating summaries and comments, for the own ratings and the member's profile.
+	// Ratings: the member's rating summaries and comments, for the own ratings and the member's profile.
 
 	/** Ratings over 2, 6 and 12 months and all, each rater once, and the comments when IncludeRatings; then MemberInfo. */
 	static Xml GetSellerInfos(Request r) {
