@@ -308,6 +308,7 @@ public class DbCategories extends SQLiteOpenHelper {
 
 				}
 
+				try {
 				// Load the Flags
 				cat.Channels = EnumSet.noneOf(EChannel.class);
 				// Flags are split on single spaces, and the loop stops at the first empty token,
@@ -334,9 +335,10 @@ public class DbCategories extends SQLiteOpenHelper {
 						|| (NameFinal == Name2 && cat.Name.equals("NULL")))
 					cat.Name = cur.getString(Name);
 				cat.ParentID = cur.getInt(ParentNr);
-
+				} finally {
 				cur.close();
 				db.close();
+				}
 				return cat;
 			}
 		}
@@ -381,6 +383,7 @@ public class DbCategories extends SQLiteOpenHelper {
 
 				}
 
+				try {
 				// The cursor starts before the first row, so moveToNext visits every row.
 				while (cur.moveToNext()) {
 					cat = new Category();
@@ -408,8 +411,10 @@ public class DbCategories extends SQLiteOpenHelper {
 					cat.ParentID = cur.getInt(ParentNr);
 					cats.add(cat);
 				}
+				} finally {
 				cur.close();
 				db.close();
+				}
 				return cats;
 			}
 		}

@@ -967,6 +967,7 @@ public class DbSettings extends SQLiteOpenHelper {
 
 			ArrayList<PromoFee> list = new ArrayList<PromoFee>(dbCursor.getCount());
 
+			try {
 			while(dbCursor.moveToNext()) {
 				PromoFee item = new PromoFee();
 				// Enum.valueOf throws IllegalArgumentException when the stored name no longer
@@ -998,9 +999,10 @@ public class DbSettings extends SQLiteOpenHelper {
 
 				list.add(item);
 			}
-
+			} finally {
 			db.close();
 			dbCursor.close();
+			}
 			return list;
 		}
 	}
@@ -1039,6 +1041,7 @@ public class DbSettings extends SQLiteOpenHelper {
 
 			ArrayList<PromoScheduledFee> list = new ArrayList<PromoScheduledFee>(dbCursor.getCount());
 
+			try {
 			while(dbCursor.moveToNext()) {
 				PromoScheduledFee item = new PromoScheduledFee();
 				item.Channel = Enum.valueOf(EChannel.class, dbCursor.getString(colChannel));
@@ -1069,9 +1072,10 @@ public class DbSettings extends SQLiteOpenHelper {
 
 				list.add(item);
 			}
-
+			} finally {
 			db.close();
 			dbCursor.close();
+			}
 			return list;
 		}
 	}
@@ -1130,6 +1134,7 @@ public class DbSettings extends SQLiteOpenHelper {
 
 			ArrayList<ListingFee> list = new ArrayList<ListingFee>(dbCursor.getCount());
 
+			try {
 			while(dbCursor.moveToNext()) {
 				ListingFee item = new ListingFee();
 				item.CategoryType = Enum.valueOf(ECategoryType.class, dbCursor.getString(colCategoryType));
@@ -1143,9 +1148,10 @@ public class DbSettings extends SQLiteOpenHelper {
 
 				list.add(item);
 			}
-
+			} finally {
 			db.close();
 			dbCursor.close();
+			}
 			return list;
 		}
 	}
