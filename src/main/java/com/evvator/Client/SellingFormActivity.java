@@ -119,7 +119,6 @@ import com.evvator.QxlSoapWrapper.WebServiceClients.UpdateService.GetWarrantyLis
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -5,7 +5,6 @@ import all.com.qxl.Client.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
