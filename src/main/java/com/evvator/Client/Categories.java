@@ -102,7 +102,7 @@ public class Categories extends EndlessListActivity<Category> {
 				if (searchParams != null) {
 					intent.putExtra("searchParams", searchParams);
 				}
-				startActivityForResult(intent, 8);
+				startActivityForResult(intent, MainStatics.REQUESTCODE_CATEGORIES);
 			}
 		}
 	};
@@ -391,7 +391,7 @@ public class Categories extends EndlessListActivity<Category> {
 			startActivityForResult(intent, 0);
 		} else {
 			Log.v("QxlRicardo", "finish category " + currentCategory);
-			setResult(6, data);
+			setResult(MainStatics.RESULTCODE_CATEGORIES, data);
 			finish();
 		}
 
@@ -445,14 +445,14 @@ public class Categories extends EndlessListActivity<Category> {
 			}
 
 			Log.v("QxlRicardo", "category " + currentCategory + " starts for result: " + category.ID);
-			startActivityForResult(intent, 8);
+			startActivityForResult(intent, MainStatics.REQUESTCODE_CATEGORIES);
 		}
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 6 carries a selection from a child screen and is passed on.
-		if (resultCode == 6) {
+		if (resultCode == MainStatics.RESULTCODE_CATEGORIES) {
 			finishMe(data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

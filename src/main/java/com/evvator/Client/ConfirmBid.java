@@ -490,7 +490,7 @@ public class ConfirmBid extends MasterActivity implements AsyncTaskResult {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case 2:
+		case MainStatics.REQUESTCODE_LOGIN:
 			// The layout is initialised again after returning from request code 2, before the
 			// seller check.
 			this.Initialize();

@@ -363,7 +363,7 @@ public final class Login extends MasterActivity  implements View.OnClickListener
 	
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 5) {
+		if (resultCode == MainStatics.RESULTCODE_PASSWORDCHANGED) {
 			finish();
 		}
 		else {

@@ -95,7 +95,7 @@ public class MyPreviewMenu extends MasterActivity {
 		
 		// These key names must match the ones written in the click handler, or the saved baselines
 		// are never read back.
-		SharedPreferences settings = getSharedPreferences("save_bubble",0);
+		SharedPreferences settings = getSharedPreferences("save_bubble",Context.MODE_PRIVATE);
 		
 //retrieve sharedpref
 		myBuyingOpenRestart = settings.getInt("myBuyingOpenRestart", 0);
@@ -166,7 +166,7 @@ public class MyPreviewMenu extends MasterActivity {
 					
 					Intent myMyPlate = new Intent(title.getTag().toString());
 				
-					SharedPreferences settings = getSharedPreferences("save_bubble",0);
+					SharedPreferences settings = getSharedPreferences("save_bubble",Context.MODE_PRIVATE);
 					
 					
 					// Opening a row saves its current count as the new baseline, so its bubble
@@ -234,7 +234,7 @@ public class MyPreviewMenu extends MasterActivity {
 			{
 
 				// When logged out, the auto-login screen opens instead, and no baseline is reset.
-				startActivityForResult(new Intent("com.evvator.client.AUTOLOGIN"), 2);
+				startActivityForResult(new Intent("com.evvator.client.AUTOLOGIN"), MainStatics.REQUESTCODE_LOGIN);
 			}
 		}
 			

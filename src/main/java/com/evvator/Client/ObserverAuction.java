@@ -215,7 +215,7 @@ public class ObserverAuction extends MasterActivity  {
 	    	// Cancel returns the same code 3 / isSetted false as a failed request.
 	    	Intent i = new Intent();
 	    	i.putExtra("isSetted", false);
-	    	setResult(3, i);
+	    	setResult(MainStatics.RESULTCODE_CANCEL, i);
 	    	finish();
 	    } 
 	}

@@ -123,7 +123,7 @@ public final class Password extends MasterActivity implements View.OnClickListen
 			if (isTaskRoot()) {
 		    	startActivity(new Intent("com.evvator.client.MENU"));
 			}
-			setResult(5);
+			setResult(MainStatics.RESULTCODE_PASSWORDCHANGED);
 			finish();
 		}
 	}

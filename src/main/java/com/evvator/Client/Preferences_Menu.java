@@ -80,7 +80,7 @@ public class Preferences_Menu extends PreferenceActivity
 				{
 					Intent intent = new Intent(Preferences_Menu.this, Login.class);
 					intent.setAction("com.evvator.client.AUTOLOGIN");
-					startActivityForResult(intent, 2);
+					startActivityForResult(intent, MainStatics.REQUESTCODE_LOGIN);
 				}
 			}, 1);
 		}

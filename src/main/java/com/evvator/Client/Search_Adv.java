@@ -114,7 +114,7 @@ public class Search_Adv extends MasterActivity {
 				searchParams.categoryID = ((Category)categoryTitle.getTag()).ID;
 				intent.putExtra("searchParams", searchParams);
 			}
-			startActivityForResult(intent, 8);
+			startActivityForResult(intent, MainStatics.REQUESTCODE_CATEGORIES);
 		}
 	};
 	
@@ -308,7 +308,7 @@ public class Search_Adv extends MasterActivity {
 				startActivityForResult(intent, 0);
 			}
 			else if(action.equals("com.evvator.client.SEARCH_FILTER")){
-				setResult(2, intent);
+				setResult(MainStatics.RESULTCODE_FILTER, intent);
 				finish();
 			}
 		}
@@ -1048,7 +1048,7 @@ public class Search_Adv extends MasterActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// Only the result code is checked: 6 carries the category picked in BrowseCategories.
-		if(resultCode == 6)
+		if(resultCode == MainStatics.RESULTCODE_CATEGORIES)
 			setSelectedCategory(data.getIntExtra("selectedCategory", 0), 0);
 		else
 			super.onActivityResult(requestCode, resultCode, data);

@@ -373,7 +373,7 @@ public class Search_Filter extends MasterActivity {
 			}
 			// The categories screen reports a choice with result code 6, handled in
 			// onActivityResult.
-			startActivityForResult(intent, 8);
+			startActivityForResult(intent, MainStatics.REQUESTCODE_CATEGORIES);
 		}
 	};
 
@@ -454,7 +454,7 @@ public class Search_Filter extends MasterActivity {
 						if (action.equals("com.evvator.client.SEARCH_ORDER")) {
 							startActivityForResult(intent, 0);
 						} else if (action.equals("com.evvator.client.SEARCH_FILTER")) {
-							setResult(2, intent);
+							setResult(MainStatics.RESULTCODE_FILTER, intent);
 							// Close this activity.
 							finish();
 						}
@@ -580,7 +580,7 @@ public class Search_Filter extends MasterActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// If a category was chosen.
-		if (resultCode == 6) {
+		if (resultCode == MainStatics.RESULTCODE_CATEGORIES) {
 			// Update the value displayed.
 			setSelectedCategory(data.getIntExtra("selectedCategory", 0), 0);
 		}			

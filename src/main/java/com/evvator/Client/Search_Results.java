@@ -76,7 +76,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 			if (cbp != null)
 				intent.putExtra("objCarSearchAdv", cbp);
 
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, MainStatics.REQUESTCODE_SEARCH_FILTER);
 
 		}
 	};
@@ -89,7 +89,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 			// super.onActivityResult and not handled here.
 			if (!AccountServiceClient.isLogged())
 				startActivityForResult(new Intent(
-						"com.evvator.client.AUTOLOGIN"), 2);
+						"com.evvator.client.AUTOLOGIN"), MainStatics.REQUESTCODE_LOGIN);
 			else
 				showEditSavedSearchNameDialog();
 			
@@ -237,9 +237,9 @@ public class Search_Results extends EndlessListActivity<Auction> {
 
 		// Request 4 is the filter screen started by listenerAdvSearch. Only result code 2 applies
 		// new filters; other result codes for it are ignored and not passed to super.
-		if (requestCode == 4) {
+		if (requestCode == MainStatics.REQUESTCODE_SEARCH_FILTER) {
 			switch (resultCode) {
-			case (2): {
+			case (MainStatics.RESULTCODE_FILTER): {
 				typeNr = data.getIntExtra("typeNr", 10);
 				searchParams = (SearchParams) data.getSerializableExtra("objSearchAdv");
 				// The filter screen decides the search kind. cbp is reset to null for a plain

@@ -275,12 +275,12 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 
 		// Request code 6 is the camera capture and 5 is the gallery pick; onActivityResult
 		// branches on these values.
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, MainStatics.REQUESTCODE_CAMERA);
 	}
 
 	private void startChoosePicture() {
 		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, 5);
+		startActivityForResult(intent, MainStatics.REQUESTCODE_GALLERY);
 	}
 
 	@Override
@@ -570,7 +570,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case 5:
+		case MainStatics.REQUESTCODE_GALLERY:
 			switch (resultCode) {
 			case RESULT_OK:
 
@@ -589,7 +589,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			}
 			break;
 
-		case 6:
+		case MainStatics.REQUESTCODE_CAMERA:
 			
 			switch (resultCode) {
 			case RESULT_OK:

@@ -1025,7 +1025,7 @@ public class SellingFormActivity extends MasterActivity {
 
                         @Override
                         public void run() {
-                            startActivityForResult(new Intent("com.evvator.client.AUTOLOGIN"), 2);
+                            startActivityForResult(new Intent("com.evvator.client.AUTOLOGIN"), MainStatics.REQUESTCODE_LOGIN);
                         }
                     }, 1);
 
@@ -2102,7 +2102,7 @@ public class SellingFormActivity extends MasterActivity {
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(cameraIntent, 6);
+        startActivityForResult(cameraIntent, MainStatics.REQUESTCODE_CAMERA);
     }
 
     /**
@@ -2115,7 +2115,7 @@ public class SellingFormActivity extends MasterActivity {
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         );
 
-        startActivityForResult(i, 5);
+        startActivityForResult(i, MainStatics.REQUESTCODE_GALLERY);
     }
 
     /**
@@ -2375,9 +2375,9 @@ public class SellingFormActivity extends MasterActivity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        if (resultCode == 6) {
+        if (resultCode == MainStatics.RESULTCODE_CATEGORIES) {
             setSelectedCategory(data.getIntExtra("selectedCategory", 0));
-        } else if (resultCode == 7) {
+        } else if (resultCode == MainStatics.RESULTCODE_SELLINGFORM_ADVANCED) {
             auction = (Auction) data.getSerializableExtra("auction");
             // The form shows the returned conditions: onResume fills it again, and the spinners
             // select them as in clearAuction.
@@ -2389,7 +2389,7 @@ public class SellingFormActivity extends MasterActivity {
             auction = (Auction) data.getSerializableExtra("auction");
         } else if (resultCode == 9) {
             auction = (Auction) data.getSerializableExtra("auction");
-        } else if (requestCode == 6) {
+        } else if (requestCode == MainStatics.REQUESTCODE_CAMERA) {
             switch (resultCode) {
                 case RESULT_OK:
 
@@ -2427,7 +2427,7 @@ public class SellingFormActivity extends MasterActivity {
                     imageUri = null;
                     break;
             }
-        } else if (requestCode == 5) {
+        } else if (requestCode == MainStatics.REQUESTCODE_GALLERY) {
             switch (resultCode) {
                 case RESULT_OK:
                     try {
@@ -2933,7 +2933,7 @@ public class SellingFormActivity extends MasterActivity {
             intentCategory.putExtra("endCategoryOnly", true);
             intentCategory.putExtra("channelFilter", channelFilter);
 
-            startActivityForResult(intentCategory, 8);
+            startActivityForResult(intentCategory, MainStatics.REQUESTCODE_CATEGORIES);
         } else if (id1 == R.id.LayoutAdvanced) {// save the auction then edit its conditions
             if (!saveAuction(true))
                 return;
@@ -2942,7 +2942,7 @@ public class SellingFormActivity extends MasterActivity {
             Intent intentAdvanced = new Intent(this, SellingFormAdvanced.class);
             intentAdvanced.putExtra("auction", auction);
 
-            startActivityForResult(intentAdvanced, 9);
+            startActivityForResult(intentAdvanced, MainStatics.REQUESTCODE_SELLINGFORM_ADVANCED);
         } else if (id1 == R.id.ThumbnailCost) {
             showPromoOption(thumbnail, R.string.thumbnail, mThumbnailCost, MainStatics.PROMO_OPTION_THUMBNAIL);
         } else if (id1 == R.id.SubtitleCost) {

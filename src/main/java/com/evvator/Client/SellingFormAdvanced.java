@@ -223,7 +223,7 @@ return false;
 }
 Intent negotiationintent = new Intent();
 negotiationintent.putExtra("auction", auction);
-setResult(7, negotiationintent);
+setResult(MainStatics.RESULTCODE_SELLINGFORM_ADVANCED, negotiationintent);
 return true;
 }
 @Override 
@@ -259,7 +259,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 {
 // Result 9 comes from SellingFormPaymentMethods and replaces auction with its updated copy. Other
 // results are passed on.
-if(resultCode==9){
+if(resultCode==MainStatics.RESULTCODE_SELLINGFORM_PAYMENT_METHODS){
 	auction = (Auction)data.getSerializableExtra("auction");
 	
 }
@@ -290,7 +290,7 @@ case R.id.PaymentTerms:
 	if(save){
 		Intent listingaddIntent = new Intent(this, SellingFormPaymentMethods.class);
 		listingaddIntent.putExtra("auction", auction);
-		startActivityForResult(listingaddIntent, 11);
+		startActivityForResult(listingaddIntent, MainStatics.REQUESTCODE_SELLINGFORM_PAYMENT_METHODS);
 	}
 break;
 }

@@ -109,7 +109,7 @@ public class SellingFormPaymentMethods extends MasterActivity {
 		Intent negotiationintent = new Intent();
 		negotiationintent.putExtra("auction", auction);
 		// Result code 9 is what SellingFormAdvanced.onActivityResult accepts.
-		setResult(9, negotiationintent);
+		setResult(MainStatics.RESULTCODE_SELLINGFORM_PAYMENT_METHODS, negotiationintent);
 		return true;
 	}
 

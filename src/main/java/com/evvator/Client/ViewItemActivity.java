@@ -764,7 +764,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
             if (!ViewItemAddObserver.isSelected()) {
                 Intent intent = new Intent(getApplication(), ObserverAuction.class);
                 intent.putExtra("auction", auction);
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, MainStatics.REQUESTCODE_OBSERVER);
             } else {
                 deleteObserverItem(auction.LiveAuctionID);
                 Log.d("123123", "nocheck");
@@ -786,14 +786,14 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                 // Buy now asks ConfirmBid for the whole Quantity. The bid flow passes the winning
                 // bid instead.
                 intent.putExtra("BidQty", auction.Quantity);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, MainStatics.REQUESTCODE_CONFIRMBID);
 
             } else {
 
                 // Without a logged-in account, login runs first, and onActivityResult then reopens
                 // ConfirmBid for buy now.
                 Intent intent = new Intent("com.evvator.client.AUTOLOGIN");
-                startActivityForResult(intent, 19);
+                startActivityForResult(intent, MainStatics.REQUESTCODE_LOGIN_BUY_NOW);
 
             }
         }
@@ -810,12 +810,12 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                 intent.putExtra("auction", auction);
                 intent.putExtra("BidType", ViewItemActivity.BIDTYPE_AUCTION);
                 intent.putExtra("BidWinner", winner);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, MainStatics.REQUESTCODE_CONFIRMBID);
 
             } else {
 
                 Intent intent = new Intent("com.evvator.client.AUTOLOGIN");
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, MainStatics.REQUESTCODE_LOGIN_BID);
 
             }
         }
@@ -2181,7 +2181,7 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
         int delay;
 
         if (auction == null) {
-            delay = 60000;
+            delay = MainStatics.DELAY_DEFAULT;
         } else {
             long remaining = auction.EndDate.getTime() - now;
 
@@ -2194,13 +2194,13 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
                 Log.v("QxlRicardo", "no refresh");
             } else {
                 if (remaining < 30000) {
-                    delay = 2000;
+                    delay = MainStatics.DELAY_UNDER_30SECS;
                 } else if (remaining < 60000) { /* Less than 1 minute */
-                    delay = 10000;
+                    delay = MainStatics.DELAY_UNDER_1MINS;
                 } else if (remaining < 300000) { /* Less than 5 minutes */
-                    delay = 20000;
+                    delay = MainStatics.DELAY_UNDER_5MINS;
                 } else {
-                    delay = 60000;
+                    delay = MainStatics.DELAY_DEFAULT;
                 }
 
                 // On the BETA server every open listing refreshes every 2000 ms, whatever time
@@ -2263,11 +2263,11 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
         // login before a bid. 0, used for search, seller profile and map, falls through to the
         // superclass.
         switch (requestCode) {
-        case 7: {
+        case MainStatics.REQUESTCODE_CONFIRMBID: {
             if (auction != null) {
                 // Any result other than RESULT_CANCELED (0) reloads the listing, so the new price
                 // and bids appear.
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     getAuction(auction.LiveAuctionID);
                 }
             }
@@ -2276,31 +2276,31 @@ public class ViewItemActivity extends MasterActivity implements AsyncTaskResult,
 
         // The observer screen updates HomeActivity.observerAuctions. The button is simply resynced
         // from that list.
-        case 15: {
+        case MainStatics.REQUESTCODE_OBSERVER: {
             ViewItemAddObserver.setSelected(HomeActivity.observerAuctions.contains(auction.LiveAuctionID));
             break;
         }
         // After a successful login the original buy now flow is repeated, with the full Quantity
         // as BidQty.
-        case 19: {
-            if (resultCode != 0) {
+        case MainStatics.REQUESTCODE_LOGIN_BUY_NOW: {
+            if (resultCode != RESULT_CANCELED) {
                 Intent intentBuy = new Intent(getApplication(), ConfirmBid.class);
                 intentBuy.putExtra("auction", auction);
                 intentBuy.putExtra("BidType", ViewItemActivity.BIDTYPE_FIXPRICE);
                 intentBuy.putExtra("BidQty", auction.Quantity);
-                startActivityForResult(intentBuy, 7);
+                startActivityForResult(intentBuy, MainStatics.REQUESTCODE_CONFIRMBID);
             }
             break;
         }
         // After a successful login the original bid flow is repeated, with the current winner
         // attached.
-        case 20: {
-            if (resultCode != 0) {
+        case MainStatics.REQUESTCODE_LOGIN_BID: {
+            if (resultCode != RESULT_CANCELED) {
                 Intent intent = new Intent(getApplication(), ConfirmBid.class);
                 intent.putExtra("auction", auction);
                 intent.putExtra("BidType", ViewItemActivity.BIDTYPE_AUCTION);
                 intent.putExtra("BidWinner", winner);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, MainStatics.REQUESTCODE_CONFIRMBID);
             }
             break;
         }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvator.Client.MainStatics;
 import com.evvator.Client.Views.EndlessAdapter;
 import com.evvator.Client.Views.EndlessBackgroundLoader;
 import com.evvator.Client.Views.ImageViewStarter;
@@ -311,7 +312,7 @@ public abstract class EndlessListActivity<ENDLESSITEM> extends MasterActivity im
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case 2: // retour de l'écran de connexion
+		case MainStatics.REQUESTCODE_LOGIN: // retour de l'écran de connexion
 			Initialize();
 			// The list is reloaded from page 1 only when the user is logged in.
 			if(AccountServiceClient.isLogged()) {

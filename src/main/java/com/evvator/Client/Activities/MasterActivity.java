@@ -149,9 +149,9 @@ public abstract class MasterActivity extends Activity implements DialogInterface
 	protected boolean checkUpdate() {
 		long lastupdate = sharedPrefs.getLong("LastSettingsUpdate", 0);
 		
-		// 604800000 ms is 7 × 24 × 3600 × 1000, one week. A pending language change forces the
+		// SETTINGS_UPDATE_INTERVAL is one week. A pending language change forces the
 		// update whatever the age of the last one.
-		if (lastupdate < System.currentTimeMillis() - 604800000 || MainStatics.CHANGE_LANG) {
+		if (lastupdate < System.currentTimeMillis() - MainStatics.SETTINGS_UPDATE_INTERVAL || MainStatics.CHANGE_LANG) {
 			// One week update
 			// Launch the UpdaterActivity in a short, defered call
 			Handler mHandle = new Handler();
@@ -264,7 +264,7 @@ public abstract class MasterActivity extends Activity implements DialogInterface
 			mHandle.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					startActivityForResult(new Intent("com.evvator.client.AUTOLOGIN"), 2);
+					startActivityForResult(new Intent("com.evvator.client.AUTOLOGIN"), MainStatics.REQUESTCODE_LOGIN);
 				}
 			}, 1);
 			return true;
@@ -387,7 +387,7 @@ public abstract class MasterActivity extends Activity implements DialogInterface
 				// Result code 4 is handled in the default branch of onActivityResult. Each
 				// non-root activity passes it up and finishes, and the task root calls quit(). The
 				// chain only holds for activities started for a result.
-				setResult(4);
+				setResult(MainStatics.RESULTCODE_QUIT);
 				finish();
 			}
 	    	return true;
@@ -561,7 +561,7 @@ public abstract class MasterActivity extends Activity implements DialogInterface
 	public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
 		super.onActivityResult(requestCode, resultCode, returnedIntent);
 		switch (requestCode) {
-			case 2:
+			case MainStatics.REQUESTCODE_LOGIN:
 			// Request codes 2 and 3 share this branch. Code 2 comes from the deferred automatic
 			// login.
 			case 3:  	// Refresh current view if we're logged
@@ -672,9 +672,9 @@ public abstract class MasterActivity extends Activity implements DialogInterface
 						finish();
 					}
 				}
-				if (resultCode == 4) {
+				if (resultCode == MainStatics.RESULTCODE_QUIT) {
 					if (!isTaskRoot()) {
-						setResult(4);
+						setResult(MainStatics.RESULTCODE_QUIT);
 						finish();
 					}
 					else quit();

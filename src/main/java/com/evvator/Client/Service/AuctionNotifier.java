@@ -229,17 +229,17 @@ public class AuctionNotifier implements Runnable {
 		 * 10000. On the BETA server it is always 2 s.
 		 */
 		public void start() {
-			int milis=60000;
+			int milis=MainStatics.DELAY_DEFAULT;
     		long msToEnd = Calendar.getInstance().getTimeInMillis();
     		msToEnd = auction.EndDate.getTime() - msToEnd;
 			if(msToEnd<0)
 				milis = 0;
 			else if(msToEnd<30*1000)
-				milis = 2000;
+				milis = MainStatics.DELAY_UNDER_30SECS;
 			else if(msToEnd<60*1000)
-				milis = 10000;
+				milis = MainStatics.DELAY_UNDER_1MINS;
 			else if(msToEnd<5*60*1000)
-				milis = 20000;
+				milis = MainStatics.DELAY_UNDER_5MINS;
 			if(MainStatics.currentServer == MainStatics.Server.BETA)
 				milis = 2000;
 
