@@ -20,7 +20,7 @@ public class GetAvailabilityList extends AsyncWsCall<GetAvailabilityListParams, 
    * the partnerNr it was fetched for.
    */
   public static ArrayList<KeyValueItem> cache = null;
-  private static Object cachePartnerNr = null;
+  private static int cachePartnerNr;
 
   public GetAvailabilityList (final Context context) {
     super(context);
@@ -31,8 +31,8 @@ public class GetAvailabilityList extends AsyncWsCall<GetAvailabilityListParams, 
     this.p = params[0];
     ArrayList<KeyValueItem> result;
 
-    if (GetAvailabilityList.cache != null && GetAvailabilityList.cachePartnerNr != null
-        && GetAvailabilityList.cachePartnerNr.equals(this.p.partnerNr)) {
+    if (GetAvailabilityList.cache != null
+        && GetAvailabilityList.cachePartnerNr == this.p.partnerNr) {
       result = GetAvailabilityList.cache;
     } else {
       GetAvailabilityList.cache = null;

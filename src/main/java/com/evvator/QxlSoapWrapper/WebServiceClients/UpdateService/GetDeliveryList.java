@@ -20,7 +20,7 @@ import java.util.List;
 public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, List<KeyValueItem>> {
 
     public static List<KeyValueItem> cache;
-    private static Object cachePartnerNr = null;
+    private static int cachePartnerNr;
 
     public GetDeliveryList(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class GetDeliveryList extends AsyncWsCall<GetDeliveryListParams, Void, Li
     protected final List<KeyValueItem> doInBackground(GetDeliveryListParams... params) {
         p = params[0];
         // A filled cache is returned only for the partnerNr it was fetched for.
-        if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(p.partnerNr))
+        if(cache != null && cachePartnerNr == p.partnerNr)
             return cache;
         cache = null;
         List<PropertyInfo> properties = new ArrayList<>();

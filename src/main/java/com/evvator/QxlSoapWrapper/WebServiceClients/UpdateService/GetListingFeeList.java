@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 public class GetListingFeeList extends AsyncWsCall<GetListingFeeListParams, Void, ListingFeeList> {
 
     private static ListingFeeList cache = null;
-    private static Object cachePartnerNr = null;
+    private static int cachePartnerNr;
 
     public GetListingFeeList(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class GetListingFeeList extends AsyncWsCall<GetListingFeeListParams, Void
     protected final ListingFeeList doInBackground(GetListingFeeListParams... params) {
         p = params[0];
         // The cached table is returned only for the partnerNr it was fetched for.
-        if (cache != null && cachePartnerNr != null && cachePartnerNr.equals(p.partnerNr))
+        if (cache != null && cachePartnerNr == p.partnerNr)
             return cache;
         ArrayList<PropertyInfo> properties = new ArrayList<>();
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class GetPaymentList extends AsyncWsCall<GetPaymentListParams, Void, List<KeyValueItem>> {
 
     public static List<KeyValueItem> cache;
-    private static String cachePartnerId;
+    private static int cachePartnerId;
 
     public GetPaymentList(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class GetPaymentList extends AsyncWsCall<GetPaymentListParams, Void, List
         p = params[0];
         // A filled cache is returned while the partner it was loaded for is still selected.
         if(cache != null && (UpdateServiceClient.country == null
-                || String.valueOf(UpdateServiceClient.country.PartnerID).equals(cachePartnerId)))
+                || UpdateServiceClient.country.PartnerID == cachePartnerId))
             return cache;
         cache = null;
         List<PropertyInfo> properties = new ArrayList<>();
@@ -39,7 +39,6 @@ public class GetPaymentList extends AsyncWsCall<GetPaymentListParams, Void, List
         // The partner comes from UpdateServiceClient.country, not from the params. country must be
         // set, or this line throws outside the try.
         pi.setValue(UpdateServiceClient.country.PartnerID);
-        String partnerKey = String.valueOf(UpdateServiceClient.country.PartnerID);
         properties.add(pi);
 
         pi = new PropertyInfo();
@@ -57,7 +56,7 @@ public class GetPaymentList extends AsyncWsCall<GetPaymentListParams, Void, List
             ret = (KeyValueList) UpdateServiceClient.Call(context, "GetPaymentList", properties, Mappings, false);
             // A null reply throws here. The catch then leaves the cache as it was.
             cache = ret.List;
-            cachePartnerId = partnerKey;
+            cachePartnerId = UpdateServiceClient.country.PartnerID;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams
 	static List<KeyValueItem> cache;
 
 	/** Partner number the cached list belongs to. */
-	static String cachePartnerNr;
+	static int cachePartnerNr;
 
 	public GetPaymentMethodList(Context c) {
 		super(c);
@@ -39,8 +39,7 @@ public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams
 		List<KeyValueItem> items = null;
 		
 		// The cache is returned only when it was fetched for the same partnerNr.
-		String requestedPartnerNr = String.valueOf(this.p.partnerNr);
-		if(cache != null && requestedPartnerNr.equals(cachePartnerNr)) {
+		if(cache != null && cachePartnerNr == this.p.partnerNr) {
 			items = cache;
 		} else {
 			List<PropertyInfo> params = new ArrayList<PropertyInfo>();
@@ -79,7 +78,7 @@ public class GetPaymentMethodList extends AsyncWsCall<GetPaymentMethodListParams
 							parserItems.add(item);
 						}
 					});
-					cachePartnerNr = requestedPartnerNr;
+					cachePartnerNr = this.p.partnerNr;
 					cache = items;
 				}
 			} catch (Exception e) {

@@ -25,7 +25,7 @@ public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<Key
 	 * service.
 	 */
 	public static List<KeyValueItem> cache;
-	private static Object cachePartnerNr = null;
+	private static int cachePartnerNr;
 
 	public GetStateList(Context c) {
 		super(c);
@@ -38,7 +38,7 @@ public class GetStateList extends AsyncWsCall<GetStateListParams, Void, List<Key
 		List<KeyValueItem> items = null;
 		
 		// The cache is returned only when it was fetched for the same partnerNr.
-		if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(this.p.partnerNr)) {
+		if(cache != null && cachePartnerNr == this.p.partnerNr) {
 			items = cache;
 		} else {
 			cache = null;

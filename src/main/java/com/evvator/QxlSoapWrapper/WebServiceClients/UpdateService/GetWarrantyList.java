@@ -24,7 +24,7 @@ public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, Li
 	 * service.
 	 */
 	public static List<KeyValueItem> cache;
-	private static Object cachePartnerNr = null;
+	private static int cachePartnerNr;
 
 	public GetWarrantyList(Context c) {
 		super(c);
@@ -37,7 +37,7 @@ public class GetWarrantyList extends AsyncWsCall<GetWarrantyListParams, Void, Li
 		List<KeyValueItem> items = null;
 		
 		// The cached list is returned only for the partnerNr it was fetched for.
-		if(cache != null && cachePartnerNr != null && cachePartnerNr.equals(this.p.partnerNr)) {
+		if(cache != null && cachePartnerNr == this.p.partnerNr) {
 			items = cache;
 		} else {
 			cache = null;
