@@ -54,6 +54,11 @@ public class DynamicDateView extends TextView
     public void setDate(Date EndDate)
     {
     	endDate = EndDate.getTime();
+        startRefresh();
+    }
+
+    private void startRefresh()
+    {
         // Drop any pending refresh first, so repeated setDate calls on a recycled view never run
         // two timers at once.
         handler.removeCallbacks(updateText);
@@ -67,12 +72,7 @@ public class DynamicDateView extends TextView
     {
         super.onAttachedToWindow();
         if (endDate != 0)
-        {
-            handler.removeCallbacks(updateText);
-            int delay = updateText();
-            if (delay > 0)
-                handler.postDelayed(updateText, delay);
-        }
+            startRefresh();
     }
 
     @Override
