@@ -363,7 +363,7 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 						GetAuction getAuction = new GetAuction(view.getContext());
 						AuctionInfos auctionInfos = getAuction.executeSync(new GetAuctionParams(auctInitial.getAuctionNr(),-1,null));
 						if (auctionInfos == null) {
-							new AlertDialog.Builder(view.getContext()).setMessage(R.string.ServiceError).setPositiveButton(android.R.string.ok, null).show();
+							showError(view, view.getContext().getString(R.string.ServiceError));
 							return;
 						}
 						final Auction auction = auctionInfos.auction;
@@ -493,7 +493,7 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 										}
 									}
 									// The error text is shown in its own dialog.
-									new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)+sb.toString()).setPositiveButton(android.R.string.ok, null).show();
+									showError(view, view.getContext().getString(R.string.SellingFormError)+sb.toString());
 								}
 								else {
 									float fee = 0f,fee2= 0f,fee3 = 0f;
@@ -502,7 +502,7 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 									sqlCategories.close();
 									ListingFeeList ml = new GetListingFeeList(view.getContext()).executeSync(new GetListingFeeListParams(MainStatics.currentCountry.CountryID, null));
 									if (ml == null) {
-										new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)+"- "+view.getContext().getString(R.string.SellingFormError_ServiceError)+"\n").setPositiveButton(android.R.string.ok, null).show();
+										showError(view, view.getContext().getString(R.string.SellingFormError)+"- "+view.getContext().getString(R.string.SellingFormError_ServiceError)+"\n");
 										return;
 									}
 									Vector<ListingFee> ListingFee = ml.ListingFee;
@@ -574,7 +574,7 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 																// previous step reports no error. A failing step
 																// shows an error; a cancelled step ends the chain.
 																if (result.HasError)
-																	new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)).setPositiveButton(android.R.string.ok, null).show();
+																	showError(view, view.getContext().getString(R.string.SellingFormError));
 																if (!result.HasError) {		
 																	FinalizeAuctionsAdding f = new FinalizeAuctionsAdding(view.getContext());
 													        		f.execute(new FinalizeAuctionsAddingParams(
@@ -592,7 +592,7 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 																				// The finish dialog appears only after finalizing
 																				// succeeds.
 																				if (result.HasError)
-																					new AlertDialog.Builder(view.getContext()).setMessage(view.getContext().getString(R.string.SellingFormError)).setPositiveButton(android.R.string.ok, null).show();
+																					showError(view, view.getContext().getString(R.string.SellingFormError));
 																				if (!result.HasError)  {
 																					showFinishAlert(
 																							view.getContext().getString(R.string.SellingConfirmTitle),
@@ -641,6 +641,11 @@ public final class EndlessAuctionAdapter<AUCTION extends EndlessAuction> extends
 	/**
 	 * heading becomes the dialog title. The listener argument is not used.
 	 */
+	/** Shows the message in a dialog of its own, closed by OK. */
+	private static void showError(View view, String message) {
+		new AlertDialog.Builder(view.getContext()).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+	}
+
 	public static final void showFinishAlert( String heading, String message, final View view, final View.OnClickListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 		builder.setMessage(message).setTitle(heading);
