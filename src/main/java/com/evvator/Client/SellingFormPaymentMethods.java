@@ -49,6 +49,7 @@ public class SellingFormPaymentMethods extends MasterActivity {
 		Initialize();
 		Intent data = getIntent();
 		DbSettings db = new DbSettings(this);
+		searchResults = db.getPaymentMethods();
 		if (savedInstanceState != null) {
 			auction = (Auction) savedInstanceState.getSerializable("auction");
 			 paymentMethods = savedInstanceState.getStringArrayList("paymentMethods");
@@ -58,13 +59,12 @@ public class SellingFormPaymentMethods extends MasterActivity {
 			// The adapter receives this same list and edits it in place, so onSaveInstanceState
 			// stores the current checks.
 			paymentMethods = new ArrayList<Integer>();
-			for (KeyValueItem item : db.getPaymentMethods())
+			for (KeyValueItem item : searchResults)
 				if ((auction.PaymentMethodsFlags & item.Key) != 0)
 					paymentMethods.add(item.Key);
 		}
 		submit = (Button) findViewById(R.id.SellingFormSave);
 		submit.setOnClickListener(lSubmit);
-		searchResults = db.getPaymentMethods();
 		lv1 = (ListView) findViewById(R.id.ListView01);
 		Log.d("123123", paymentMethods.toString());
 		InteractiveArrayAdapter adapter = new InteractiveArrayAdapter(this,
