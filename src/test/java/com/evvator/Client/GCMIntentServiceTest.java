@@ -53,12 +53,7 @@ public class GCMIntentServiceTest {
 	@Test
 	public void loginRegistersForPushAndLogoutUnregisters() {
 		Activity home = Screens.launchHome();
-		shadowOf(home).clickMenuItem(R.id.itemLogin);
-		Screens.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			return shadowOf(home).peekNextStartedActivity() != null;
-		});
-		Login login = Screens.next(home);
+		Login login = openLogin(home);
 		((EditText) login.findViewById(R.id.login_EditLogin)).setText("demo");
 		((EditText) login.findViewById(R.id.login_EditPassword)).setText("demo123");
 		login.findViewById(R.id.login_ButtonLogin).performClick();
@@ -88,12 +83,7 @@ public class GCMIntentServiceTest {
 	@Test
 	public void cancellingThePushQuestionKeepsTheScreen() {
 		Activity home = Screens.launchHome();
-		shadowOf(home).clickMenuItem(R.id.itemLogin);
-		Screens.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			return shadowOf(home).peekNextStartedActivity() != null;
-		});
-		Activity login = Screens.next(home);
+		Activity login = openLogin(home);
 		Screens.login(login, "demo", "demo123");
 		Screens.result(home, login);
 		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -102,6 +92,16 @@ public class GCMIntentServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(home.isFinishing());
 		assertFalse(prefs.getBoolean("demo_pushOn", false));
+	}
+
+	/** Opens the login screen from the home screen's menu. */
+	private static <T extends Activity> T openLogin(Activity home) {
+		shadowOf(home).clickMenuItem(R.id.itemLogin);
+		Screens.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			return shadowOf(home).peekNextStartedActivity() != null;
+		});
+		return Screens.next(home);
 	}
 
 	/** A registration that comes while nobody is logged in sends nothing, and the service ends normally. */
