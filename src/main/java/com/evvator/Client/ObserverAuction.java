@@ -154,8 +154,8 @@ public class ObserverAuction extends MasterActivity  {
 					final boolean sms = ((CheckBox)findViewById(R.id.ObserverSms)).isChecked();
 					final boolean email = ((CheckBox)findViewById(R.id.ObserverEmail)).isChecked();
 					
-					// This runs asynchronously, and redirect() below does not wait for it. A
-					// failure reported later toasts, saves, and sets result 3 with isSetted false.
+					// This runs asynchronously. Success redirects; a failure toasts, saves, and sets
+					// result 3 with isSetted false.
 					new UpdateObservers(this).execute( new UpdateObserversParams(
 																ESyncStatus.New, 
 																this.auction.LiveAuctionID,
@@ -192,22 +192,28 @@ public class ObserverAuction extends MasterActivity  {
 																			setResult(3, i);
 																			finish();
 																		}
+																		else
+																			redirect();
 																	}
 																	@Override
 																	public void onWsCancelled() {
 																	}
 									}));
 					
-					Boolean pushAdded = new AddPushNotificationObserver(this).executeSync(
+					new AddPushNotificationObserver(this).execute(
 							new AddPushNotificationObserverParams(AccountServiceClient.loggedAccount.iD,
 																		this.auction.LiveAuctionID,																		
-																		null));
-									
-					// The push result is only logged. The screen closes whatever it returned.
-					if (pushAdded != null)
-						Log.v("QxlRicardo", "pushAdded: "+pushAdded);
-									
-					redirect();
+																		new AsyncTaskResult() {
+																			@Override
+																			public void onWsResult(Object pushAdded) {
+																				// The push result is only logged.
+																				if (pushAdded != null)
+																					Log.v("QxlRicardo", "pushAdded: "+pushAdded);
+																			}
+																			@Override
+																			public void onWsCancelled() {
+																			}
+																		}));
 				}
 				
 	    	}

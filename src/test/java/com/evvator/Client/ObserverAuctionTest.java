@@ -181,11 +181,16 @@ public class ObserverAuctionTest {
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 	}
 
-	/** A reminder time less than 30 s ahead is refused (the server still watches the item); the calendar preference off adds no event. */
+	/** A reminder time less than 30 s ahead is refused (the server still watches the item), an ended item is refused by the server; the calendar preference off adds no event. */
 	@Test
 	public void aTooLateReminderIsRefusedAndTheCalendarFollowsItsPreference() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("UserCalendarActivated", false).commit();
 		Screens.login("dealer", "dealer123");
+		ViewItemActivity ended = item(600000110);
+		watch(ended, HOUR, false);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to watch this item."));
+		assertFalse(ended.findViewById(R.id.ViewItemImgAddObserver).isSelected());
+
 		watch(item(600000310), DAY, false);
 		assertEquals("Too late for this reminder: the item ends sooner.", ShadowToast.getTextOfLatestToast());
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
