@@ -165,8 +165,8 @@ public class InboxActivity extends MasterActivity {
                     .setCancelable(false)
                     .setNegativeButton(this.getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // The delete is issued before the list is fetched again, so the
-                            // refresh is requested only after the deletion was sent.
+                            // Both calls run in turn on AsyncTask's serial executor, so the list
+                            // is fetched again only after the deletion was done.
                             deleteMessage();
                             getInboxMessages();
                         }
@@ -194,6 +194,6 @@ public class InboxActivity extends MasterActivity {
         // Only the one message chosen from the context menu is put in the delete list.
         InboxDeleteMessageParams p = new InboxDeleteMessageParams(null);
         p.MessageNrList.add(this.contextMessageNr);
-        del.executeSync(p);
+        del.execute(p);
     }
 }

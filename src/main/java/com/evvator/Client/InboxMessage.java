@@ -58,7 +58,7 @@ public class InboxMessage extends MasterActivity implements AsyncTaskResult{
         InboxDeleteMessage del = new InboxDeleteMessage(this);
         InboxDeleteMessageParams p = new InboxDeleteMessageParams(null);
         p.MessageNrList.add(this.MessageNr);
-        del.executeSync(p);
+        del.execute(p);
     }
 	
     @Override
