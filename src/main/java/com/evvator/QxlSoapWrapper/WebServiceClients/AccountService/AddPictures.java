@@ -3,7 +3,7 @@ package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 import android.content.Context;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
-import com.evvator.QxlSoapWrapper.Types.Auction;
+import com.evvator.QxlSoapWrapper.Types.Img;
 import com.evvator.QxlSoapWrapper.Types.UploadResult;
 import com.evvator.QxlSoapWrapper.Types.UploadResultItem;
 import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
@@ -52,7 +52,7 @@ public final class AddPictures extends AsyncWsCall<AddPicturesParams, Void, Uplo
     Mappings.put("UploadResult", UploadResult.class);
     Mappings.put("UploadResultItem", UploadResultItem.class);
     Mappings.put("Void", Void.class);
-    Mappings.put("Img", Auction.class);
+    Mappings.put("Img", Img.class);
     // Exceptions are printed and swallowed, so null also means the call failed.
     try
     {

@@ -3,7 +3,7 @@ package com.evvator.QxlSoapWrapper.WebServiceClients.AccountService;
 import android.content.Context;
 
 import com.evvator.QxlSoapWrapper.AsyncWsCall;
-import com.evvator.QxlSoapWrapper.Types.Auction;
+import com.evvator.QxlSoapWrapper.Types.Img;
 import com.evvator.QxlSoapWrapper.Types.UploadResult;
 import com.evvator.QxlSoapWrapper.Types.UploadResultItem;
 import com.evvator.QxlSoapWrapper.WebServiceClients.AccountServiceClient;
@@ -56,7 +56,7 @@ public final class UpdatePictures extends AsyncWsCall<UpdatePicturesParams, Void
 			Mappings.put("UploadResult", UploadResult.class);
 			Mappings.put("UploadResultItem", UploadResultItem.class);
 			Mappings.put("Void", Void.class);
-			Mappings.put("Img", Auction.class);
+			Mappings.put("Img", Img.class);
 			
 			try {
 				result = (UploadResult) AccountServiceClient.Call(context, "UpdatePictures", params, Mappings, false);
