@@ -116,12 +116,16 @@ public class RateUser extends MasterActivity {
                         return;
                     }
                     
-                    // Any result, including an error, shows the "sent" toast and closes the
-                    // screen.
+                    // A result shows the "sent" toast and closes the screen. A failed call (null)
+                    // shows the error and keeps the screen, so the rating can be sent again.
                     final AddRatingsParams params = new AddRatingsParams(new AsyncTaskResult() {
                         
                         public void onWsResult(Object result) {
                             
+                            if (result == null) {
+                                Toast.makeText(RateUser.this, getString(R.string.ServiceError), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(RateUser.this, getString(R.string.AlertRatingSent), Toast.LENGTH_SHORT).show();
                             
                             finish();

@@ -64,6 +64,15 @@ public class RatingsTest {
 		Screens.waitFor(rate::isFinishing);
 		assertEquals(rate.getString(R.string.AlertRatingSent), ShadowToast.getTextOfLatestToast());
 
+		// The same transaction again: the server refuses it, and the screen stays with the rating.
+		Activity again = Screens.start(rate.getIntent());
+		((RadioButton) again.findViewById(R.id.RatePositive)).setChecked(true);
+		((EditText) again.findViewById(R.id.RateText)).setText("Lamp as described.");
+		again.findViewById(R.id.RateSend).performClick();
+		Screens.answered();
+		assertEquals(again.getString(R.string.ServiceError), ShadowToast.getTextOfLatestToast());
+		assertFalse(again.isFinishing());
+
 		new Instrumentation().callActivityOnRestart(screen);
 		Screens.waitFor(() -> Screens.texts(screen).contains(screen.getString(R.string.AlertNoRatings)));
 		Activity profile = Screens.start(new Intent("com.evvator.client.VIEW_USER").putExtra("CustomerNr", 1002));
