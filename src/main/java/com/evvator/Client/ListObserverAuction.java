@@ -124,7 +124,8 @@ public class ListObserverAuction extends EndlessListActivity<Observer> {
 	
 	@Override
 	protected void query(int currentPage) {
-		// The whole list comes in the page 1 request; later pages start no request.
+		// The whole list comes in the page 1 request; later pages start no request and only stop
+		// the adapter's loading.
 		if(currentPage == 1) {
 			// Cleared when page 1 is requested, and filled again in getItems.
 			HomeActivity.observerAuctions.clear();
@@ -134,6 +135,8 @@ public class ListObserverAuction extends EndlessListActivity<Observer> {
 			params.lowerDate =  new Date(System.currentTimeMillis());
 			
 			this.asyncTask.execute(params);
+		} else if (this.endlessAdapter != null) {
+			this.endlessAdapter.stopLoading(true);
 		}
 	}
 	

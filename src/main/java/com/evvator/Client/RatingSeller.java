@@ -162,8 +162,8 @@ public class RatingSeller extends EndlessListActivity<RatingOpen> {
     }
 
     /**
-     * Only page 1 starts a request. Later pages add nothing, so the whole list comes from one
-     * call.
+     * Only page 1 starts a request. Later pages only stop the adapter's loading, so the whole list
+     * comes from one call.
      */
     protected void query(int page) {
         
@@ -172,6 +172,8 @@ public class RatingSeller extends EndlessListActivity<RatingOpen> {
             asyncTask = new GetOpenRatings(this);
             asyncTask.execute(new GetOpenRatingsParams(this));
         }
+        else if (endlessAdapter != null)
+            endlessAdapter.stopLoading(true);
     }
     
     protected void setActiveState(int buttonNum) {
