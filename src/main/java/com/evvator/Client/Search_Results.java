@@ -187,14 +187,14 @@ public class Search_Results extends EndlessListActivity<Auction> {
 
 	@Override
 	public void query(int currentPage) {
-		// Text searches pass the current page number. Car searches send the same cbp for every
-		// page.
+		// Both searches pass the current page number; car searches send it in cbp.
 		if (!isCarSearch) {
 			search = new AdvSearch(this);
 			search.execute(new AdvSearchParams(searchParams.LanguageNr, searchParams.keyWords, currentPage, searchParams.categoryID, searchParams.articleType,
 					searchParams.sortType, searchParams.zipCode, searchParams.zipCodeRange, searchParams.minPrice, searchParams.maxPrice, searchParams.stateID, searchParams.SellerCustomerNr, this));
 		} else {
 			searchCar = new AdvancedSearch(this);
+			cbp.PageNum = currentPage;
 			searchCar.execute(new AdvancedSearchParams(cbp, this));
 		}
 	}

@@ -180,6 +180,10 @@ public class SearchTest {
 		Activity results = Screens.next(form);
 		Screens.waitFor(() -> Screens.texts(results).contains("Volvo V70 2.4 estate"));
 		assertFalse(Screens.texts(results).contains("Fiat"));
+		// The next page asked for is the second: it is empty, and the car stays listed once.
+		((Search_Results) results).loadItems();
+		Screens.answered();
+		assertEquals(1, ((ListView) results.findViewById(R.id.search_list)).getAdapter().getCount());
 	}
 
 	/** Taps the row of the category list that shows this name. */
