@@ -462,7 +462,7 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			// Bounds-only pass, the same power-of-two sampling as the preview paths. The upload is
-			// not rotated.
+			// rotated by the preview's angle.
 			decodeUri(imageUri, o);
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 500;
@@ -485,10 +485,10 @@ public final class Seller_GetPicture extends MasterActivity implements View.OnCl
 			bitmap_init = decodeUri(imageUri, o2);
 			Matrix matrix = new Matrix();
 
-			Log.d("123123", "key angle for server" + String.valueOf(0));
-			matrix.setRotate(0);
+			Log.d("123123", "key angle for server" + String.valueOf(rotation));
+			matrix.setRotate(rotation);
 
-			Bitmap bitmap = decodeUri(imageUri, o2);
+			Bitmap bitmap = Bitmap.createBitmap(decodeUri(imageUri, o2), 0, 0, o2.outWidth, o2.outHeight, matrix, true);
 			bitmap_init.recycle();
 
 			bytes = new ByteArrayOutputStream();

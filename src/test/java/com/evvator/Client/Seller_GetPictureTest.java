@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Seller_GetPictureTest {
 
-	/** A photo taken with the camera is previewed, rotated and uploaded (longer side 500); the uploaded list shows and zooms it. */
+	/** A photo taken with the camera is previewed, rotated and uploaded as rotated (longer side 500); the uploaded list shows and zooms it. */
 	@Test
 	public void takesRotatesUploadsAndListsPicture() throws IOException {
 		ActivityController<Seller_GetPicture> screen = open();
@@ -68,7 +68,7 @@ public class Seller_GetPictureTest {
 		String zoomed = shadowOf((WebView) uploaded.findViewById(R.id.ViewItemImagesZoom)).getLastLoadedUrl();
 		assertEquals("http://127.0.0.1:18080/images/mobile/1007_1_Big.jpg", zoomed);
 		BufferedImage picture = ImageIO.read(new URL(zoomed));
-		assertEquals("500x375", picture.getWidth() + "x" + picture.getHeight());
+		assertEquals("375x500", picture.getWidth() + "x" + picture.getHeight());
 
 		// demo's pictures from before the app: listed and served too.
 		Screens.login("demo", "demo123");
