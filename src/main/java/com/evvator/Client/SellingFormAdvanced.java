@@ -134,12 +134,15 @@ if(requireLogin(this));
 public void onResume() 
 {	
 super.onResume();
-// Detail texts are restored only from the first Text entry, and only if the list has one.
+// Detail texts are restored only from the first Text entry, and only if the list has one. A
+// restored text is shown, so the spinner listeners do not take it for a stale hidden one and clear it.
 if(auction.TextList!=null&&auction.TextList.size()!=0)
 {
 paymentconditionDetails.setText(auction.TextList.get(0).Payment);
 warrantyconditionDetails.setText(auction.TextList.get(0).Warranty); 
 deliveryconditionDetails.setText(auction.TextList.get(0).Delivery);
+for (EditText details : new EditText[] { paymentconditionDetails, warrantyconditionDetails, deliveryconditionDetails })
+	if (details.length() > 0) details.setVisibility(View.VISIBLE);
 }
 // This runs in onResume, so selections are reapplied by key after returning from payment methods
 // too, because onActivityResult replaces auction before onResume.

@@ -268,6 +268,18 @@ public class SellingFormActivityTest {
 		assertEquals("Cash on delivery", selected(form, R.id.PaymentCondition));
 		assertEquals("Post", selected(form, R.id.DeliveryCondition));
 		assertEquals("7.50", text(form, R.id.DeliveryFee));
+		// Details typed for the own payment terms are still there when the screen opens again.
+		form.findViewById(R.id.LayoutAdvanced).performClick();
+		Activity terms = Screens.next(form);
+		((Spinner) terms.findViewById(R.id.PaymentCondition)).setSelection(1);
+		Screens.settle();
+		type(terms, R.id.PaymentConditionDetails, "Pay at pickup");
+		terms.findViewById(R.id.Submit).performClick();
+		Screens.back(terms, form);
+		form.findViewById(R.id.LayoutAdvanced).performClick();
+		Activity reopened = Screens.next(form);
+		Screens.settle();
+		assertEquals("Pay at pickup", text(reopened, R.id.PaymentConditionDetails));
 
 		// Listed, the item has the availability and the payment methods chosen there.
 		chooseCameras(form);
