@@ -98,8 +98,8 @@ public class Search_Results extends EndlessListActivity<Auction> {
 	
 	
 	/**
-	 * Only action, keywords, searchParams, cbp and typeNr survive recreation. isCarSearch is read
-	 * from the intent again.
+	 * Only action, keywords, searchParams, cbp, typeNr and isCarSearch survive recreation, so a
+	 * search kind chosen on the filter screen is kept.
 	 */
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
@@ -108,6 +108,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 		outState.putSerializable("searchParams", searchParams);
 		outState.putSerializable("cbp", cbp);
 		outState.putInt("typeNr", typeNr);
+		outState.putBoolean("isCarSearch", isCarSearch);
 	}
 	
 	
@@ -124,6 +125,7 @@ public class Search_Results extends EndlessListActivity<Auction> {
 
 		if (savedInstanceState != null) {
 			action = savedInstanceState.getString("action");
+			isCarSearch = savedInstanceState.getBoolean("isCarSearch");
 		}else
 			action = intent.getAction();
 		

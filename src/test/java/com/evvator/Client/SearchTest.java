@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import all.com.qxl.Client.R;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.evvator.QxlSoapWrapper.Types.Category;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,18 @@ public class SearchTest {
 		Activity results = Screens.next(form);
 		Screens.waitFor(() -> Screens.texts(results).contains("Acoustic guitar"));
 		assertEquals(1, ((ListView) results.findViewById(R.id.search_list)).getAdapter().getCount());
+
+		// Refined to a plain search, the results stay a plain search when the screen is made again.
+		results.findViewById(R.id.SearchBtnAffiner).performClick();
+		Search_Adv filter = Screens.next(results);
+		filter.findViewById(R.id.AdvSearchSimple).performClick();
+		((EditText) filter.findViewById(R.id.txtKeyWords)).setText("guitar");
+		filter.findViewById(R.id.AdvSearchBtn).performClick();
+		Screens.back(filter, results);
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(results, state);
+		Activity again = Robolectric.buildActivity(Search_Results.class, results.getIntent()).setup(state).get();
+		Screens.waitFor(() -> Screens.texts(again).contains("Acoustic guitar"));
 
 		// Classifieds find the bench, shown at its price; Auctions find the watch ("serviced last year") but not the bench.
 		Activity found = typed(3, "bench");
@@ -184,6 +199,18 @@ public class SearchTest {
 		((Search_Results) results).loadItems();
 		Screens.answered();
 		assertEquals(1, ((ListView) results.findViewById(R.id.search_list)).getAdapter().getCount());
+
+		// Refined to a plain search, the results stay a plain search when the screen is made again.
+		results.findViewById(R.id.SearchBtnAffiner).performClick();
+		Search_Adv filter = Screens.next(results);
+		filter.findViewById(R.id.AdvSearchSimple).performClick();
+		((EditText) filter.findViewById(R.id.txtKeyWords)).setText("guitar");
+		filter.findViewById(R.id.AdvSearchBtn).performClick();
+		Screens.back(filter, results);
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(results, state);
+		Activity again = Robolectric.buildActivity(Search_Results.class, results.getIntent()).setup(state).get();
+		Screens.waitFor(() -> Screens.texts(again).contains("Acoustic guitar"));
 	}
 
 	/** Taps the row of the category list that shows this name. */
