@@ -165,10 +165,8 @@ public class InboxActivity extends MasterActivity {
                     .setCancelable(false)
                     .setNegativeButton(this.getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // Both calls run in turn on AsyncTask's serial executor, so the list
-                            // is fetched again only after the deletion was done.
+                            // The list is fetched again once the deletion has answered.
                             deleteMessage();
-                            getInboxMessages();
                         }
                     })
                     .setPositiveButton(this.getString(android.R.string.no), new DialogInterface.OnClickListener() {
@@ -192,7 +190,13 @@ public class InboxActivity extends MasterActivity {
         analytics.trackEvent("InboxMessageDelete", "", 0);
         InboxDeleteMessage del = new InboxDeleteMessage(this);
         // Only the one message chosen from the context menu is put in the delete list.
-        InboxDeleteMessageParams p = new InboxDeleteMessageParams(null);
+        InboxDeleteMessageParams p = new InboxDeleteMessageParams(new AsyncTaskResult() {
+            public void onWsResult(Object pResult) {
+                getInboxMessages();
+            }
+            public void onWsCancelled() {
+            }
+        });
         p.MessageNrList.add(this.contextMessageNr);
         del.execute(p);
     }
