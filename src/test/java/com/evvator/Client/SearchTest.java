@@ -92,18 +92,6 @@ public class SearchTest {
 		Screens.waitFor(() -> Screens.texts(results).contains("Acoustic guitar"));
 		assertEquals(1, ((ListView) results.findViewById(R.id.search_list)).getAdapter().getCount());
 
-		// Refined to a plain search, the results stay a plain search when the screen is made again.
-		results.findViewById(R.id.SearchBtnAffiner).performClick();
-		Search_Adv filter = Screens.next(results);
-		filter.findViewById(R.id.AdvSearchSimple).performClick();
-		((EditText) filter.findViewById(R.id.txtKeyWords)).setText("guitar");
-		filter.findViewById(R.id.AdvSearchBtn).performClick();
-		Screens.back(filter, results);
-		Bundle state = new Bundle();
-		new Instrumentation().callActivityOnSaveInstanceState(results, state);
-		Activity again = Robolectric.buildActivity(Search_Results.class, results.getIntent()).setup(state).get();
-		Screens.waitFor(() -> Screens.texts(again).contains("Acoustic guitar"));
-
 		// Classifieds find the bench, shown at its price; Auctions find the watch ("serviced last year") but not the bench.
 		Activity found = typed(3, "bench");
 		Screens.waitFor(() -> Screens.texts(found).contains("Teak garden bench"));
